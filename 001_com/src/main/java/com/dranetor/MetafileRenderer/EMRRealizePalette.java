@@ -1,0 +1,10 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * <p/>
+ * Representation of the EMF Metafile's REALIZEPALETTE record's equivalent class.
+ * All records of this type are to be ignored.
+ * </p>
+ */
+class EMRRealizePalette extends IgnorableEMFRecord {
+}

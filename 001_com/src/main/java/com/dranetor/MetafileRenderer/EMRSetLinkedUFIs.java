@@ -1,0 +1,11 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * SETLINKEDUFIS EMR record; not implemented.
+ *
+ *
+ */
+class EMRSetLinkedUFIs extends EMFRecord {
+
+
+}

@@ -1,0 +1,8 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Document start records carry nothing to draw and are ignored.
+ */
+class EMRStartDoc extends IgnorableEMFRecord
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Declared with no fields or overrides; uses base record behaviour only.
+ */
+class EMRTransparentDIB extends EMFRecord
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Adds nothing to its base; a tag match selects it.
+ */
+class GDICommentBeginGroup extends GDICommentRecord
+{
+}

@@ -1,0 +1,8 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Read and dropped without effect.
+ */
+class MetaAbortDoc extends IgnorableWMFRecord
+{
+}

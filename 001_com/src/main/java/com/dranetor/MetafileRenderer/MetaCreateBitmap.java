@@ -1,0 +1,13 @@
+package com.dranetor.MetafileRenderer;
+
+class MetaCreateBitmap extends WMFRecord
+{
+  /**
+   * Creates a placeholder bitmap object so that later object indexes stay aligned.
+   */
+  public boolean perform(DeviceContext dc, int recordN)
+  {
+    dc.createBitmap(-1);
+    return true;
+  }
+}

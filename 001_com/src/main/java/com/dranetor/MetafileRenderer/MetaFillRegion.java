@@ -1,0 +1,7 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Has no body of its own, so it adds nothing to WMFRecord.
+ */
+class MetaFillRegion extends WMFRecord {
+}

@@ -1,0 +1,7 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Palette records are skipped.
+ */
+class MetaRealizePalette extends IgnorableWMFRecord {
+}

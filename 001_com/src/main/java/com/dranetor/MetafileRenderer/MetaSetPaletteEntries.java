@@ -1,0 +1,7 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Skipped as ignorable.
+ */
+class MetaSetPaletteEntries extends IgnorableWMFRecord {
+}

@@ -1,0 +1,8 @@
+package com.dranetor.MetafileRenderer;
+
+/**
+ * Relative/absolute mode has no effect here, so the record is ignored.
+ */
+class MetaSetRelAbs extends IgnorableWMFRecord
+{
+}

@@ -1,0 +1,11 @@
+package com.dranetor.sdk.occa.report.application;
+
+class RemoveIndexedFieldAction extends AddIndexedFieldAction {
+
+	RemoveIndexedFieldAction()
+	{
+		// This is the add action with m_ForAdd cleared, so the shared code runs its remove branch.
+		m_ForAdd = false;
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.dranetor.sdk.occa.report.application;
+
+class RemoveReportSectionAction extends AddReportSectionAction
+{
+    RemoveReportSectionAction()
+    {
+        super();
+
+        // This is the add action with m_ForAdd cleared, so the shared code runs its remove branch.
+        m_ForAdd = false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dranetor.sdk.occa.report.application;
+
+class RemoveTableLinkAction extends AddTableLinkAction
+{
+    RemoveTableLinkAction()
+    {
+        super();
+
+        m_Type = 3;
+        // This is the add action with m_ForAdd cleared; m_Type is set above after super().
+        m_ForAdd = false;
+    }
+}

@@ -1,0 +1,79 @@
+package com.jalrolor.reports.common;
+
+import java.io.IOException;
+
+/**
+ * Thrown when an image cannot be retrieved.
+ */
+public class ImageRetrieverException extends CrystalException
+{
+
+    /**
+     * Creates an exception with a message resource and a cause.
+     * @param factory
+     * @param mTexResourceName
+     * @param chainedThrowable
+     */
+    public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName,
+        Throwable chainedThrowable)
+    {
+        super(factory, mTexResourceName, chainedThrowable);
+    }
+    
+    /**
+     * Creates an exception with a message resource.
+     * @param factory
+     * @param mTexResourceName
+     */
+    public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName)
+    {
+        super(factory, mTexResourceName);
+    }
+
+    /**
+     * Creates an exception with a message resource and a message argument.
+     * @param factory
+     * @param mTexResourceName
+     * @param arg
+     */
+    public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName,
+        Object arg)
+    {
+        super(factory, mTexResourceName, arg);
+    }
+
+    /**
+     * Creates an exception with a message resource, a message argument and a cause.
+     * @param factory
+     * @param mTexResourceName
+     * @param arg
+     * @param chainedThrowable
+     */
+    public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName,
+        Object arg, Throwable chainedThrowable)
+    {
+        super(factory, mTexResourceName, arg, chainedThrowable);
+    }
+
+    /**
+     * Wraps another CrystalException.
+     * @param chainedThrowable
+     */
+    public ImageRetrieverException(CrystalException chainedThrowable)
+    {
+        super(chainedThrowable);
+    }
+
+    /**
+     * This is a delegating constructor that converts an IOException to an ImageRetrieverException.
+     * @param ioe
+     */
+    public ImageRetrieverException (IOException ioe)
+    {
+        super(CommonResources.getFactory(),
+            "IOError",
+            (ioe.getMessage() == null || ioe.getMessage().length() == 0) ? ioe.getClass().getName() : ioe.getMessage(),
+            ioe);
+    }
+
+}

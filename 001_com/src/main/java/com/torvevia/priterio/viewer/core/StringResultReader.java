@@ -1,0 +1,132 @@
+package com.torvevia.priterio.viewer.core;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * This class has been created to read a string from the server
+ */
+public class StringResultReader extends TSLVReader
+{
+    /**
+     * The record source for the input.
+     */
+    private StringResultSource stringResultSource;
+    /**
+     * Standard buffer size.
+     */
+    private static final int BUFFERSIZE = 1024;
+
+
+    public StringResultReader(
+        RecordRequest request_,
+        StringResultSource stringResultSource_,
+        RecordConsumer consumer_,
+        CoreStrings coreStrings_)
+    {
+        super("StringResultReader", request_, stringResultSource_, consumer_, coreStrings_);
+
+        stringResultSource = stringResultSource_;
+    }
+
+    /**
+     * Reads in a tslv or a string stream based on the input
+     * stream type.
+     */
+    @Override
+    void readStream()
+    {
+        try
+        {
+            InputStream inStream = recordSource.openInputStream();
+            if (inStream == null)
+            {
+                consumer.setErrorMessage(coreStrings.noResponse);
+                return;
+            }
+
+            try
+            {
+                // Sources that are not string streams are handed to the TSLV path; returning
+                // inside the try still runs the finally, which closes and disposes.
+                if (!stringResultSource.isStringResultStream())
+                {
+                    readTSLVStream(inStream);
+                    return;
+                }
+                // Closing the buffered wrapper also closes inStream, so the close in finally
+                // repeats it, and that second close's exception is ignored.
+                BufferedInputStream byteInStream = new BufferedInputStream(inStream);
+                if (!readString(byteInStream))
+                    System.err.println("Bad String Stream.");
+                try
+                {
+                    byteInStream.close();
+                }
+                catch (IOException ioe)
+                {
+                }
+            }
+            finally
+            {
+                try
+                {
+                    inStream.close();
+                }
+                catch (IOException ioe2)
+                {
+                }
+                recordSource.dispose();
+            }
+        }
+        catch (Exception e)
+        {
+            // Failures from opening the stream or disposing the source end up here as a
+            // connection-failed error.
+            consumer.setErrorMessage(coreStrings.errorConnFailed);
+        }
+    }
+
+    /**
+     * Read the entire string from the server.
+     */
+    private boolean readString(BufferedInputStream byteInStream)
+    {
+        try
+        {
+            StringBuffer sb = new StringBuffer();
+            int bytesRead = 0;
+            byte[] buffer = new byte[1024];
+            bytesRead = byteInStream.read(buffer, 0, 1024);
+            while (bytesRead != -1)
+            {
+                try
+                {
+                    // Each 1024-byte chunk is decoded on its own, so a multi-byte character split
+                    // across two reads is decoded wrongly.
+                    String temp = new String(buffer, 0, bytesRead, stringResultSource.getContentEncoding());
+                    sb.append(temp);
+                    bytesRead = byteInStream.read(buffer, 0, 1024);
+                }
+                catch (IOException ieo)
+                {
+                    request.end(ieo);
+                    System.err.println("StringResultReader::IO Exception");
+                    ieo.printStackTrace();
+                    return false;
+                }
+            }
+            ((StringResultConsumer) consumer).setStringResult(sb.toString());
+            return true;
+        }
+        catch (IOException ioe)
+        {
+            request.end(ioe);
+            System.err.println("StringResultReader::IO Exception");
+            ioe.printStackTrace();
+            return false;
+        }
+    }
+
+}
