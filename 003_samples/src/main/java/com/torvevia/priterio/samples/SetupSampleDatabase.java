@@ -2,15 +2,14 @@ package com.torvevia.priterio.samples;
 
 import com.torvevia.integration.capabilities.logging.LogManager;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 import org.eclipse.core.runtime.FileLocator;
@@ -137,9 +136,8 @@ public class SetupSampleDatabase {
     }
 
     private static String getDerbyVersion() {
-        try (BufferedInputStream input = new BufferedInputStream(
-                    new FileInputStream(getDatabaseDriverPath()))) {
-            Manifest mf = new Manifest(input);
+        try (JarFile input = new JarFile(getDatabaseDriverPath())) {
+            Manifest mf = input.getManifest();
             // The version comes from the OSGi Bundle-Version header of derby.jar's manifest.
             String version = mf.getMainAttributes().getValue("Bundle-Version");
             if (version == null) {
