@@ -36,6 +36,7 @@ public class DeviceIndependentBitmap
     private int             nBitsPerPixel;
     private ColorModel      colourModel;
     private int[]           pixelData;
+    private int[]           palette;
 
     // type codes for compressionType
     private static final int BI_RGB       = 0;
@@ -400,6 +401,7 @@ public class DeviceIndependentBitmap
         try {
             readDIBHeader(in, bitmapInfoOffset, nBitmapInfoBytes, pixelArrayOffset);
             readDIBPixels(in, pixelArrayOffset);
+            if (nBitsPerPixel <= 8) palette = colourTable;
         } finally {
             colourTable = null;
         }
@@ -544,6 +546,17 @@ public class DeviceIndependentBitmap
     public int[] getPixelData()
     {
         return pixelData;
+    }
+
+
+    /**
+     * Gets the colour table of a palette bitmap as ARGB values.
+     *
+     * @return  The colour table, or null for a bitmap without one.
+     */
+    public int[] getPalette()
+    {
+        return palette;
     }
 
     

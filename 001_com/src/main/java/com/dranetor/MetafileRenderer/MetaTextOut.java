@@ -13,6 +13,8 @@ class MetaTextOut extends Meta_TextOut {
             // The length is read as unsigned 16 bits before the string.
             int length = readInt16u();
             text = readStringA(length);
+            // the string is padded to a whole number of words
+            seek(2 + ((length + 1) & ~1));
             location = readPoint16sRev();
             // This record has no options field, so options are always zero.
             options = 0;

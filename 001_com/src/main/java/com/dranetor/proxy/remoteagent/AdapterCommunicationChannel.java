@@ -63,8 +63,8 @@ public class AdapterCommunicationChannel extends AbstractCommunicationChannel
     
             ResultInfo resultInfo =null;
                 
-            // Throws NullPointerException when no adapter is set, and the catch below turns that
-            // into a null return.
+            // Throws NullPointerException when no adapter is set; the catch below turns that into a
+            // ReportSDKException.
             resultInfo = m_CommunicationAdapter.request(nRequestId, nOptions, sAgentId, securityContext, detail);
             
             if (resultInfo == null )
@@ -112,14 +112,13 @@ public class AdapterCommunicationChannel extends AbstractCommunicationChannel
         }
         catch (IOException ex)
         {
+            ReportSDKException.throwReportSDKException(-2147467259, ExceptionHelper.loadResultCodeMsg(-2147467259, m_ProductLocale), ex);
         }
         catch (NullPointerException npe)
         {
-         }
-        
-        // IOException and NullPointerException are swallowed, so callers get null rather than an
-        // exception and listeners are not notified.
-        return null;      
+            ReportSDKException.throwReportSDKException(-2147467259, ExceptionHelper.loadResultCodeMsg(-2147467259, m_ProductLocale), npe);
+        }
+        return null;
     }
     
     public void setCommunicationAdapter(ICommunicationAdapter communicationAdapter)

@@ -109,13 +109,12 @@ public class AgentCommunicationChannel extends AbstractCommunicationChannel
         }
         catch (IOException ex)
         {
+            ReportSDKException.throwReportSDKException(-2147467259, ExceptionHelper.loadResultCodeMsg(-2147467259, getLocale()), ex);
         }
         catch (NullPointerException npe)
         {
+            ReportSDKException.throwReportSDKException(-2147467259, ExceptionHelper.loadResultCodeMsg(-2147467259, getLocale()), npe);
         }
-
-        // IOException and NullPointerException are swallowed, so callers get null and listeners
-        // are not notified.
         return null;
     }
 

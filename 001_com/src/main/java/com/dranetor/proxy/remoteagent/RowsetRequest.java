@@ -24,7 +24,7 @@ import org.xml.sax.Attributes;
 public class RowsetRequest extends RequestBase {
 
     public Object createMember(String eleName, Attributes attrs,
-                               XMLSerializationContext ctxt, Map<Object, Object> objState, boolean[] bLoaded)
+                               XMLSerializationContext ctxt, Map objState, boolean[] bLoaded)
     {
         // The object is created for every child element; only the three names below are stored,
         // and a null result leaves the current value, so the default metadata and Fields stay in
@@ -48,7 +48,7 @@ public class RowsetRequest extends RequestBase {
         return newObj;
     }
 
-    public void endElement(String eleName, Map<Object, Object> objState) {}
+    public void endElement(String eleName, Map objState) {}
 
     /**
      * @return int
@@ -201,7 +201,7 @@ public class RowsetRequest extends RequestBase {
      * The base class reads its own elements first; names here are checked after it, so a name used
      * by both sets both.
      */
-    public void readElement(String eleName, String sVal, Attributes attrs, Map<Object, Object> objState)
+    public void readElement(String eleName, String sVal, Attributes attrs, Map objState)
     {
         super.readElement(eleName, sVal, attrs, objState);
 
@@ -266,7 +266,7 @@ public class RowsetRequest extends RequestBase {
         writer.writeTextElement(XML_LOVROWSETREQUEST_ROWSETDESCRIPTION, m_RowsetDescription, null);
     }
 
-    public void startElement(String eleName, Map<Object, Object> objState, Attributes attrs) {
+    public void startElement(String eleName, Map objState, Attributes attrs) {
     }
 
     private int m_PreviousBookmark = 0;

@@ -212,6 +212,7 @@ public class BarcodeGenerator implements IBarcodeGenerator
                                         // less than given width, then scale up.
             {
                 barocdeImg = BarcodeOutputHelper.resizePNGImage(barocdeImg, img.getHeight(), width);
+                img = BarcodeOutputHelper.toBufferedImage(barocdeImg);
             }
 
             if (img.getHeight() < height) // if generated barcodeImage height is less than given

@@ -262,6 +262,28 @@ public abstract class CrystalException extends Exception implements ICrystalThro
     }
 
     /**
+     * Returns the message in the given locale, looked up in the same order as
+     * {@link #getLocalizedMessage()}.
+     *
+     * @param locale The locale of the message.
+     * @return The localized message, or the resource key if no message was found.
+     */
+    public String getLocalizedMessage(final Locale locale) {
+        String message = null;
+        if (originalCrystalThrowable instanceof CrystalException) {
+            message = ((CrystalException)originalCrystalThrowable).getLocalizedMessage(locale);
+        } else if (originalCrystalThrowable != null) {
+            message = originalCrystalThrowable.getLocalizedMessage();
+        } else if (resourcesFactory != null) {
+            message = resourcesFactory.getLocalizedMessage(locale, resourceKey, substitutionStrings);
+        }
+        if (message == null) {
+            message = resourceKey;
+        }
+        return message;
+    }
+
+    /**
      * Test whether this throwable was caused by a given class.
      * This checks the cause chain for the first occurrence of 
      * a cause of the given class.

@@ -10,7 +10,7 @@ public class InvalidArgumentException extends CrystalException
    {
       // Uses an empty log path and the shared common resources, with the fixed message key
       // "InvalidArgumentError".
-      this(description, "", CommonResources.getFactory(), "InvalidArgumentError");
+      this(description, "", CrystalCommonResources.getFactory(), "InvalidArgumentError");
    }
 
    public InvalidArgumentException(String description, String logPathCat, CrystalResourcesFactory resFac, String messageKey)

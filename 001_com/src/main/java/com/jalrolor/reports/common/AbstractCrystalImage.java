@@ -1,6 +1,7 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.PNGEncoder.PNGEncoder;
+import com.dranetor.PNGEncoder.PNGEncoder;
+import com.dranetor.reports.common.TwipSize;
 import com.jalrolor.reports.common.enums.ImageFormat;
 
 import java.awt.Color;
@@ -78,14 +79,14 @@ public abstract class AbstractCrystalImage implements ICrystalImage
     {
       return null;
     }
-    return new DIBEncoder(image, getResolution()).encode();
+    return new DIBEncoder(image, getResolution()).toDibBytes();
   }
 
   public byte[] getDibData(Rectangle rect, Color bkcolor)
   {
     Image image = prepareImage(rect, bkcolor);
     // Unlike the overload above, this does not check for a null image.
-    return new DIBEncoder(image, getResolution()).encode();
+    return new DIBEncoder(image, getResolution()).toDibBytes();
   }
 
   public byte[] getJpegData(Rectangle rect, int quality)
@@ -146,7 +147,7 @@ public abstract class AbstractCrystalImage implements ICrystalImage
       ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
       try
       {
-        PNGEncoder.write((BufferedImage) image, byteOutput);
+        PNGEncoder.encode((BufferedImage) image, byteOutput);
       }
       catch (IOException ex)
       {
@@ -161,7 +162,7 @@ public abstract class AbstractCrystalImage implements ICrystalImage
   public boolean saveAsDIBFile(OutputStream stream) throws IOException
   {
     DIBEncoder encoder = new DIBEncoder(getJavaAwtImage(), getResolution());
-    encoder.writeTo(stream);
+    encoder.writeDib(stream);
     return true;
   }
 

@@ -1,10 +1,12 @@
 package com.jalrolor.reports.common;
 
-import com.dranetor.jakarta.poi.poifs.filesystem.POIFSFileSystem;
-import com.jalrolor.reports.common.asserts.CrystalAssert;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.asserts.CrystalAssert;
 
 import java.io.IOException;
 import java.io.InputStream;
+
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 /**
  * The class deals with images embedded in an Access file.
@@ -79,7 +81,7 @@ public final class AccessImage
     {
       return null;
     }
-    return BitmapImage.fromBytes(data, offset);
+    return BitmapImage.createBitmapImage(data, offset);
   }
 
   /*
@@ -102,7 +104,7 @@ public final class AccessImage
     {
       return null;
     }
-    return BitmapImage.fromBytes(data, offset);
+    return BitmapImage.createBitmapImage(data, offset);
   }
 
   /*
@@ -135,7 +137,7 @@ public final class AccessImage
     offset += 2;
 
     // Only metafiles recorded in MM_ANISOTROPIC mode are expected.
-    CrystalAssert.assertTrue(mappingMode == 8, "Mapping mode expected to be MM_ANISOTROPIC");
+    CrystalAssert.ASSERT(mappingMode == 8, "Mapping mode expected to be MM_ANISOTROPIC");
     // skip 2 more bytes before the metafile data
     offset += 2;
 
@@ -211,7 +213,7 @@ public final class AccessImage
     }
 
     // Extract an image from the OLE storage.
-    OleObjectStorage storage = new OleObjectStorage(system.B());
+    OleObjectStorage storage = new OleObjectStorage(system.getRoot());
     return storage.extractImage(1);
   }
 

@@ -1,6 +1,7 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.DIBitmap.DeviceIndependentBitmap;
+import com.dranetor.DIBitmap.DeviceIndependentBitmap;
+import com.dranetor.reports.common.TwipSize;
 import com.jalrolor.reports.common.enums.ImageFormat;
 import com.jalrolor.reports.common.image.ImageQuantizer;
 
@@ -96,7 +97,7 @@ public final class BitmapImage extends AbstractCrystalImage
     public static boolean isBitmap(byte[] data, int offset)
     {
         return hasBitmapHeader(data, offset)
-                || DeviceIndependentBitmap.isValid(data, offset, data.length-offset);
+                || DeviceIndependentBitmap.isDIB(data, offset, data.length-offset);
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class CrystalImage
         else if (WMFImage.isWmf(data, 0))
             return WMFImage.createWmfImage(data, 0);
         else
-            return JavaImage.createJavaImage(data);
+            return JavaImage.fromBytes(data);
     }
 
 }

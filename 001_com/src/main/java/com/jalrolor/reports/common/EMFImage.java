@@ -1,6 +1,6 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.MetafileRenderer.Metafile;
+import com.dranetor.MetafileRenderer.Metafile;
 import com.jalrolor.reports.common.enums.ImageFormat;
 
 /**
@@ -34,7 +34,7 @@ public class EMFImage extends MetafileImage
      */
     public static boolean isEmf(byte[] data, int offset)
     {
-        return Metafile.isEmf(data, offset, data.length-offset);
+        return Metafile.isEMF(data, offset, data.length-offset);
     }
     
     /**
@@ -46,7 +46,7 @@ public class EMFImage extends MetafileImage
      */
     public static ICrystalImage createEmfImage(byte[] data, int offset) {
         if (dumpEnabled)
-            dumpImage(data, offset, "emf");
+            dumpToFile(data, offset, "emf");
         return new EMFImage(data, offset);
     }
 

@@ -1,5 +1,6 @@
 package com.jalrolor.reports.common;
 
+import com.dranetor.reports.common.TwipSize;
 import com.jalrolor.reports.common.enums.ImageFormat;
 
 import java.awt.Dimension;

@@ -1,9 +1,10 @@
 package com.jalrolor.reports.common;
 
+import com.dranetor.reports.common.CrystalCommonResources;
+import com.dranetor.reports.common.value.BinaryValue;
 import com.jalrolor.reports.common.URLUtil.EncodeDecodeException;
 import com.jalrolor.reports.common.URLUtil.EncodingCharacterSet;
 import com.jalrolor.reports.common.URLUtil.EncodingScheme;
-import com.jalrolor.reports.common.value.BinaryValue;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,7 +47,7 @@ public abstract class ImageRetriever
             sb.append("'.");
             LOG.debug(sb);
         }
-        BinaryValue image = BinaryValue.fromBytes(readBytes(rawPath, baseRptPath));
+        BinaryValue image = BinaryValue.fromByteArray(readBytes(rawPath, baseRptPath));
 
         if (image == null)
         {
@@ -55,7 +56,7 @@ public abstract class ImageRetriever
             msg.append(rawPath);
             msg.append("'.");
             LOG.error(msg);
-            throw new ImageRetrieverException(CommonResources.getFactory(), "FailedToCreateImage");
+            throw new ImageRetrieverException(CrystalCommonResources.getFactory(), "FailedToCreateImage");
         }
         else if (LOG.isDebugEnabled() && image != null)
         {
@@ -122,7 +123,7 @@ public abstract class ImageRetriever
         // Divide the string into scheme/path and query parts.
         int qPos = decoded.indexOf('?');
         String flatQueryString  = qPos == -1 ? decoded : decoded.substring(0, qPos);
-        String parameterizedQueryString = qPos == -1 ? "" : decoded.substring(qPos + 1);
+        String parameterizedQueryString = qPos == -1 ? "" : decoded.substring(qPos);
 
         // Symbols exempt from encoding.
         String exemptFlatQuerySymbols = "";
@@ -179,7 +180,7 @@ public abstract class ImageRetriever
                 {
                     // If the string is too short, there is no sense in checking the others
                     Object[] args = new Object[] {url};
-                    throw new EncodeDecodeException(CommonResources.getFactory(), 
+                    throw new EncodeDecodeException(CrystalCommonResources.getFactory(), 
                         "BadURL", args);
                 }
                 for (int j=1; j <= 2; j++)
@@ -329,7 +330,7 @@ public abstract class ImageRetriever
         if (fileSize > Integer.MAX_VALUE)
         {
             Object[] args = new Object[] {source.getAbsolutePath()};
-            throw new ImageRetrieverException(CommonResources.getFactory(),
+            throw new ImageRetrieverException(CrystalCommonResources.getFactory(),
                 "FileTooLarge", args);
         }
         byte[] buf = new byte[(int)fileSize];
@@ -353,7 +354,7 @@ public abstract class ImageRetriever
         if (bytesRead != fileSize)
         {
             Object[] args = new Object[] {source.getAbsolutePath()};
-            throw new ImageRetrieverException(CommonResources.getFactory(),
+            throw new ImageRetrieverException(CrystalCommonResources.getFactory(),
                 "FailedToReadEntireFile", args);
         }
 
@@ -397,7 +398,7 @@ public abstract class ImageRetriever
         if (!inputFile.isAbsolute() || !inputFile.isFile())
         {
             Object[] args = new Object[] {inputFile.getAbsolutePath()};
-            throw new ImageRetrieverException(CommonResources.getFactory(),
+            throw new ImageRetrieverException(CrystalCommonResources.getFactory(),
                 "InvalidFilePath", args);
         }
 

@@ -1,5 +1,9 @@
 package com.jalrolor.reports.common;
 
+import com.dranetor.reports.common.CrystalCommonResources;
+import com.dranetor.reports.common.CrystalException;
+import com.dranetor.reports.common.CrystalResourcesFactory;
+
 import java.io.IOException;
 
 /**
@@ -17,7 +21,7 @@ public class ImageRetrieverException extends CrystalException
     public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName,
         Throwable chainedThrowable)
     {
-        super(factory, mTexResourceName, chainedThrowable);
+        super(null, null, factory, mTexResourceName, chainedThrowable);
     }
     
     /**
@@ -27,7 +31,7 @@ public class ImageRetrieverException extends CrystalException
      */
     public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName)
     {
-        super(factory, mTexResourceName);
+        super(null, null, factory, mTexResourceName);
     }
 
     /**
@@ -39,7 +43,7 @@ public class ImageRetrieverException extends CrystalException
     public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName,
         Object arg)
     {
-        super(factory, mTexResourceName, arg);
+        super(null, null, factory, mTexResourceName, arg);
     }
 
     /**
@@ -52,7 +56,7 @@ public class ImageRetrieverException extends CrystalException
     public ImageRetrieverException(CrystalResourcesFactory factory, String mTexResourceName,
         Object arg, Throwable chainedThrowable)
     {
-        super(factory, mTexResourceName, arg, chainedThrowable);
+        super(null, null, factory, mTexResourceName, arg, chainedThrowable);
     }
 
     /**
@@ -61,7 +65,7 @@ public class ImageRetrieverException extends CrystalException
      */
     public ImageRetrieverException(CrystalException chainedThrowable)
     {
-        super(chainedThrowable);
+        super(null, chainedThrowable);
     }
 
     /**
@@ -70,7 +74,7 @@ public class ImageRetrieverException extends CrystalException
      */
     public ImageRetrieverException (IOException ioe)
     {
-        super(CommonResources.getFactory(),
+        super(null, null, CrystalCommonResources.getFactory(),
             "IOError",
             (ioe.getMessage() == null || ioe.getMessage().length() == 0) ? ioe.getClass().getName() : ioe.getMessage(),
             ioe);

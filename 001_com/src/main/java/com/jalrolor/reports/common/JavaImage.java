@@ -1,6 +1,8 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.reports.common.asserts.CrystalAssert;
+import com.dranetor.reports.common.CrystalGraphicsUtil;
+import com.dranetor.reports.common.TwipSize;
+import com.dranetor.reports.common.asserts.CrystalAssert;
 import com.jalrolor.reports.common.enums.ImageFormat;
 import com.jalrolor.reports.common.image.ImageUtils;
 import com.jalrolor.reports.common.image.ImageUtils.ImageInfo;
@@ -30,13 +32,13 @@ public final class JavaImage extends AbstractCrystalImage {
 
     public JavaImage( Image image ) {
         super( supportedFormats );
-        CrystalAssert.assertTrue( null != image );
+        CrystalAssert.ASSERT( null != image );
         this.image = image;
     }
 
     public JavaImage( Image image, ImageInfo imageInfo ) {
         super( supportedFormats );
-        CrystalAssert.assertTrue( null != image );
+        CrystalAssert.ASSERT( null != image );
         this.imageInfo = imageInfo;
         this.image = image;
     }
@@ -88,7 +90,7 @@ public final class JavaImage extends AbstractCrystalImage {
             res_x = CrystalGraphicsUtil.GetScreenResolution();
             res_y = res_x;
         }
-        return new Dimension( res_y, res_x );
+        return new Dimension( res_x, res_y );
     }
 
     public Image getJavaAwtImage() {

@@ -1,5 +1,7 @@
 package com.jalrolor.reports.common;
 
+import com.dranetor.reports.common.TwipSize;
+
 import java.awt.Image;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -128,7 +130,7 @@ public class JpegEncoder
 
     /** Write the closing image marker */
     public void writeStartOfImage(BufferedOutputStream out) throws IOException {
-        writeMarker(new byte[] { }, out);
+        writeMarker(new byte[] { (byte) 0xFF, (byte) 0xD9 }, out);
     }
   
     /** Create and write the JPEG file headers */
@@ -136,7 +138,7 @@ public class JpegEncoder
         int i, j, index, offset;
         int tempArray[] = null;
 
-        writeMarker(new byte[] { }, out);  
+        writeMarker(new byte[] { (byte) 0xFF, (byte) 0xD8 }, out);  
 
         byte JFIF_Id[] = { 0x4A, 0x46, 0x49, 0x46, 0x00 };
         byte jfif[] = new byte[18];
@@ -331,6 +333,9 @@ public class JpegEncoder
 
     int scanEnd;
 
-    public static int order[] = { };
+    public static int order[] = { 0, 1, 8, 16, 9, 2, 3, 10, 17, 24, 32, 25, 18, 11, 4, 5,
+        12, 19, 26, 33, 40, 48, 41, 34, 27, 20, 13, 6, 7, 14, 21, 28,
+        35, 42, 49, 56, 57, 50, 43, 36, 29, 22, 15, 23, 30, 37, 44, 51,
+        58, 59, 52, 45, 38, 31, 39, 46, 53, 60, 61, 54, 47, 55, 62, 63 };
 
 }

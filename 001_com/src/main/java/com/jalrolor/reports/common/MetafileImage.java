@@ -1,6 +1,8 @@
 package com.jalrolor.reports.common;
 
-import com.jalrolor.MetafileRenderer.Metafile;
+import com.dranetor.MetafileRenderer.Metafile;
+import com.dranetor.reports.common.CrystalGraphicsUtil;
+import com.dranetor.reports.common.TwipSize;
 import com.jalrolor.reports.common.enums.ImageFormat;
 
 import java.awt.Color;
@@ -96,14 +98,14 @@ public abstract class MetafileImage extends AbstractCrystalImage {
     }
 
     private static TwipSize computeSize( Metafile metafile ) {
-        Rectangle bounds = metafile.getBounds();
+        Rectangle bounds = metafile.getFrame();
         if( null == bounds ) {
             return null;
         }
         else {
             int widthPixels = 96;
             int heightPixels = 96;
-            Dimension res = metafile.getSize();
+            Dimension res = metafile.getResolution();
             if( null != res && res.width != 0 && res.height != 0 ) {
                 widthPixels = res.width;
                 heightPixels = res.height;
@@ -137,10 +139,10 @@ public abstract class MetafileImage extends AbstractCrystalImage {
         Graphics2D gfx = (Graphics2D) g.create();
         if( null != color ) {
             gfx.setColor( color );
-            gfx.fillRect( 0, 0, destW, destH );
-            gfx.drawRect( 0, 0, destW, destH );
+            gfx.fillRect( destX, destY, destW, destH );
+            gfx.drawRect( destX, destY, destW, destH );
         }
-        metafile.print( gfx, r );
+        metafile.renderAnisotropically( gfx, r );
         gfx.dispose();
 
     }
@@ -170,11 +172,11 @@ public abstract class MetafileImage extends AbstractCrystalImage {
         mGfx.drawRect( 0, 0, width, height );
 
         Rectangle imgSize = new Rectangle( width, height );
-        metafile.print( mGfx, imgSize );
+        metafile.renderAnisotropically( mGfx, imgSize );
         mGfx.dispose();
     
         DIBEncoder dibEncoder = new DIBEncoder( tempImage, null );
-        byte[] dib = dibEncoder.encode();
+        byte[] dib = dibEncoder.toDibBytes();
         cachedRect = imageSize;
         cachedDib = new WeakReference( dib );
         return dib;
@@ -204,11 +206,26 @@ public abstract class MetafileImage extends AbstractCrystalImage {
     }
 
     public Dimension getResolution(){
-      return metafile.getSize();
+      return metafile.getResolution();
     }
 
+    /**
+     * Rasterises the metafile at its pixel size (its frame size when it states no resolution) on
+     * white.
+     */
     public Image getJavaAwtImage() {
-      return null;
+      Dimension dim = getPixelSize();
+      if( null == dim && null != metafile.getFrame() ) {
+        dim = metafile.getFrame().getSize();
+      }
+      if( null == dim || dim.width <= 0 || dim.height <= 0 ) {
+        return null;
+      }
+      BufferedImage image = new BufferedImage( dim.width, dim.height, BufferedImage.TYPE_INT_RGB );
+      Graphics2D gfx = image.createGraphics();
+      draw( gfx, 0, 0, dim.width, dim.height, Color.white );
+      gfx.dispose();
+      return image;
     }
 
     @Override

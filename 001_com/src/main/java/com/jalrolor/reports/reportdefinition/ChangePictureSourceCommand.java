@@ -1,6 +1,6 @@
 package com.jalrolor.reports.reportdefinition;
 
-import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import org.apache.poi.poifs.filesystem.DirectoryEntry;
 import com.jalrolor.reports.common.Command;
 import com.jalrolor.reports.common.CrystalException;
 import com.jalrolor.reports.common.ICrystalImage;
@@ -112,7 +112,7 @@ public class ChangePictureSourceCommand extends ChangeObjectCommand
         OleObjectStorage oleStorage = new OleObjectStorage (nativeStorage);
         // The new image is read from the new storage before it is attached. Every earlier failure
         // throws first, so the object is left unchanged when storage creation fails.
-        ICrystalImage pCry_newpic = oleStorage.getImage(1);
+        ICrystalImage pCry_newpic = oleStorage.extractImage(1);
         oleObject.setStorage(nativeStorage);
 		oleObject.setImage(pCry_newpic);
 		oleObject.setSize(oleObject.getSize());

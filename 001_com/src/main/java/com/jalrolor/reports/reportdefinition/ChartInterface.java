@@ -1,8 +1,8 @@
 package com.jalrolor.reports.reportdefinition;
 
-import com.dranetor.jakarta.poi.poifs.filesystem.DirectoryEntry;
+import org.apache.poi.poifs.filesystem.DirectoryEntry;
 import com.jalrolor.reports.common.SaveLoadException;
-import com.jalrolor.reports.common.TwipSize;
+import com.dranetor.reports.common.TwipSize;
 import com.jalrolor.reports.common.archive.IInputArchive;
 import com.jalrolor.reports.common.archive.IOutputArchive;
 import com.jalrolor.reports.common.asserts.CrystalAssert;

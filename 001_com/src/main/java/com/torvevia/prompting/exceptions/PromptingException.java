@@ -7,7 +7,7 @@ import java.util.Locale;
  * (such as errors parsing/logging prompt XML docs or fetching/saving LOVs).  This particular class provides the
  * foundation for this exception system and all prompting exception classes should derive from it.
  */
-abstract public class PromptingException extends Exception
+public class PromptingException extends Exception
 {
 	// The prompting resources factory.
 	protected final PromptingResourcesFactory resourcesFactory;
@@ -65,6 +65,20 @@ abstract public class PromptingException extends Exception
 		this.resourceKey = resourceKey;
 		this.substitutionStrings = substitutionStrings;
 		this.resourcesFactory = PromptingResources.getFactory();
+		this.rootCauseID = RCI;
+		this.debugString = debugInfo;
+	}
+
+	/**
+	 * Constructor for a message from the given resources factory.
+	 *
+	 * @param resourceKey The identifier for the localized message resource describing the exception.
+	 */
+	public PromptingException(String RCI, String debugInfo, final PromptingResourcesFactory resourcesFactory, final String resourceKey)
+	{
+		this.resourceKey = resourceKey;
+		this.substitutionStrings = null;
+		this.resourcesFactory = resourcesFactory;
 		this.rootCauseID = RCI;
 		this.debugString = debugInfo;
 	}

@@ -24,6 +24,12 @@ public final class PromptingResourcesFactory
 	 */
 	private static final Locale pseudoLocLocale = new Locale(pseudoLocLanguage,"","");
 
+	/** The factory of the prompting exceptions' bundle. */
+	public static PromptingResourcesFactory getFactory()
+	{
+		return PromptingResources.getFactory();
+	}
+
 	public PromptingResourcesFactory(String bundleName)
 	{
 		super();

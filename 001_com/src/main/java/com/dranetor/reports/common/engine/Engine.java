@@ -184,40 +184,39 @@ public final class Engine
     Properties p = System.getProperties();
     for (int i = 0; i < arr.length; i++)
     {
-      // Class.isInstance(Class) is true only for java.lang.Class, while getClass() on a Field
-      // returns Field, so this branch, and with it the whole override block, is never entered.
-      if (arr[i].getClass().isInstance(ConfigurationKey.class))
+      // Only the key fields of ConfigurationManager are considered, by their declared type.
+      if (ConfigurationKey.class.isAssignableFrom(arr[i].getType()))
       {
         try
         {
           ConfigurationKey key = (ConfigurationKey)arr[i].get(null); // Get the object
           if (p.containsKey(key.getKey()))
           {
-            if (arr[i].getClass().isInstance(BooleanKey.class))
+            if (BooleanKey.class.isAssignableFrom(arr[i].getType()))
             {
               BooleanKey boolKey = (BooleanKey)arr[i].get(null);
               conf.addProperty(key.getKey(),
                                      key.fromString(p.getProperty(boolKey.getKey())));
             }
-            else if (arr[i].getClass().isInstance(IntegerKey.class))
+            else if (IntegerKey.class.isAssignableFrom(arr[i].getType()))
             {
               IntegerKey intKey = (IntegerKey)arr[i].get(null);
               conf.addProperty(key.getKey(),
                                      key.fromString(p.getProperty(intKey.getKey())));
             }
-            else if (arr[i].getClass().isInstance(StringKey.class))
+            else if (StringKey.class.isAssignableFrom(arr[i].getType()))
             {
               StringKey strKey = (StringKey)arr[i].get(null);
               conf.addProperty(key.getKey(),
                                      p.getProperty(strKey.getKey()));
             }
-            else if (arr[i].getClass().isInstance(LongKey.class))
+            else if (LongKey.class.isAssignableFrom(arr[i].getType()))
             {
               LongKey lonKey = (LongKey)arr[i].get(null);
               conf.addProperty(key.getKey(),
                                      key.fromString(p.getProperty(lonKey.getKey())));
             }
-            else if (arr[i].getClass().isInstance(StringArrayKey.class))
+            else if (StringArrayKey.class.isAssignableFrom(arr[i].getType()))
             {
               StringArrayKey staKey = (StringArrayKey)arr[i].get(null);
               conf.addProperty(key.getKey(),

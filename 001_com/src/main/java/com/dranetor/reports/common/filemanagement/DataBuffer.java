@@ -199,10 +199,10 @@ public final class DataBuffer extends FixedByteArrayRandomAccessStorage implemen
     checkSpaceAndPosition( size );
     checkAvailable( size );
     final char[] cs = new char[size];
-    // UTF-8 never gives more characters than bytes, so a char array of size bytes is enough; len
-    // is the count returned by the decoder, and pos is advanced by that value.
+    // UTF-8 never gives more characters than bytes, so a char array of size bytes is enough; pos
+    // is advanced by the bytes consumed, not by the chars decoded.
     final int len = UTF8Codec.decode( this.buffer, this.pos, size, cs, 0 );
-    this.pos += len;
+    this.pos += size;
     return new String( cs, 0, len );
   }
 

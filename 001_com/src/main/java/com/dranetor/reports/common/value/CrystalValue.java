@@ -300,7 +300,7 @@ public abstract class CrystalValue implements CrystalComparable
   public static void StoreToStream(CrystalValue value, ValueType type,
       OutputStream outputStream) throws IOException
   {
-    ExtendedDataOutputStream out = new ExtendedDataOutputStream(outputStream);
+    ExtendedDataOutput out = new ExtendedDataOutputStream(outputStream);
 
     StoreToStream(value, type, out);
   }
@@ -334,7 +334,7 @@ public abstract class CrystalValue implements CrystalComparable
   public static CrystalValue LoadFromStream(ValueType type, InputStream is)
       throws IOException
   {
-    ExtendedDataInputStream dis = new ExtendedDataInputStream(is);
+    ExtendedDataInput dis = new ExtendedDataInputStream(is);
     return LoadFromStream(type, dis);
   }
 

@@ -1,6 +1,6 @@
 package com.dranetor.reports.datafoundation.exceptions;
 
-import com.dranetor.reports.common.CommonResources;
+import com.dranetor.reports.common.CrystalCommonResources;
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
 
@@ -44,12 +44,12 @@ public class DFException extends CrystalException
     /**
      * The message parameter is the IOException's message, or its class name when the message is
      * null or empty, so the text never carries a blank reason. An IOException without a message
-     * yields "java.io.IOException". This uses CommonResources and the key "IOError", not the Data
+     * yields "java.io.IOException". This uses CrystalCommonResources and the key "IOError", not the Data
      * Foundation resources. A null ioCause throws NullPointerException.
      */
     public DFException(String errorID, String defaultMessage, IOException ioCause)
     {
-        super(errorID, defaultMessage, CommonResources.getFactory(), "IOError", ((ioCause.getMessage() == null)
+        super(errorID, defaultMessage, CrystalCommonResources.getFactory(), "IOError", ((ioCause.getMessage() == null)
                 || (ioCause.getMessage().length() == 0) ? ioCause.getClass().getName() : ioCause.getMessage()), ioCause);
     }
 

@@ -1,6 +1,6 @@
 package com.jalrolor.reports.common.image;
 
-import com.jalrolor.reports.common.asserts.CrystalAssert;
+import com.dranetor.reports.common.asserts.CrystalAssert;
 
 /**
  * Known codes map to the single shared instances below, so == comparison works for them; there is
@@ -112,7 +112,7 @@ public final class WMFRecordType {
 		// raw value. Callers still get a non-null type, but it is never identical to any shared
 		// constant and prints as "unknown".
 		default:
-			CrystalAssert.assertTrue(false);
+			CrystalAssert.ASSERT(false);
 			result = new WMFRecordType(value);
 			break;
 		}

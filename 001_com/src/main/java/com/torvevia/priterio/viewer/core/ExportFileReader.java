@@ -7,7 +7,6 @@ import java.io.InputStream;
 
 public class ExportFileReader extends TSLVReader
 {
-    private ExportSource exportSource;
     private static final int BUFFERSIZE = 16 * 1024;
 
     public ExportFileReader(RecordRequest request,
@@ -16,16 +15,17 @@ public class ExportFileReader extends TSLVReader
     {
         super("ExportFileReader", request, exportSource,
                 consumer, coreStrings);
-        this.exportSource = exportSource;
     }
 
     void readStream()
     {
-        if (this.exportSource == null)
+        // The source is read from the field the superclass sets before it starts this thread.
+        ExportSource exportSource = (ExportSource) this.recordSource;
+        if (exportSource == null)
             return;
         try
         {
-            InputStream inStream = this.exportSource.openInputStream();
+            InputStream inStream = exportSource.openInputStream();
             if (inStream == null)
             {
                 this.consumer.setErrorMessage(this.coreStrings.noResponse);
@@ -33,7 +33,7 @@ public class ExportFileReader extends TSLVReader
             }
             try
             {
-                if (!this.exportSource.isExportFileStream())
+                if (!exportSource.isExportFileStream())
                 {
                     readTSLVStream(inStream);
                 } else
@@ -58,7 +58,7 @@ public class ExportFileReader extends TSLVReader
                 } catch (IOException e)
                 {
                 }
-                this.exportSource.dispose();
+                exportSource.dispose();
             }
 
         } catch (Exception e)

@@ -1,6 +1,6 @@
 package com.torvevia.prompting.objectmodel.common;
 
-import com.torvevia.prompting.internal.PasswordEncryptHelper;
+import com.dranetor.client.helper.PasswordEncryptHelper;
 import com.torvevia.prompting.internal.PropertyBag;
 import com.torvevia.prompting.objectmodel.common.formatproperties.IPromptFormatProperties;
 import com.torvevia.prompting.objectmodel.common.formatproperties.PromptFormatProperties;

@@ -1,6 +1,6 @@
 package com.torvevia.prompting.objectmodel.runtime;
 
-import com.torvevia.prompting.internal.LocaleID;
+import com.dranetor.client.helper.LocaleID;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.dranetor.xml.serialization.SerializationHelper;
 import com.dranetor.xml.serialization.XMLConverter;

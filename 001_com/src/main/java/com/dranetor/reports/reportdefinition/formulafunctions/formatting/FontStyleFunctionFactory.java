@@ -21,7 +21,7 @@ public class FontStyleFunctionFactory implements FormulaFunctionFactory
     public static Double getValueFromIdentifier(final String formulaFunctionIdentifier) {
         for (int i = 0; i < FontStyleFunctionFactory.functions.length; ++i) {
             if (FontStyleFunctionFactory.functions[i].getIdentifier().equals(formulaFunctionIdentifier)) {
-                return ((NumberConstantFunction)FontStyleFunctionFactory.functions[i]).getValue();
+                return ((NumberConstantFunction)FontStyleFunctionFactory.functions[i]).getConstantValue();
             }
         }
         return null;
@@ -34,7 +34,7 @@ public class FontStyleFunctionFactory implements FormulaFunctionFactory
      */
     public static String makeFormulaText(final int value, final FormulaInfo.Syntax syntax) {
         for (int i = 0; i < FontStyleFunctionFactory.functions.length; ++i) {
-            if (((NumberConstantFunction)FontStyleFunctionFactory.functions[i]).getValue() == value) {
+            if (((NumberConstantFunction)FontStyleFunctionFactory.functions[i]).getConstantValue() == value) {
                 return ((NumberConstantFunction)FontStyleFunctionFactory.functions[i]).getName();
             }
         }

@@ -161,10 +161,10 @@ public class BlobFieldImageAttributes implements IClone, IXMLSerializable {
     }
 
     public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException {
-        writer.writeEnumElement("PictureType", this.m_PictureType, (String) null);
+        writer.writeEnumElement("PictureType", this.m_PictureType, null);
         writer.writeObjectElement((IXMLSerializable) this.m_PictureData, "PictureData", ctxt);
-        writer.writeIntElement("Width", this.m_Width, (String) null);
-        writer.writeIntElement("Height", this.m_Height, (String) null);
+        writer.writeIntElement("Width", this.m_Width, null);
+        writer.writeIntElement("Height", this.m_Height, null);
     }
 
     public void setHeight(int height) {

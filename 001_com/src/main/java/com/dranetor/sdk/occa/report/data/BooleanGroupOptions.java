@@ -154,7 +154,7 @@ public class BooleanGroupOptions extends GroupOptions implements IBooleanGroupOp
       super.saveContents(writer, context) ;
       // Saved as display text and read back by from_string. Changing a string in strValues breaks
       // files that are already saved.
-      writer.writeTextElement(tagBooleanCondition, m_BooleanCondition.toString(), (String)null);
+      writer.writeTextElement(tagBooleanCondition, m_BooleanCondition.toString(), null);
 
       }
 

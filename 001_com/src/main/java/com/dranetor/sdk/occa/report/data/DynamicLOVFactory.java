@@ -101,7 +101,7 @@ public class DynamicLOVFactory
                                                 isMemberValueColumn);
     }
 
-    private static com.torvevia.prompting.objectmodel.common.PromptValueType convertToPromptValueType(FieldValueType fieldValueType)
+    static com.torvevia.prompting.objectmodel.common.PromptValueType convertToPromptValueType(FieldValueType fieldValueType)
     {
         // Matches on the raw int value; value 14 and values 16 to 25 fall through to the default
         // and throw.

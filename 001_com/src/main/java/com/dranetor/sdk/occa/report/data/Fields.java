@@ -4,7 +4,10 @@ import com.dranetor.client.helper.XMLSerializationHelper;
 import com.dranetor.sdk.occa.report.definition.ChartDefinition;
 import com.dranetor.sdk.occa.report.definition.ChartType;
 import com.dranetor.sdk.occa.report.lib.AncestorLink;
+import com.dranetor.sdk.occa.report.lib.ControllableMixin;
 import com.dranetor.sdk.occa.report.lib.IClone;
+import com.dranetor.sdk.occa.report.lib.IControllable;
+import com.dranetor.sdk.occa.report.lib.IMemberVisitor;
 import com.dranetor.sdk.occa.report.lib.ReportSDKVectorInternal;
 import com.dranetor.xml.serialization.ClassFactory;
 import com.dranetor.xml.serialization.IXMLSerializable;
@@ -23,8 +26,13 @@ import org.xml.sax.Attributes;
  * This implementation's index starts at 0.
  */
 public class Fields<E extends IField> extends ReportSDKVectorInternal<E>
-    implements IXMLSerializable, IClone
+    implements IXMLSerializable, IClone, IControllable
 {
+    /**
+     * Lets the collection carry a controller to its fields (see Parameters).
+     */
+    private final ControllableMixin m_ControllableMixin = new ControllableMixin(this);
+
     /**
      * Deep copy: the new collection receives copies of the source's fields rather than shared
      * references.
@@ -232,4 +240,28 @@ public class Fields<E extends IField> extends ReportSDKVectorInternal<E>
 
 
 
+  public ControllableMixin getControllableMixin()
+  {
+      return m_ControllableMixin;
+  }
+
+  /**
+   * The collection is not controlled as a whole; its fields are.
+   */
+  public boolean isDirectlyControllable()
+  {
+      return false;
+  }
+
+  public void doControllerModification( Object newObject )
+  {
+  }
+
+  public void enumerateMembers( IMemberVisitor visitor )
+  {
+      for ( E field : this )
+      {
+          visitor.visit( field, true );
+      }
+  }
 }

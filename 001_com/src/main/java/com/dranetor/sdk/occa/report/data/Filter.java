@@ -268,7 +268,7 @@ public class Filter extends Formula implements IFilter, IClone, IXMLSerializable
 	  // Items are written after the free-editing text; reading sets m_FilterItems from the element
 	  // whichever order it arrives in.
 	  xw.writeObjectElement( m_FilterItems, XML_TAG_FILTERITEMS, ctxt);
-      xw.writeEnumElement("FilterType", m_FilterType, (String)null);
+      xw.writeEnumElement("FilterType", m_FilterType, null);
   }
 
 

@@ -90,6 +90,13 @@ public class NavigationHierarchyNode
 	}
 
 	/**
+	 * Sets the children of this tree node; null makes it a leaf node.
+	 */
+	public void setChildren(NavigationHierarchyNodes children) {
+		m_Children = children;
+	}
+
+	/**
 	 * @category Data
 	 * Obtains the navigation hierarchy element of this hierarchy node.
 	 * For a field node, the navigation hierarchy element will return a

@@ -167,7 +167,10 @@ public class CrossTabObject extends ReportObject implements ICrossTabObject, IXM
         {
             newObj = ClassFactory.createObject(attrs, ctxt, bLoaded);
             if (newObj != null)
+            {
                 m_crossTabDefinition = (ICrossTabDefinition)newObj;
+                ((CrossTabDefinition)m_crossTabDefinition).addEventListener(this);
+            }
         }
         else if (eleName.equals(XML_TAG_CROSSTABFORMAT))
         {

@@ -187,7 +187,7 @@ public class CrossTabSummary implements ICrossTabSummary, IXMLSerializable, IClo
     public void saveContents(final XMLWriter writer, final XMLSerializationContext xmlSerializationContext) throws IOException
     {
         writer.writeObjectElement((IXMLSerializable)this.m_summaryField, "CrossTabSummarySummaryField", xmlSerializationContext);
-        writer.writeEnumElement("PercentageFrom", this.m_percentageFrom, (String)null);
+        writer.writeEnumElement("PercentageFrom", this.m_percentageFrom, null);
     }
 
     /**

@@ -28,15 +28,15 @@ import org.xml.sax.Attributes;
  */
 public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		IXMLSerializable, IXMLSerializationOptions {
-	private ITimeFieldFormat.TimeBase m_TimeBase;
+	private TimeBase m_TimeBase;
 
-	private ITimeFieldFormat.AMPMFormat m_AMPMFormat;
+	private AMPMFormat m_AMPMFormat;
 
-	private ITimeFieldFormat.HourFormat m_HourFormat;
+	private HourFormat m_HourFormat;
 
-	private ITimeFieldFormat.MinuteFormat m_MinuteFormat;
+	private MinuteFormat m_MinuteFormat;
 
-	private ITimeFieldFormat.SecondFormat m_SecondFormat;
+	private SecondFormat m_SecondFormat;
 
 	private String m_PMString;
 
@@ -49,11 +49,11 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 	private TimeFieldFormatConditionFormulas m_ConditionFormulas;
 
 	public TimeFieldFormat(ITimeFieldFormat src) {
-		this.m_TimeBase = ITimeFieldFormat.TimeBase.TwelveHour;
-		this.m_AMPMFormat = ITimeFieldFormat.AMPMFormat.after;
-		this.m_HourFormat = ITimeFieldFormat.HourFormat.numericHour;
-		this.m_MinuteFormat = ITimeFieldFormat.MinuteFormat.numericMinute;
-		this.m_SecondFormat = ITimeFieldFormat.SecondFormat.numericSecond;
+		this.m_TimeBase = TimeBase.TwelveHour;
+		this.m_AMPMFormat = AMPMFormat.after;
+		this.m_HourFormat = HourFormat.numericHour;
+		this.m_MinuteFormat = MinuteFormat.numericMinute;
+		this.m_SecondFormat = SecondFormat.numericSecond;
 		this.m_PMString = null;
 		this.m_AMString = null;
 		this.m_MinuteSecondSeparator = null;
@@ -69,11 +69,11 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 	 * Strings and separators stay null here. Only the Locale constructor fills them in.
 	 */
 	public TimeFieldFormat() {
-		this.m_TimeBase = ITimeFieldFormat.TimeBase.TwelveHour;
-		this.m_AMPMFormat = ITimeFieldFormat.AMPMFormat.after;
-		this.m_HourFormat = ITimeFieldFormat.HourFormat.numericHour;
-		this.m_MinuteFormat = ITimeFieldFormat.MinuteFormat.numericMinute;
-		this.m_SecondFormat = ITimeFieldFormat.SecondFormat.numericSecond;
+		this.m_TimeBase = TimeBase.TwelveHour;
+		this.m_AMPMFormat = AMPMFormat.after;
+		this.m_HourFormat = HourFormat.numericHour;
+		this.m_MinuteFormat = MinuteFormat.numericMinute;
+		this.m_SecondFormat = SecondFormat.numericSecond;
 		this.m_PMString = null;
 		this.m_AMString = null;
 		this.m_MinuteSecondSeparator = null;
@@ -82,11 +82,11 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 	}
 
 	public TimeFieldFormat(Locale locale) {
-		this.m_TimeBase = ITimeFieldFormat.TimeBase.TwelveHour;
-		this.m_AMPMFormat = ITimeFieldFormat.AMPMFormat.after;
-		this.m_HourFormat = ITimeFieldFormat.HourFormat.numericHour;
-		this.m_MinuteFormat = ITimeFieldFormat.MinuteFormat.numericMinute;
-		this.m_SecondFormat = ITimeFieldFormat.SecondFormat.numericSecond;
+		this.m_TimeBase = TimeBase.TwelveHour;
+		this.m_AMPMFormat = AMPMFormat.after;
+		this.m_HourFormat = HourFormat.numericHour;
+		this.m_MinuteFormat = MinuteFormat.numericMinute;
+		this.m_SecondFormat = SecondFormat.numericSecond;
 		this.m_PMString = null;
 		this.m_AMString = null;
 		this.m_MinuteSecondSeparator = null;
@@ -174,7 +174,7 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 	public void endElement(String eleName, Map objState) {
 	}
 
-	public ITimeFieldFormat.AMPMFormat getAMPMFormat() {
+	public AMPMFormat getAMPMFormat() {
 		return this.m_AMPMFormat;
 	}
 
@@ -193,7 +193,7 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		return this.m_ConditionFormulas;
 	}
 
-	public ITimeFieldFormat.HourFormat getHourFormat() {
+	public HourFormat getHourFormat() {
 		return this.m_HourFormat;
 	}
 
@@ -201,7 +201,7 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		return this.m_HourMinuteSeparator;
 	}
 
-	public ITimeFieldFormat.MinuteFormat getMinuteFormat() {
+	public MinuteFormat getMinuteFormat() {
 		return this.m_MinuteFormat;
 	}
 
@@ -213,11 +213,11 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		return this.m_PMString;
 	}
 
-	public ITimeFieldFormat.SecondFormat getSecondFormat() {
+	public SecondFormat getSecondFormat() {
 		return this.m_SecondFormat;
 	}
 
-	public ITimeFieldFormat.TimeBase getTimeBase() {
+	public TimeBase getTimeBase() {
 		return this.m_TimeBase;
 	}
 
@@ -298,15 +298,15 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 	public void readElement(String eleName, String sVal, Attributes attrs, Map objState) {
 		// Unknown element names are ignored. Enum values are parsed with each type's from_string.
 		if (eleName.equals("TimeBase"))
-			this.m_TimeBase = ITimeFieldFormat.TimeBase.from_string(sVal);
+			this.m_TimeBase = TimeBase.from_string(sVal);
 		else if (eleName.equals("AMPMFormat"))
-			this.m_AMPMFormat = ITimeFieldFormat.AMPMFormat.from_string(sVal);
+			this.m_AMPMFormat = AMPMFormat.from_string(sVal);
 		else if (eleName.equals("HourFormat"))
-			this.m_HourFormat = ITimeFieldFormat.HourFormat.from_string(sVal);
+			this.m_HourFormat = HourFormat.from_string(sVal);
 		else if (eleName.equals("MinuteFormat"))
-			this.m_MinuteFormat = ITimeFieldFormat.MinuteFormat.from_string(sVal);
+			this.m_MinuteFormat = MinuteFormat.from_string(sVal);
 		else if (eleName.equals("SecondFormat"))
-			this.m_SecondFormat = ITimeFieldFormat.SecondFormat.from_string(sVal);
+			this.m_SecondFormat = SecondFormat.from_string(sVal);
 		else if (eleName.equals("PMString"))
 			this.m_PMString = sVal;
 		else if (eleName.equals("AMString"))
@@ -359,7 +359,7 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 				: null, "ConditionFormulas", ctxt);
 	}
 
-	public void setAMPMFormat(ITimeFieldFormat.AMPMFormat aMPMFormat) {
+	public void setAMPMFormat(AMPMFormat aMPMFormat) {
 		if (aMPMFormat == null) {
 			throw new ReportSDKIllegalArgumentException("CRSDK00002323");
 		}
@@ -374,7 +374,7 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		this.m_ConditionFormulas = conditionFormulas;
 	}
 
-	public void setHourFormat(ITimeFieldFormat.HourFormat hourFormat) {
+	public void setHourFormat(HourFormat hourFormat) {
 		if (hourFormat == null) {
 			throw new ReportSDKIllegalArgumentException("CRSDK00002324");
 		}
@@ -385,7 +385,7 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		this.m_HourMinuteSeparator = hourMinuteSeparator;
 	}
 
-	public void setMinuteFormat(ITimeFieldFormat.MinuteFormat minuteFormat) {
+	public void setMinuteFormat(MinuteFormat minuteFormat) {
 		if (minuteFormat == null) {
 			throw new ReportSDKIllegalArgumentException("CRSDK00002325");
 		}
@@ -400,14 +400,14 @@ public class TimeFieldFormat implements ITimeFieldFormat, IClone,
 		this.m_PMString = pMString;
 	}
 
-	public void setSecondFormat(ITimeFieldFormat.SecondFormat secondFormat) {
+	public void setSecondFormat(SecondFormat secondFormat) {
 		if (secondFormat == null) {
 			throw new ReportSDKIllegalArgumentException("CRSDK00002326");
 		}
 		this.m_SecondFormat = secondFormat;
 	}
 
-	public void setTimeBase(ITimeFieldFormat.TimeBase timeBase) {
+	public void setTimeBase(TimeBase timeBase) {
 		if (timeBase == null) {
 			throw new ReportSDKIllegalArgumentException("CRSDK00002327");
 		}

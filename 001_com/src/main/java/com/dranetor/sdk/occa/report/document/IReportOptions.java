@@ -41,6 +41,9 @@ public interface IReportOptions extends IClone
 	// Check whether the report engine selects distinct records.
 	boolean getEnableSelectDistinctRecords();
     
+	// Check whether browsing a field's data shows distinct values only.
+	boolean getEnableBrowseDistinctData();
+    
 	// Get the flag that indicates whether DOS strings are translated.
 	boolean getEnableTranslateDOSStrings();
     
@@ -120,6 +123,9 @@ public interface IReportOptions extends IClone
 
     // Set whether the report engine selects distinct records.
     void setEnableSelectDistinctRecords(boolean newVal);
+    
+    // Set whether browsing a field's data shows distinct values only.
+    void setEnableBrowseDistinctData(boolean newVal);
     
     // Set whether DOS strings are translated.
     void setEnableTranslateDOSStrings(boolean newVal);

@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.formulaservice;
 
 import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.data.IFormulaError;
-import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.sdk.occa.report.lib.IClone;
 import com.dranetor.sdk.occa.report.lib.ReportSDKClassCastException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKNullPointerException;
@@ -42,9 +41,9 @@ public class FormulaError implements IFormulaError, IClone, IXMLSerializable {
     private static final String TAG_ERROR_MSG = "ErrorMessage";
 
     /**
-     * @param src Formula Field
+     * @param src formula error to copy
      */
-    public FormulaError(IFormulaField src) {
+    public FormulaError(IFormulaError src) {
         // Copying is delegated to src with deep copy on. A null src throws NullPointerException.
         src.copyTo(this, true);
     }

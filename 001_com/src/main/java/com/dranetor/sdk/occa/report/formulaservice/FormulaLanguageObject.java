@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.formulaservice;
 
 import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.client.helper.XMLSerializationHelper;
-import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.sdk.occa.report.lib.IClone;
 import com.dranetor.sdk.occa.report.lib.ReportSDKClassCastException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKNullPointerException;
@@ -28,11 +27,11 @@ public class FormulaLanguageObject
 
 // Constructors
     public FormulaLanguageObject (
-        IFormulaField srcFormulaField)
+        IFormulaLanguageObject srcObject)
     {
-        // Field values come from the source formula field's copyTo, so a null argument fails here
+        // Field values come from the source object's copyTo, so a null argument fails here
         // before any field is set.
-        srcFormulaField.copyTo(this, true);
+        srcObject.copyTo(this, true);
     }
 
     public FormulaLanguageObject ()

@@ -20,8 +20,8 @@ import org.xml.sax.Attributes;
 /**
  * A property map serialized as Property elements, each holding a typed Name and a typed Value.
  */
-public class PropertyBag
-   extends ClonableMap<Object, Object>
+public class PropertyBag<K, V>
+   extends ClonableMap<K, V>
    implements IXMLSerializable, IClone, IXMLSerializationOptions
 {
    // for holding on to the name/value from within the readElement() call
@@ -89,7 +89,7 @@ public class PropertyBag
             if(m_currentName != null)
             {
                 // only properties with a name are stored; the value may be null
-                put(m_currentName, m_currentValue);
+                put((K) m_currentName, (V) m_currentValue);
             }
             // Both fields are reset after every Property, so a missing Value in the next Property
             // reads as null instead of the previous value.
@@ -260,17 +260,17 @@ public class PropertyBag
     public void putBooleanValue(Object key, boolean value)
     {
         // Booleans are stored boxed, so they can be read back with getBooleanValue.
-        put(key, new Boolean(value));
+        put((K) key, (V) new Boolean(value));
     }
 
     public void putDoubleValue(Object key, double value)
     {
-        put(key, new Double(value));
+        put((K) key, (V) new Double(value));
     }
 
     public void putIntValue(Object key, int value)
     {
-        put(key, new Integer(value));
+        put((K) key, (V) new Integer(value));
     }
 
     public void putStringValue(Object key, String value)
@@ -279,7 +279,7 @@ public class PropertyBag
         // returns null for it.
         if (value == null)
             value = ""; //$NON-NLS-1$
-        put(key, value);
+        put((K) key, (V) value);
     }
 
      public void readElement(String eleName, String sVal, Attributes attrs, Map objState )

@@ -54,8 +54,8 @@ public class HTTPReportChannel extends ServerReportChannel {
 		super.setReportTitle(title);
 		
 		// Only when no title is set, the title falls back to the file part of the report name
-		// resolved against the document URL; a malformed URL leaves it null.
-		if (reportTitle == null) {
+		// resolved against the document URL; a malformed URL leaves it empty.
+		if (reportTitle.length() == 0) {
 			// resolve the report name against the document URL
 			URL documentURL = (reportClient == null ? null : reportClient.getDocumentURL());
 			try {

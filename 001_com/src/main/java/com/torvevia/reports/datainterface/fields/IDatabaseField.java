@@ -1,0 +1,8 @@
+package com.torvevia.reports.datainterface.fields;
+
+/**
+ * A field of a database table.
+ */
+public interface IDatabaseField extends IField
+{
+}

@@ -1,0 +1,117 @@
+package com.dranetor.proxy.remoteagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.dranetor.client.helper.ISecurityContext;
+import com.dranetor.client.helper.SDKResourceManager;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.xml.serialization.IXMLSerializable;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** S11: requests recorded to a file through a channel and played back through another one. */
+class RequestRecordingTest
+{
+    /** The far end of a channel: answers request 3 with its own agent id and keeps what it was sent. */
+    static class Server implements ICommunicationAdapter
+    {
+        final String agentId;
+        final List<String> received = new ArrayList<String>();
+        final List<IXMLSerializable> details = new ArrayList<IXMLSerializable>();
+
+        Server(String agentId)
+        {
+            this.agentId = agentId;
+        }
+
+        public ResultInfo request(int requestId, int options, String agentId, ISecurityContext ctx, IXMLSerializable detail)
+        {
+            received.add(requestId + "@" + agentId);
+            details.add(detail);
+            ResultInfo result = new ResultInfo();
+            if (requestId == 3)
+            {
+                ServerAgentInfo info = new ServerAgentInfo();
+                info.setAgentId(this.agentId);
+                result.setResultObj(info);
+            }
+            return result;
+        }
+
+        public void connect(String connectionString) {}
+        public boolean isInSameProcess() { return true; }
+        public boolean isOverTheWeb() { return false; }
+        public void free() {}
+        public Locale getLocale() { return Locale.ENGLISH; }
+        public Locale getProductLocale() { return Locale.ENGLISH; }
+        public Locale getPreferredViewingLocale() { return Locale.ENGLISH; }
+        public TimeZone getTimeZone() { return TimeZone.getDefault(); }
+        public void setLocale(Locale locale) {}
+        public void setProductLocale(Locale locale) {}
+        public void setPreferredViewingLocale(Locale locale) {}
+        public void setTimeZone(TimeZone timeZone) {}
+        public String getConnectionServerName() { return "test"; }
+    }
+
+    private static AdapterCommunicationChannel channel(ICommunicationAdapter adapter)
+    {
+        AdapterCommunicationChannel channel = new AdapterCommunicationChannel();
+        channel.setCommunicationAdapter(adapter);
+        return channel;
+    }
+
+    @Test
+    void recordsAndPlaysBack(@TempDir Path dir) throws Exception
+    {
+        String file = dir.resolve("requests.log").toString();
+        Server recorded = new Server("agent-1");
+        AdapterCommunicationChannel channel = channel(recorded);
+        RequestRecorder recorder = new RequestRecorder();
+        recorder.setFilePath(file);
+        channel.setRecordingOutputFile(recorder);
+        channel.setIsRecordingRequests(true);
+
+        RefreshDataRequest refresh = new RefreshDataRequest();
+        refresh.setID(RequestID._refreshData);
+        refresh.setMaxNumOfRecords(42);
+        channel.send(null, "", 3, 0, null, RequestPriority.max);
+        channel.send(null, "agent-1", RequestID._refreshData, 0, refresh, RequestPriority.normal);
+        channel.send(null, "agent-1", 4, 0, null, RequestPriority.max);
+        channel.setIsRecordingRequests(false);
+        recorder.close();
+
+        // played back to a server that hands out another agent id: the later requests follow it
+        Server replayed = new Server("agent-2");
+        channel(replayed).playBackRequests(file, null, null);
+        assertEquals(List.of("3@", RequestID._refreshData + "@agent-2", "4@agent-2"), replayed.received);
+        assertEquals(42, ((RefreshDataRequest) replayed.details.get(1)).getMaxNumOfRecords());
+    }
+
+    @Test
+    void failuresBecomeExceptions(@TempDir Path dir) throws Exception
+    {
+        // a channel with nothing behind it fails instead of answering null
+        ReportSDKException e = assertThrows(ReportSDKException.class,
+                () -> new AdapterCommunicationChannel().send(null, "", 3, 0, null, RequestPriority.max));
+        assertEquals(-2147467259, e.errorCode());
+
+        AdapterCommunicationChannel channel = channel(new Server("agent-1"));
+        e = assertThrows(ReportSDKException.class,
+                () -> channel.playBackRequests(new File(dir.toFile(), "missing.log").getPath(), null, null));
+        assertEquals(SDKResourceManager.getString("Error_PlayBackFileNotFound", channel.getProductLocale()), e.getMessage());
+
+        Path bad = Files.writeString(dir.resolve("bad.log"), "<Request InstanceID=\"0\"");
+        e = assertThrows(ReportSDKException.class, () -> channel.playBackRequests(bad.toString(), null, null));
+        assertEquals(SDKResourceManager.getString("Error_PlayBackXMLParseFailed", channel.getProductLocale()), e.getMessage());
+    }
+}

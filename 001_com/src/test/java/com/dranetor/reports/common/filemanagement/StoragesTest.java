@@ -1,0 +1,54 @@
+package com.dranetor.reports.common.filemanagement;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Binary data written to and read back from the storages, in both byte orders.
+ */
+class StoragesTest
+{
+    @Test
+    void dataStorageWritesBothByteOrdersAndReadsItsStrings() throws IOException
+    {
+        ByteArrayRandomAccessStorage bytes = new ByteArrayRandomAccessStorage(4, 1024);
+        DataRandomAccessStorage data = new DataRandomAccessStorage(bytes);
+        data.writeInt(0x01020304, true);
+        data.writeInt(0x01020304);
+        data.writeString("Grüße");
+        data.writeLongUTF("€ 5");
+        assertArrayEquals(new byte[] { 4, 3, 2, 1, 1, 2, 3, 4 }, Arrays.copyOf(bytes.getByteArray(), 8));
+
+        data.seek(0);
+        assertEquals(0x01020304, data.readInt(true));
+        assertEquals(0x01020304, data.readInt());
+        assertEquals("Grüße", data.readString());
+        assertEquals("€ 5", data.readLongUTF());
+    }
+
+    @Test
+    void dataBufferReadsPastMultiByteText() throws IOException
+    {
+        DataBuffer buffer = DataBuffer.createBuffer(32);
+        buffer.writeLongUTF("Grüße");
+        buffer.writeInt(42);
+        buffer.seek(0);
+        assertEquals("Grüße", buffer.readLongUTF());
+        assertEquals(42, buffer.readInt());
+    }
+
+    @Test
+    void storagesRefuseToGrowPastTheirLimit()
+    {
+        ByteArrayRandomAccessStorage bytes = new ByteArrayRandomAccessStorage(2, 4);
+        assertThrows(InsufficientCapacityException.class, () -> bytes.write(new byte[5], 0, 5));
+        FixedByteArrayRandomAccessStorage fixed = new FixedByteArrayRandomAccessStorage(new byte[2]);
+        assertThrows(InsufficientCapacityException.class, () -> fixed.setLength(3));
+    }
+}

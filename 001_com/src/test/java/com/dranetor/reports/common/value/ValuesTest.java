@@ -1,0 +1,47 @@
+package com.dranetor.reports.common.value;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The value types' binary form and the parsing of date text.
+ */
+class ValuesTest
+{
+    private static CrystalValue roundTrip(CrystalValue value, ValueType type) throws IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        CrystalValue.StoreToStream(value, type, out);
+        return CrystalValue.LoadFromStream(type, new ByteArrayInputStream(out.toByteArray()));
+    }
+
+    @Test
+    void valuesSurviveTheirBinaryForm() throws IOException
+    {
+        // type 5 is an unsigned 32-bit integer: above Integer.MAX_VALUE it must not come back negative
+        assertEquals(3000000000L, ((NumberValue) roundTrip(NumberValue.fromLong(3000000000L), ValueType.int32u)).getLong());
+        assertEquals("Grüße", ((StringValue) roundTrip(StringValue.fromString("Grüße"), ValueType.string)).getString());
+        DateValue date = DateValue.fromYMD(2024, 2, 29);
+        assertEquals(date, roundTrip(date, ValueType.date));
+        assertNull(roundTrip(null, ValueType.date));
+    }
+
+    @Test
+    void dateTextFollowsTheLocaleOrder()
+    {
+        DateTimeValue us = DTSParser.parse(Locale.US, "3/4/2020", true, false);
+        assertEquals(3, us.getDateValue().getMonth());
+        assertEquals(4, us.getDateValue().getDay());
+        DateTimeValue uk = DTSParser.parse(Locale.UK, "3/4/2020", true, false);
+        assertEquals(4, uk.getDateValue().getMonth());
+        assertEquals(3, uk.getDateValue().getDay());
+        assertNull(DTSParser.parse(Locale.US, "31/31/2020", true, false));
+    }
+}

@@ -1,0 +1,78 @@
+package com.torvevia.priterio.viewer.applet.dialogs;
+
+import static com.torvevia.priterio.viewer.applet.Gui.find;
+import static com.torvevia.priterio.viewer.applet.Gui.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.ReportViewer.ReportViewer;
+import com.torvevia.priterio.viewer.applet.Gui;
+import com.torvevia.priterio.viewer.applet.ReportAlbum;
+import com.torvevia.priterio.viewer.core.PageServer;
+import com.torvevia.priterio.viewer.core.PageStreams;
+
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * V7: a server's prompt for a CMS logon, a database logon and a parameter value brings up the
+ * dialog, and the answers go back with the request.
+ */
+class UserDataPrompterTest {
+	@Test
+	void answersTheServersPrompt() throws Exception {
+		Gui.assumeDisplay();
+		byte[] prompt = new PageStreams()
+			.record(519, PageStreams.value().utf8("cms.example").utf8("guest"))
+			.record(520, PageStreams.value().utf8("secEnterprise").utf8("Enterprise"))
+			.record(504, PageStreams.value().utf8("dbserver").utf8("sales").utf8(""))
+			.record(508, PageStreams.value().u8(1).utf8("Region").utf8("Enter a region").utf8("").u8(4).u8(0))
+			.serverError(54, "Enter the parameter values.")
+			.toByteArray();
+		try (PageServer server = new PageServer()
+				.reply("get_pg:1", prompt)
+				.reply("get_pg:1", new PageStreams().page(1, 1, true, 0, "West", "Alpha 100").toByteArray())) {
+			ReportViewer viewer = new ReportViewer();
+			JFrame frame = Gui.show(viewer);
+			Gui.onEdt(() -> {
+				viewer.init(new String[] {"ReportName=" + server.url("sales"), "HasGroupTree=false"}, null, null, null);
+				viewer.start();
+			});
+			waitFor("prompt dialog", () -> promptDialog() != null);
+			UserDataDialog dialog = promptDialog();
+			// The cards hold the CMS user and password, the database user and password, and the value.
+			List<JTextField> fields = Gui.findAll(dialog, JTextField.class);
+			Gui.onEdt(() -> {
+				fields.get(0).setText("admin");
+				fields.get(1).setText("secret");
+				dialog.getRootPane().getDefaultButton().doClick();
+				fields.get(2).setText("sa");
+				fields.get(3).setText("pw");
+				dialog.getRootPane().getDefaultButton().doClick();
+				fields.get(4).setText("West");
+				dialog.getRootPane().getDefaultButton().doClick();
+			});
+			ReportAlbum album = find(viewer, ReportAlbum.class);
+			waitFor("page after the prompt", () -> album.getCurPageN() == 1);
+			String query = server.queries.lastElement();
+			assertEquals("\"West\"", PageServer.parameter(query, "promptex0"));
+			assertEquals("sa", PageServer.parameter(query, "user0"));
+			assertEquals("pw", PageServer.parameter(query, "password0"));
+			assertEquals("admin", PageServer.parameter(query, "cmsuser"));
+			assertEquals("secEnterprise", PageServer.parameter(query, "cmsauth"));
+			Gui.onEdt(frame::dispose);
+		}
+	}
+
+	private static UserDataDialog promptDialog() {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof UserDataDialog && window.isShowing())
+				return (UserDataDialog) window;
+		}
+		return null;
+	}
+}
