@@ -504,7 +504,7 @@ public class ReportLOVDataSource extends LOVDataSource
         ITable localITable = localTables.getTable(i);
         moveLogonProperties(localITable.getConnectionInfo());
         registerPseudonyms(localITable);
-        paramDatabaseController.addTableWithJoins(localITable, localTableJoins);
+        paramDatabaseController.addTable(localITable, localTableJoins);
       }
     } catch (ReportSDKException localReportSDKException) {
       localReportSDKException.printStackTrace();

@@ -1,5 +1,8 @@
 package com.torvevia.reports.crprompting;
 
+/**
+ * Says which parameters and subreports a prompt fetch leaves out.
+ */
 public interface IPromptFetchFilter
 {
 	public boolean isExcludeAllSubreports();

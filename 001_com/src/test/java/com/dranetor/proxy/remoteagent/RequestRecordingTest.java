@@ -79,6 +79,8 @@ class RequestRecordingTest
         RequestRecorder recorder = new RequestRecorder();
         recorder.setFilePath(file);
         channel.setRecordingOutputFile(recorder);
+        // as clientSDKOptions.xml's RequestRecordingOptions would set it
+        ClientSDKOptions.m_RequestRecordingOptions = new RequestRecordingOptions();
         channel.setIsRecordingRequests(true);
 
         RefreshDataRequest refresh = new RefreshDataRequest();
@@ -88,6 +90,7 @@ class RequestRecordingTest
         channel.send(null, "agent-1", RequestID._refreshData, 0, refresh, RequestPriority.normal);
         channel.send(null, "agent-1", 4, 0, null, RequestPriority.max);
         channel.setIsRecordingRequests(false);
+        ClientSDKOptions.m_RequestRecordingOptions = null;
         recorder.close();
 
         // played back to a server that hands out another agent id: the later requests follow it

@@ -62,6 +62,8 @@ public class ReportClientDocument implements IReportClientDocument
         // The wrapper controllers are not cleared here. After close they still refer to the
         // controllers of the report that was open.
         document.close();
+        // A closed document cannot be opened again, so the next open uses a new one.
+        document = new com.dranetor.sdk.occa.report.application.ReportClientDocument();
     }
 
     /**

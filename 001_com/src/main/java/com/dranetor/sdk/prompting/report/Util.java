@@ -1459,6 +1459,7 @@ public class Util
 
         IPromptGroup promptGroup = new PromptGroup();
 
+        promptGroup.setPrompts(new Prompts());
         promptGroup.setName(name);
         promptGroup.setLOVInfo(lovdsRef);
 

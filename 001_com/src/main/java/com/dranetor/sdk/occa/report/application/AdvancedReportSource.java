@@ -244,7 +244,7 @@ public class AdvancedReportSource implements IReportSource, IAdvancedReportSourc
     }
 
     public String getClassFactoryName() {
-        return "com.dranetor.sdk.occa.report.application.ReportSourceFactory"; //$NON-NLS-1$
+        return "com.dranetor.sdk.occa.report.application.reportsourcefactory.RasReportSourceFactory"; //$NON-NLS-1$
     }
 
     public synchronized Object getDocument() {

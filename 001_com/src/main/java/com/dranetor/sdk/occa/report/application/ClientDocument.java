@@ -1064,6 +1064,8 @@ abstract public class ClientDocument implements IRemoteAgentHost, IReportAppServ
                         ex); 
             }
 
+            // As in open, the session picks the server when none was named.
+            this.initializeReportAppServer();
             if (useAgentCommunicationChannel())
             {
                 this.initializeReportAppServer();
@@ -1125,8 +1127,9 @@ abstract public class ClientDocument implements IRemoteAgentHost, IReportAppServ
             }
 
             PropertyBag doc = fromObject(documentIdentifier);
-            // useAgentCommunicationChannel is false when no session exists. In that case the
-            // adapter route is taken, and initializeServerConnectionAdapter creates the session.
+            // The session is made first, so a document opened without a server name takes the
+            // server that the session picks (the client SDK options' TCP/IP server, else inproc:jrc).
+            this.initializeReportAppServer();
             if (useAgentCommunicationChannel())
             {
                 this.initializeReportAppServer();

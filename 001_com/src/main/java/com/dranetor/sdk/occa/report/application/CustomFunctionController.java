@@ -19,6 +19,7 @@ import com.dranetor.sdk.occa.report.lib.Strings;
 
 import java.util.EventListener;
 import java.util.EventObject;
+import java.util.List;
 
 /**
  * Controller for the report's custom functions; every public change first checks the modify right
@@ -40,7 +41,7 @@ public class CustomFunctionController extends ActionControllerBase
     if (!(evt instanceof CustomFunctionControllerEvent))
       throw new ReportSDKIllegalArgumentException("CRSDK00001642"); 
     CustomFunctionControllerEvent event = (CustomFunctionControllerEvent)evt;
-    EventListener[] eventListeners = getControllerEventListeners();
+    List<EventListener> eventListeners = getControllerEventListeners();
     for (EventListener aEventListener : eventListeners)
     {
       if (!(aEventListener instanceof ICustomFunctionControllerEventListener))

@@ -672,23 +672,23 @@ public class PrintOutputController extends ActionControllerBase
 
                            // areas and sections are updated in place: copy section sizes and object bounds
                            for (int iArea = 0; iArea < oldAreas.size(); iArea++) {
-                               oldArea = oldAreas.elementAt(iArea);
+                               oldArea = (Area) oldAreas.elementAt(iArea);
                                Sections oldSections = oldArea.getSections();
 
-                               newArea = newAreas.elementAt(iArea);
+                               newArea = (Area) newAreas.elementAt(iArea);
                                Sections newSections = newArea.getSections();
                                for (int iSection = 0; iSection < oldSections.size(); iSection++) {
-                                   Section oldSection = oldSections.elementAt(iSection);
+                                   Section oldSection = (Section) oldSections.elementAt(iSection);
                                    ReportObjects oldObjects = oldSection
                                            .getReportObjects();
-                                   Section newSection = newSections.elementAt(iSection);
+                                   Section newSection = (Section) newSections.elementAt(iSection);
                                    ReportObjects newObjects = newSection.getReportObjects();
                                    oldSection.setWidth(newSection.getWidth());
                                    oldSection.setHeight(newSection.getHeight());
                                    for (int iObj = 0; iObj < oldObjects.size(); iObj++) {
-                                       ReportObject oldObject = oldObjects
+                                       ReportObject oldObject = (ReportObject) oldObjects
                                                .elementAt(iObj);
-                                       ReportObject newObject = newObjects
+                                       ReportObject newObject = (ReportObject) newObjects
                                                .elementAt(iObj);
                                        oldObject.setLeft(newObject.getLeft());
                                        oldObject.setTop(newObject.getTop());

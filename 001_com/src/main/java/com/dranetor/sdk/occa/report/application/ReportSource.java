@@ -874,7 +874,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
 
     @Override
     public String getClassFactoryName() {
-        return "com.dranetor.sdk.occa.report.application.RASReportSourceFactory";
+        return "com.dranetor.sdk.occa.report.application.reportsourcefactory.RasReportSourceFactory";
     }
 
     @Override

@@ -46,6 +46,7 @@ import java.util.EventListener;
 import java.util.EventObject;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 public class RowsetController extends ControllerBase implements RowsetProcessorHost
 {
@@ -670,7 +671,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnBrowseValuesChanged(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =
@@ -686,7 +687,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnCacheStatusChanged(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =
@@ -702,7 +703,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnCacheStatusChanging(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =
@@ -722,7 +723,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnRowsetBatchChanged(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =
@@ -738,7 +739,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnRowsetChanged(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =
@@ -754,7 +755,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnSearchResultChanged(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =
@@ -770,7 +771,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     private void fireOnTotallerChanged(RowsetControllerEvent event)
     {
-        EventListener[] listeners = getControllerEventListeners();
+        List<EventListener> listeners = getControllerEventListeners();
         for (EventListener baseListener : listeners)
         {
             IRowsetControllerEventListener listener =

@@ -8,18 +8,4 @@ public interface ICustomFunction extends IFormula
 	public String getName();
 
 	public void setName(String name);
-
-	public String getLinkedURI();
-
-	public int getVersion();
-
-	public void setLinkedURI(String URI);
-
-	public void setVersion(int version);
-
-	public void disconnect();
-
-	public boolean isConnected();
-
-	public void refresh();
 }

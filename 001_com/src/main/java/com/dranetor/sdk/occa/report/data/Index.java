@@ -22,7 +22,7 @@ import org.xml.sax.Attributes;
  * An index of a table: its name and the table fields it is built on. The fields collection
  * belongs to the index, so Fields refuses elements added to it through the owner check.
  */
-public class Index implements IClone, IXMLSerializable
+public class Index implements IIndex, IClone, IXMLSerializable
 {
     private String m_Name = null;
     private Fields<IField> m_Fields = null;
@@ -76,11 +76,11 @@ public class Index implements IClone, IXMLSerializable
         {
             throw new ReportSDKNullPointerException("CRSDK00002641");
         }
-        if (!(destObject instanceof Index))
+        if (!(destObject instanceof IIndex))
         {
             throw new ReportSDKClassCastException("CRSDK00002642");
         }
-        Index destIndex = (Index) destObject;
+        IIndex destIndex = (IIndex) destObject;
         destIndex.setName(m_Name);
         if (m_Fields != null && deepCopy)
         {
@@ -96,11 +96,11 @@ public class Index implements IClone, IXMLSerializable
 
     public boolean hasContent(Object obj)
     {
-        if (!(obj instanceof Index))
+        if (!(obj instanceof IIndex))
         {
             return false;
         }
-        Index index = (Index) obj;
+        IIndex index = (IIndex) obj;
         return CloneUtil.equalStrings(m_Name, index.getName())
             && CloneUtil.hasContent(getFields(), index.getFields());
     }

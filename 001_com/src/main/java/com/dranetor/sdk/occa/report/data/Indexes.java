@@ -7,12 +7,12 @@ import com.dranetor.xml.serialization.IXMLSerializable;
 /**
  * The indexes of a table.
  */
-public class Indexes extends ReportSDKVector<Index> implements IXMLSerializable, IClone
+public class Indexes extends ReportSDKVector<IIndex> implements IXMLSerializable, IClone
 {
     /**
      * Returns the index at the given position.
      */
-    public Index getIndex(int index)
+    public IIndex getIndex(int index)
     {
         return get(index);
     }

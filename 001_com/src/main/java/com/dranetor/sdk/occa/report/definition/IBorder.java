@@ -1,6 +1,7 @@
 package com.dranetor.sdk.occa.report.definition;
 
 import com.dranetor.sdk.occa.report.lib.IClone;
+
 import java.awt.Color;
 
 /**

@@ -1,6 +1,7 @@
 package com.dranetor.sdk.occa.report.definition;
 
 import com.dranetor.sdk.occa.report.data.FieldValueType;
+
 import java.util.Locale;
 
 /**

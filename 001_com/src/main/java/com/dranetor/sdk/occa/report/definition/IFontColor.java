@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.definition;
 
 import com.dranetor.sdk.occa.report.lib.IClone;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+
 import java.awt.Color;
 
 /**

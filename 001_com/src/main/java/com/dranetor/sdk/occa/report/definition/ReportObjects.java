@@ -39,6 +39,19 @@ public class ReportObjects
     }
 
     /**
+     * Returns the first object whose name matches, ignoring case, or null.
+     */
+    public IReportObject getReportObjectbyName(String name)
+    {
+        for (IReportObject object : this)
+        {
+            if (object.getName() != null && object.getName().equalsIgnoreCase(name))
+                return object;
+        }
+        return null;
+    }
+
+    /**
      * Grows the collection with new instances of objectClass, or cuts it down from the end, until
      * it holds newSize objects.
      *

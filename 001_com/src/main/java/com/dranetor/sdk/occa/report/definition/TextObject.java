@@ -320,6 +320,28 @@ public class TextObject extends ReportObject implements ITextObject, IRepository
     public void endElement(String cltName, Map objState) {
     }
 
+    public void readElement(String eleName, String sVal, Attributes attrs, Map objState) {
+        super.readElement(eleName, sVal, attrs, objState);
+        if (eleName.equals(TAG_MaxLines))
+            m_MaxNumberOfLines = XMLConverter.getInt(sVal);
+        else if (eleName.equals(TAG_ReadingOrder))
+            m_ReadingOrder = ReadingOrder.from_string(sVal);
+        else if (eleName.equals(TAG_SuppressDubplicated))
+            m_EnableSuppressIfDuplicated = XMLConverter.getBooleanValue(sVal);
+        else if (eleName.equals(TAG_SuppressBlankLines))
+            m_SuppressEmbeddedFieldBlankLines = XMLConverter.getBooleanValue(sVal);
+    }
+
+    public void saveContents(XMLWriter writer, XMLSerializationContext ctxt) throws IOException {
+        super.saveContents(writer, ctxt);
+        writer.writeIntElement(TAG_MaxLines, m_MaxNumberOfLines, null);
+        writer.writeEnumElement(TAG_ReadingOrder, m_ReadingOrder, null);
+        writer.writeBooleanElement(TAG_SuppressDubplicated, m_EnableSuppressIfDuplicated, null);
+        writer.writeBooleanElement(TAG_SuppressBlankLines, m_SuppressEmbeddedFieldBlankLines, null);
+        writer.writeObjectElement(m_FontColor, TAG_FontColor, ctxt);
+        writer.writeObjectElement(m_Paragraphs, TAG_Paragraphs, ctxt);
+    }
+
     /**
      * Sets the font color object using a IFontColor object.
      * A copy of the font color is also applied to each paragraph.

@@ -3,12 +3,11 @@ package com.dranetor.sdk.occa.report.document;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
 import com.dranetor.sdk.occa.report.data.IDatabase;
 import com.dranetor.sdk.occa.report.lib.IClone;
-import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
 /**
- * The interface of {@link DataDocument}.
+ * The interface of {@link DataDocument}: a document with a database and a data definition.
  */
-public interface IDataDocument extends IClone
+public interface IDataDocument extends IDocument, IClone
 {
 	public IDatabase getDatabase();
 
@@ -18,11 +17,7 @@ public interface IDataDocument extends IClone
 
 	public int getOptions();
 
-	public String getRemoteID();
-
 	public java.util.Date getTimestamp();
-
-	public PropertyBag getUID();
 
 	public void setDatabase(IDatabase database);
 
@@ -32,9 +27,5 @@ public interface IDataDocument extends IClone
 
 	public void setOptions(int options);
 
-	public void setRemoteID(String remoteID);
-
 	public void setTimestamp(java.util.Date newTimestamp);
-
-	public void setUID(PropertyBag uID);
 }

@@ -1,0 +1,20 @@
+package com.torvevia.reports.reportdatainterface;
+
+import java.util.ArrayList;
+
+/**
+ * The columns of a pull-model session, and the logon and parameter values it runs with.
+ */
+public interface IMetaData
+{
+  public int getNDataColumns();
+
+  public IDataColumn getNthDataColumn(int column) throws ReportDataInterfaceException;
+
+  /**
+   * Sets the logon of the n-th table of the report; empty strings leave a value as it is.
+   */
+  public void setNthTableLogOnInfo(int table, String server, String database, String user, String password) throws ReportDataInterfaceException;
+
+  public void setParameteValues(ArrayList<ParameterValueInfo> parameterValues) throws ReportDataInterfaceException;
+}

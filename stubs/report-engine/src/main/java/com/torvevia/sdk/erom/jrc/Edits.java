@@ -1,0 +1,455 @@
+/*
+ * Stand-in for the report engine (not in this code base, not rebuilt; see README, "Stand-ins"):
+ * the edits the SDK's controllers send, made on the report's own document.
+ */
+package com.torvevia.sdk.erom.jrc;
+
+import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.GenericRequest;
+import com.dranetor.proxy.remoteagent.ModifyFilterRequest;
+import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
+import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
+import com.dranetor.proxy.remoteagent.ReorderObjectRequest;
+import com.dranetor.sdk.occa.report.data.DataDefinition;
+import com.dranetor.sdk.occa.report.data.IAlert;
+import com.dranetor.sdk.occa.report.data.ICustomFunction;
+import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.IFilter;
+import com.dranetor.sdk.occa.report.data.IGroup;
+import com.dranetor.sdk.occa.report.data.IParameterField;
+import com.dranetor.sdk.occa.report.data.ISort;
+import com.dranetor.sdk.occa.report.data.ITable;
+import com.dranetor.sdk.occa.report.data.ITableJoin;
+import com.dranetor.sdk.occa.report.data.ITableLink;
+import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
+import com.dranetor.sdk.occa.report.definition.Areas;
+import com.dranetor.sdk.occa.report.definition.IArea;
+import com.dranetor.sdk.occa.report.definition.IAreaFormat;
+import com.dranetor.sdk.occa.report.definition.IReportObject;
+import com.dranetor.sdk.occa.report.definition.ISection;
+import com.dranetor.sdk.occa.report.definition.ISectionFormat;
+import com.dranetor.sdk.occa.report.definition.ReportDefinition;
+import com.dranetor.sdk.occa.report.document.IPrintOptions;
+import com.dranetor.sdk.occa.report.document.IReportOptions;
+import com.dranetor.sdk.occa.report.document.ReportDocument;
+import com.dranetor.sdk.occa.report.lib.IClone;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+
+import java.util.List;
+
+/**
+ * Each edit request changes the engine's document as the client's controller changed its own
+ * copy: an element added at, removed from or moved in its list, an element or a filter replaced,
+ * a report object, section or area added, removed, changed or moved by its name.
+ */
+final class Edits
+{
+    private final EngineReport m_Report;
+    private final ReportDocument m_Document;
+    private final DataDefinition m_DataDefinition;
+
+    Edits(EngineReport report)
+    {
+        m_Report = report;
+        m_Document = report.getDocument();
+        m_DataDefinition = (DataDefinition)m_Document.getDataDefinition();
+    }
+
+    /** Makes the edit; the answer is the report object an insert made, else nothing. */
+    Object apply(int requestID, Object input) throws ReportSDKException
+    {
+        if (input instanceof GenericRequest && ((GenericRequest)input).getObject() instanceof PropertyBag)
+        {
+            return applyGeneric(requestID, (PropertyBag)((GenericRequest)input).getObject());
+        }
+        if (input instanceof GenericRequest)
+        {
+            modify(requestID, ((GenericRequest)input).getObject());
+        }
+        else if (input instanceof AddObjectRequest)
+        {
+            AddObjectRequest request = (AddObjectRequest)input;
+            Object element = copy(request.getReqObject());
+            if (requestID == 109 && ((ITable)element).getDataFields().isEmpty())
+            {
+                Viewing.addFields((ITable)element, ReportData.query((ITable)element));
+            }
+            insert(list(requestID), request.getPosition(), element);
+            changed(requestID);
+            return requestID == 109 ? copy(element) : null;
+        }
+        else if (input instanceof RemoveObjectRequest)
+        {
+            RemoveObjectRequest request = (RemoveObjectRequest)input;
+            List list = list(requestID);
+            int position = request.getPosition();
+            if (position < 0 || position >= list.size())
+            {
+                position = indexOf(list, request.getReqObject());
+            }
+            list.remove(position);
+            changed(requestID);
+        }
+        else if (input instanceof ReorderObjectRequest)
+        {
+            ReorderObjectRequest request = (ReorderObjectRequest)input;
+            List list = list(requestID);
+            Object element = list.remove(request.getSourcePosition());
+            list.add(request.getTargetPosition(), element);
+            changed(requestID);
+        }
+        else if (input instanceof ModifyFilterRequest)
+        {
+            ModifyFilterRequest request = (ModifyFilterRequest)input;
+            IFilter filter = requestID == 127 ? m_DataDefinition.getGroupFilter() : requestID == 279 ? m_DataDefinition.getViewTimeFilter()
+                : requestID == 401 ? m_DataDefinition.getSavedDataFilter() : m_DataDefinition.getRecordFilter();
+            String old = filter.getText();
+            filter.setText(request.getAppend() && old != null && old.trim().length() > 0
+                ? "(" + old + ") and (" + request.getFilterText() + ")" : request.getFilterText());
+        }
+        else if (input instanceof ModifyObjectRequest)
+        {
+            modify(requestID, ((ModifyObjectRequest)input).getReqObject());
+        }
+        else
+        {
+            throw ReportAgent.notServed(requestID);
+        }
+        return null;
+    }
+
+    /** The list of the document that an add, remove, reorder or modify request works on. */
+    private List list(int requestID) throws ReportSDKException
+    {
+        switch (requestID)
+        {
+        case 109: case 110: // tables
+            return m_Document.getDatabase().getTables();
+        case 111: case 112: case 113: // table links
+            return m_Document.getDatabase().getTableLinks();
+        case 295: case 296: case 297: // table joins
+            return m_Document.getDatabase().getTableJoins();
+        case 114: case 115: case 116: case 117: // result fields
+            return m_DataDefinition.getResultFields();
+        case 118: case 119: case 120: case 121: // groups
+            return m_DataDefinition.getGroups();
+        case 122: case 123: case 124: case 125: // record sorts
+            return m_DataDefinition.getRecordSorts();
+        case 139: case 140: case 141: case 268: case 557: // parameter fields
+            return m_DataDefinition.getParameterFields();
+        case 142: case 143: case 144: // formula fields
+            return m_DataDefinition.getFormulaFields();
+        case 210: case 293: case 294: // running total fields
+            return m_DataDefinition.getRunningTotalFields();
+        case 298: case 299: case 276: // custom functions
+            return m_DataDefinition.getCustomFunctions();
+        case 342: case 343: case 344: // alerts
+            return m_DataDefinition.getAlerts();
+        case 511: case 512: case 513: case 514: case 516: // parameter groups
+            return m_DataDefinition.getParameterGroups();
+        case 528: case 529: // indexed fields
+            return m_DataDefinition.getBurstingIndexes();
+        default:
+            throw ReportAgent.notServed(requestID);
+        }
+    }
+
+    /** What the document derives from its groups and sorts is brought up to date. */
+    private void changed(int requestID)
+    {
+        if (requestID >= 118 && requestID <= 125)
+        {
+            m_DataDefinition.rebuildSortCollection();
+            m_DataDefinition.adjustGroupIndex();
+        }
+    }
+
+    private void modify(int requestID, Object element) throws ReportSDKException
+    {
+        switch (requestID)
+        {
+        case 126:
+            m_DataDefinition.setRecordFilter((IFilter)copy(element));
+            return;
+        case 127:
+            m_DataDefinition.setGroupFilter((IFilter)copy(element));
+            return;
+        case 401:
+            m_DataDefinition.setSavedDataFilter((IFilter)copy(element));
+            return;
+        case 279:
+            ((IClone)element).copyTo(m_DataDefinition.getViewTimeFilter(), true);
+            return;
+        case 156:
+            m_Document.setReportOptions((IReportOptions)copy(element));
+            return;
+        case 557: // the parameter fields' current values are cleared
+            for (Object field : m_DataDefinition.getParameterFields())
+            {
+                ((IParameterField)field).getCurrentValues().clear();
+            }
+            return;
+        default:
+            List list = list(requestID);
+            list.set(indexOf(list, element), copy(element));
+            changed(requestID);
+        }
+    }
+
+    /** The index of the list's element that the given one stands for, found by its identity. */
+    private static int indexOf(List list, Object element) throws ReportSDKException
+    {
+        Object key = key(element);
+        for (int i = 0; i < list.size(); i++)
+        {
+            if (key.equals(key(list.get(i))))
+            {
+                return i;
+            }
+        }
+        throw ReportAgent.failure("The report holds no element " + key + " to change.");
+    }
+
+    private static Object key(Object element)
+    {
+        if (element instanceof IGroup)
+        {
+            IGroup group = (IGroup)element;
+            return group.getGroupIndex() >= 0 ? (Object)Integer.valueOf(group.getGroupIndex()) : group.getConditionField().getFormulaForm();
+        }
+        if (element instanceof ISort)
+        {
+            return ((ISort)element).getSortField().getFormulaForm();
+        }
+        if (element instanceof IField)
+        {
+            return ((IField)element).getFormulaForm();
+        }
+        if (element instanceof ITable)
+        {
+            return ((ITable)element).getAlias();
+        }
+        if (element instanceof ITableLink)
+        {
+            return ((ITableLink)element).getSourceTableAlias() + ">" + ((ITableLink)element).getTargetTableAlias();
+        }
+        if (element instanceof ITableJoin)
+        {
+            return ((ITableJoin)element).getSourceTableAlias() + ">" + ((ITableJoin)element).getTargetTableAlias();
+        }
+        if (element instanceof IAlert)
+        {
+            return ((IAlert)element).getName();
+        }
+        if (element instanceof ICustomFunction)
+        {
+            return ((ICustomFunction)element).getName();
+        }
+        return element;
+    }
+
+    static Object copy(Object element)
+    {
+        return element instanceof IClone ? ((IClone)element).clone(true) : element;
+    }
+
+    /** The requests that carry a bag: report objects, sections, areas, group areas, options. */
+    private Object applyGeneric(int requestID, PropertyBag bag) throws ReportSDKException
+    {
+        ReportDefinition definition = m_Document.getReportDefinition();
+        switch (requestID)
+        {
+        case 220: // insert a report object
+        case 269: // insert a report object with its result field
+        {
+            ISection section = section(bag.getStringValue("InsDelGeneric_HostName"));
+            Object object = copy(bag.get("InsDelGeneric_Object"));
+            insert(section.getReportObjects(), bag, object);
+            if (requestID == 269)
+            {
+                insert(m_DataDefinition.getResultFields(), ((Integer)bag.get("FieldIndex")).intValue(), copy(bag.get("Field")));
+            }
+            return copy(object);
+        }
+        case 221: // delete a report object
+        case 270: // delete a report object with its result field
+        {
+            IReportObject object = (IReportObject)bag.get("InsDelGeneric_Object");
+            section(bag.getStringValue("InsDelGeneric_HostName")).getReportObjects().remove(object(object.getName()));
+            if (requestID == 270)
+            {
+                List fields = m_DataDefinition.getResultFields();
+                fields.remove(indexOf(fields, bag.get("Field")));
+            }
+            return null;
+        }
+        case 219: // change a report object
+        {
+            IReportObject object = object(bag.getStringValue("ModifyGeneric_OldName"));
+            List objects = sectionOf(object).getReportObjects();
+            objects.set(objects.indexOf(object), copy(bag.get("ModifyGeneric_NewObject")));
+            return null;
+        }
+        case 222: // move a report object
+        {
+            IReportObject object = object(bag.getStringValue("MoveGeneric_ObjectName"));
+            sectionOf(object).getReportObjects().remove(object);
+            ISection target = section(bag.getStringValue("MoveGeneric_NewSectionName"));
+            object.setSectionName(target.getName());
+            object.setLeft(((Integer)bag.get("MoveGeneric_Left")).intValue());
+            object.setTop(((Integer)bag.get("MoveGeneric_Top")).intValue());
+            target.getReportObjects().add(object);
+            return null;
+        }
+        case 217: // insert a section
+            insert(area(bag.getStringValue("InsDelGeneric_HostName")).getSections(), bag, copy(bag.get("InsDelGeneric_Object")));
+            return null;
+        case 218: // delete a section
+        {
+            ISection section = section(((ISection)bag.get("InsDelGeneric_Object")).getName());
+            area(bag.getStringValue("InsDelGeneric_HostName")).getSections().remove(section);
+            return null;
+        }
+        case 216: // section properties
+        {
+            ISection section = section(bag.getStringValue("ModifyGeneric_HostName"));
+            if (bag.containsKey("Name")) section.setName(bag.getStringValue("Name"));
+            if (bag.containsKey("Height")) section.setHeight(((Integer)bag.get("Height")).intValue());
+            if (bag.containsKey("MinHeight")) section.setHeight(((Integer)bag.get("MinHeight")).intValue());
+            if (bag.containsKey("Width")) section.setWidth(((Integer)bag.get("Width")).intValue());
+            if (bag.containsKey("Format")) section.setFormat((ISectionFormat)copy(bag.get("Format")));
+            return null;
+        }
+        case 215: // area properties
+        {
+            IArea area = area(bag.getStringValue("ModifyGeneric_HostName"));
+            if (bag.containsKey("Name")) area.setName(bag.getStringValue("Name"));
+            if (bag.containsKey("Format")) area.setFormat((IAreaFormat)copy(bag.get("Format")));
+            return null;
+        }
+        case 264: // a group with its header and footer areas
+        {
+            int groupN = ((Integer)bag.get("GroupIndex")).intValue();
+            Areas pair = (Areas)bag.get("AreaPair");
+            Areas areas = definition.getAreas();
+            int offset = firstGroupAreaOffset(areas);
+            m_DataDefinition.getGroups().add(Math.min(groupN, m_DataDefinition.getGroups().size()), (IGroup)copy(bag.get("Group")));
+            changed(118);
+            areas.add(areas.size() - groupN - offset, (IArea)copy(pair.getArea(1)));
+            areas.add(groupN + offset, (IArea)copy(pair.getArea(0)));
+            return null;
+        }
+        case 265: // remove a group with its areas
+        {
+            int groupN = ((Integer)bag.get("GroupIndex")).intValue();
+            Areas areas = definition.getAreas();
+            int offset = firstGroupAreaOffset(areas);
+            areas.remove(areas.size() - 1 - groupN - offset);
+            areas.remove(groupN + offset);
+            m_DataDefinition.getGroups().remove(groupN);
+            changed(119);
+            return null;
+        }
+        case 266: // move a group with its areas
+        {
+            int from = ((Integer)bag.get("From")).intValue();
+            int to = ((Integer)bag.get("To")).intValue();
+            Areas areas = definition.getAreas();
+            int offset = firstGroupAreaOffset(areas);
+            int last = areas.size() - 1 - offset;
+            IArea footer = areas.remove(last - from);
+            areas.add(last - to, footer);
+            IArea header = areas.remove(from + offset);
+            areas.add(to + offset, header);
+            m_DataDefinition.getGroups().add(to, m_DataDefinition.getGroups().remove(from));
+            changed(120);
+            return null;
+        }
+        case 281: // print options
+            if (bag.containsKey("PrintOptions"))
+            {
+                m_Document.setPrintOptions((IPrintOptions)copy(bag.get("PrintOptions")));
+            }
+            return null;
+        default:
+            throw ReportAgent.notServed(requestID);
+        }
+    }
+
+    private static void insert(List list, PropertyBag bag, Object element)
+    {
+        Integer index = (Integer)bag.get("InsDelGeneric_Index");
+        insert(list, index == null ? -1 : index.intValue(), element);
+    }
+
+    /** Inserts at the index, or appends when the index is out of the list. */
+    private static void insert(List list, int index, Object element)
+    {
+        if (index < 0 || index > list.size())
+        {
+            list.add(element);
+        }
+        else
+        {
+            list.add(index, element);
+        }
+    }
+
+    /** The areas before the first group header: the report and page headers. */
+    private static int firstGroupAreaOffset(Areas areas)
+    {
+        int offset = 0;
+        while (offset < areas.size()
+            && (areas.getArea(offset).getKind() == AreaSectionKind.reportHeader || areas.getArea(offset).getKind() == AreaSectionKind.pageHeader))
+        {
+            offset++;
+        }
+        return offset;
+    }
+
+    private IArea area(String name) throws ReportSDKException
+    {
+        IArea area = m_Document.getReportDefinition().findAreaByName(name);
+        if (area == null)
+        {
+            throw ReportAgent.failure("The report has no area named " + name + ".");
+        }
+        return area;
+    }
+
+    private ISection section(String name) throws ReportSDKException
+    {
+        ISection section = m_Document.getReportDefinition().findSectionByName(name);
+        if (section == null)
+        {
+            throw ReportAgent.failure("The report has no section named " + name + ".");
+        }
+        return section;
+    }
+
+    private IReportObject object(String name) throws ReportSDKException
+    {
+        IReportObject object = m_Document.getReportDefinition().findObjectByName(name);
+        if (object == null)
+        {
+            throw ReportAgent.failure("The report has no object named " + name + ".");
+        }
+        return object;
+    }
+
+    private ISection sectionOf(IReportObject object) throws ReportSDKException
+    {
+        for (IArea area : m_Document.getReportDefinition().getAreas())
+        {
+            for (Object section : area.getSections())
+            {
+                if (((ISection)section).getReportObjects().contains(object))
+                {
+                    return (ISection)section;
+                }
+            }
+        }
+        throw ReportAgent.failure("The object " + object.getName() + " is in no section.");
+    }
+}

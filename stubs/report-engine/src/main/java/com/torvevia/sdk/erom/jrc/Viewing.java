@@ -1,0 +1,680 @@
+/*
+ * Stand-in for the report engine (not in this code base, not rebuilt; see README, "Stand-ins"):
+ * the requests that read the report's data: pages, group tree, searches, drill down, exports,
+ * rowsets and browsed values, data sources, formula checks and the viewing state.
+ */
+package com.torvevia.sdk.erom.jrc;
+
+import com.dranetor.proxy.remoteagent.CheckFormulaNewRequest;
+import com.dranetor.proxy.remoteagent.CheckFormulaRequest;
+import com.dranetor.proxy.remoteagent.FetchReportViewingRequest;
+import com.dranetor.proxy.remoteagent.FormulaLanguageRequest;
+import com.dranetor.proxy.remoteagent.RowsetRequest;
+import com.dranetor.proxy.remoteagent.SearchReportRecordRequest;
+import com.dranetor.proxy.remoteagent.SearchReportRecordResult;
+import com.dranetor.reports.common.data.CrystalResultSet;
+import com.dranetor.reports.common.data.CrystalResultSetMetaData;
+import com.dranetor.sdk.occa.report.data.CursorType;
+import com.dranetor.sdk.occa.report.data.DBField;
+import com.dranetor.sdk.occa.report.data.Database;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
+import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.FormulaField;
+import com.dranetor.sdk.occa.report.data.GroupPath;
+import com.dranetor.sdk.occa.report.data.ICursor;
+import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.IFilter;
+import com.dranetor.sdk.occa.report.data.IFormula;
+import com.dranetor.sdk.occa.report.data.IFormulaField;
+import com.dranetor.sdk.occa.report.data.IGroupPath;
+import com.dranetor.sdk.occa.report.data.IParameterField;
+import com.dranetor.sdk.occa.report.data.ITable;
+import com.dranetor.sdk.occa.report.data.Record;
+import com.dranetor.sdk.occa.report.data.RecordBatch;
+import com.dranetor.sdk.occa.report.data.Rowset;
+import com.dranetor.sdk.occa.report.data.RowsetMetaData;
+import com.dranetor.sdk.occa.report.data.Table;
+import com.dranetor.sdk.occa.report.data.TotallerNode;
+import com.dranetor.sdk.occa.report.data.TotallerNodes;
+import com.dranetor.sdk.occa.report.data.IDataDefinition;
+import com.dranetor.sdk.occa.report.data.IConnectionInfo;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaError;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaErrors;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaLanguageFunctionObject;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaLanguageObject;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaLanguageObjects;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaLanguageRequestType;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaResult;
+import com.dranetor.sdk.occa.report.formulaservice.FormulaValueType;
+import com.dranetor.sdk.occa.report.lib.ByteArray;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.sdk.occa.report.lib.Strings;
+import com.torvevia.sdk.erom.remoteagent.commands.SetDBCredentialCommand;
+import com.torvevia.sdk.erom.remoteagent.commands.SetParameterValuesCommand;
+import com.torvevia.sdk.erom.remoteagent.commands.SetSelectionFormulasCommand;
+
+import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Answers the requests that read or feed the report's data, computed from the report's document
+ * and its records (ReportData) and pages (Pages).
+ */
+final class Viewing
+{
+    private final EngineReport m_Report;
+    private final ReportAgent m_Agent;
+
+    Viewing(EngineReport report, ReportAgent agent)
+    {
+        m_Report = report;
+        m_Agent = agent;
+    }
+
+    Object answer(int requestID, Object input) throws ReportSDKException
+    {
+        switch (requestID)
+        {
+        case 128: // a page
+        {
+            FetchReportViewingRequest request = (FetchReportViewingRequest)input;
+            Pages pages = pages(request);
+            return new ByteArray(pages.page(Math.max(1, Math.min(request.getPageN(), pages.count()))));
+        }
+        case 129: // the group tree
+        {
+            FetchReportViewingRequest request = (FetchReportViewingRequest)input;
+            ReportData data = new ReportData(m_Report, request.getParameterFields());
+            return new ByteArray(Pages.totaller(data, path(request.getTotallerBranch()), request.getNumberOfLevelPastRoot()));
+        }
+        case 130: // the page a group starts on
+        {
+            FetchReportViewingRequest request = (FetchReportViewingRequest)input;
+            Pages pages = pages(request);
+            ReportData.Group group = pages.data.root.find(path(request.getSearchPath()));
+            if (group == null)
+            {
+                throw ReportAgent.failure("The report has no group at that path.");
+            }
+            return number(pages.pageOf(group));
+        }
+        case 131: // the last page number
+            return number(pages((FetchReportViewingRequest)input).count());
+        case 132: // the page a text is on
+        {
+            FetchReportViewingRequest request = (FetchReportViewingRequest)input;
+            int pageN = pages(request).find(request.getSearchString(), request.getPageN(), request.IsSearchForward());
+            if (pageN == 0)
+            {
+                throw new ReportSDKException("CRSDK00000614", -2147213262, "The text " + request.getSearchString() + " is not in the report.");
+            }
+            return number(pageN);
+        }
+        case 134:
+            return Exports.export(m_Report, (FetchReportViewingRequest)input);
+        case 208: // drill down on a point of a page: the group of the section there
+        case 209:
+        {
+            FetchReportViewingRequest request = (FetchReportViewingRequest)input;
+            Pages pages = pages(request);
+            for (Pages.Band band : pages.bands(Math.max(1, Math.min(request.getPageN(), pages.count()))))
+            {
+                if (request.getYOffset() >= band.y && request.getYOffset() < band.y + band.section.getHeight() && band.group.level > 0)
+                {
+                    return node(band.group);
+                }
+            }
+            return null;
+        }
+        case 161:
+            return searchRecord((SearchReportRecordRequest)input);
+        case 273: // the alerts whose condition holds for a record
+            return triggeredAlerts();
+        case 1000:
+            setParameterValues(new SetParameterValuesCommand((PropertyBag)input).getParameterField());
+            return null;
+        case 1002:
+            setCredentials(new SetDBCredentialCommand((PropertyBag)input));
+            return null;
+        case 1003:
+            setSelectionFormula(new SetSelectionFormulasCommand((PropertyBag)input));
+            return null;
+        case 108: // rows of the report's data
+            return rowset((RowsetRequest)input, false);
+        case 137: // distinct values of fields
+            return rowset((RowsetRequest)input, true);
+        case 278:
+        {
+            PropertyBag bag = new PropertyBag();
+            bag.putBooleanValue("CanBrowseData", true);
+            return bag;
+        }
+        case 145: // the subgroups of a group
+        {
+            PropertyBag bag = (PropertyBag)input;
+            ReportData data = new ReportData(m_Report, (Fields)bag.get("ParameterFields"));
+            ReportData.Group group = data.root.find(path((IGroupPath)bag.get("GroupPath")));
+            return totallerNode(group == null ? data.root : group);
+        }
+        case 163: // refresh: the data is read again on each request
+        case 204:
+        case 564:
+            return null;
+        case 200: // a result set pushed in as a table
+        case 548:
+            return addDataSource((PropertyBag)input);
+        case 170:
+            return checkFormulaField((CheckFormulaRequest)input);
+        case 301:
+            return checkFormula(((CheckFormulaNewRequest)input).getFormula());
+        case 302:
+            return formulaLanguage((FormulaLanguageRequest)input);
+        default:
+            return new Prompting(m_Report, m_Agent).answer(requestID, input);
+        }
+    }
+
+    private Pages pages(FetchReportViewingRequest request) throws ReportSDKException
+    {
+        return new Pages(new ReportData(m_Report, request.getParameterFields()), path(request.getGroupPath()));
+    }
+
+    static int[] path(IGroupPath path)
+    {
+        return path == null ? new int[0] : ((GroupPath)path).toIntArray();
+    }
+
+    static GroupPath groupPath(int[] path)
+    {
+        GroupPath groupPath = new GroupPath();
+        for (int index : path)
+        {
+            groupPath.add(Integer.valueOf(index));
+        }
+        return groupPath;
+    }
+
+    /** A page number as the client reads it: its digits. */
+    private static ByteArray number(int n)
+    {
+        return new ByteArray(String.valueOf(n).getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static PropertyBag node(ReportData.Group group)
+    {
+        PropertyBag bag = new PropertyBag();
+        bag.put("GroupName", group.name());
+        StringBuilder names = new StringBuilder();
+        for (ReportData.Group g = group; g.parent != null; g = g.parent)
+        {
+            names.insert(0, names.length() > 0 ? g.name() + "/" : g.name());
+        }
+        bag.put("GroupNamePath", names.toString());
+        bag.put("GroupPath", groupPath(group.path()));
+        return bag;
+    }
+
+    private static TotallerNode totallerNode(ReportData.Group group)
+    {
+        TotallerNode node = new TotallerNode();
+        node.setName(group.name());
+        node.setGroupPath(groupPath(group.path()));
+        node.setFirstRecordKey(group.first);
+        node.setRecordCount(group.end - group.first);
+        TotallerNodes children = new TotallerNodes();
+        for (ReportData.Group child : group.children)
+        {
+            TotallerNode childNode = new TotallerNode();
+            childNode.setName(child.name());
+            childNode.setGroupPath(groupPath(child.path()));
+            childNode.setFirstRecordKey(child.first);
+            childNode.setRecordCount(child.end - child.first);
+            children.add(childNode);
+        }
+        node.setChildren(children);
+        return node;
+    }
+
+    /** The first record (from the given key) for which the search formula holds. */
+    private SearchReportRecordResult searchRecord(SearchReportRecordRequest request) throws ReportSDKException
+    {
+        ReportData data = new ReportData(m_Report, null);
+        Formula formula = data.formula(request.getSearchFormula());
+        SearchReportRecordResult result = new SearchReportRecordResult();
+        for (int r = Math.max(0, request.getRecordKey()); r < data.records.size(); r++)
+        {
+            if (Boolean.TRUE.equals(new ReportData.Context(data, r, null).value(formula)))
+            {
+                ReportData.Group group = data.groupOf(r);
+                result.setFullMatch(true);
+                result.setGroupPath(groupPath(group.path()));
+                result.setPageNumber(new Pages(data, new int[0]).pageOf(group));
+                return result;
+            }
+        }
+        result.setFullMatch(false);
+        return result;
+    }
+
+    private com.dranetor.sdk.occa.report.data.Alerts triggeredAlerts() throws ReportSDKException
+    {
+        ReportData data = new ReportData(m_Report, null);
+        com.dranetor.sdk.occa.report.data.Alerts triggered = new com.dranetor.sdk.occa.report.data.Alerts();
+        for (Object a : m_Report.getDocument().getDataDefinition().getAlerts())
+        {
+            com.dranetor.sdk.occa.report.data.IAlert alert = (com.dranetor.sdk.occa.report.data.IAlert)a;
+            Formula condition = data.formula(alert.getConditionFilter().getText());
+            for (int r = 0; r < data.records.size(); r++)
+            {
+                if (Boolean.TRUE.equals(new ReportData.Context(data, r, null).value(condition)))
+                {
+                    triggered.add((com.dranetor.sdk.occa.report.data.IAlert)alert.clone(true));
+                    break;
+                }
+            }
+        }
+        return triggered;
+    }
+
+    // The viewing state
+
+    private void setParameterValues(IParameterField given) throws ReportSDKException
+    {
+        EngineReport report = given.getReportName() == null || given.getReportName().length() == 0
+            ? m_Report : m_Report.getSubreport(given.getReportName());
+        for (Object p : report.getDocument().getDataDefinition().getParameterFields())
+        {
+            IParameterField field = (IParameterField)p;
+            if (field.getName().equalsIgnoreCase(given.getName()))
+            {
+                field.setCurrentValues(given.getCurrentValues());
+                return;
+            }
+        }
+        throw ReportAgent.failure("The report has no parameter " + given.getName() + ".");
+    }
+
+    private void setCredentials(SetDBCredentialCommand command)
+    {
+        for (Object t : m_Report.getDocument().getDatabase().getTables())
+        {
+            IConnectionInfo info = ((ITable)t).getConnectionInfo();
+            if (info != null)
+            {
+                info.setUserName(command.getUsername());
+                info.setPassword(command.getPassword());
+            }
+        }
+    }
+
+    private void setSelectionFormula(SetSelectionFormulasCommand command)
+    {
+        IDataDefinition definition = m_Report.getDocument().getDataDefinition();
+        IFilter filter = command.getFilterType() == com.dranetor.sdk.occa.report.data.FilterType.group
+            ? definition.getGroupFilter() : definition.getRecordFilter();
+        filter.setText(command.getFilterText());
+    }
+
+    // Rowsets
+
+    /**
+     * The report's records with the requested fields (all records, or those of the group path),
+     * or the distinct values of the fields (browsing).
+     */
+    private Rowset rowset(RowsetRequest request, boolean distinct) throws ReportSDKException
+    {
+        ReportData data = new ReportData(m_Report, request.getParameterFields());
+        Fields fields = request.getMetaData() == null ? new Fields() : request.getMetaData().getDataFields();
+        ReportData.Group group = data.root.find(path(request.getGroupPath()));
+        if (group == null)
+        {
+            group = data.root;
+        }
+        List<Object[]> rows = new ArrayList<Object[]>();
+        Set<List<Object>> seen = new LinkedHashSet<List<Object>>();
+        int max = request.getRowsetMaxRecords() > 0 ? request.getRowsetMaxRecords() : Integer.MAX_VALUE;
+        for (int r = group.first; r < group.end && rows.size() < max; r++)
+        {
+            Object[] row = new Object[fields.size()];
+            for (int f = 0; f < fields.size(); f++)
+            {
+                row[f] = new ReportData.Context(data, r, null).value(data.formula(((IField)fields.get(f)).getFormulaForm()));
+            }
+            if (!distinct || seen.add(java.util.Arrays.asList(row)))
+            {
+                rows.add(row);
+            }
+        }
+        if (distinct)
+        {
+            rows.sort((a, b) -> Formula.compare(a.length > 0 ? a[0] : "", b.length > 0 ? b[0] : ""));
+        }
+        return rowset(fields, rows);
+    }
+
+    static Rowset rowset(Fields fields, List<Object[]> rows)
+    {
+        Rowset rowset = new Rowset();
+        rowset.setIsRecordKeyConsecutive(true);
+        RowsetMetaData metaData = new RowsetMetaData();
+        metaData.setDataFields(fields);
+        rowset.setMetaData(metaData);
+        RecordBatch batch = new RecordBatch();
+        batch.setFirstRecordKey(0);
+        ICursor cursor = batch.createCursor(CursorType.readAndWrite, 0);
+        for (Object[] row : rows)
+        {
+            cursor.addNew();
+            Record record = batch.getRecord(batch.getRecordCount() - 1);
+            for (Object value : row)
+            {
+                record.add(value instanceof java.math.BigDecimal ? Double.valueOf(((java.math.BigDecimal)value).doubleValue()) : value);
+            }
+        }
+        if (!rows.isEmpty())
+        {
+            rowset.getRecordBatches().add(batch);
+        }
+        rowset.setTotalRecordCount(rows.size());
+        return rowset;
+    }
+
+    // Data sources
+
+    /**
+     * A result set pushed in (in process) becomes the rows of the table with the alias (a new table
+     * with its fields, when the report has none of that alias); the answer is the database.
+     */
+    private PropertyBag addDataSource(PropertyBag bag) throws ReportSDKException
+    {
+        Object source = bag.get("DataSourceObj");
+        String alias = bag.containsKey("TableAlias") ? bag.getStringValue("TableAlias") : bag.getStringValue("NewTableAlias");
+        if (!(source instanceof CrystalResultSet))
+        {
+            throw ReportAgent.failure("The engine stand-in takes result sets only as data sources.");
+        }
+        EngineReport.TableData data;
+        try
+        {
+            data = read((CrystalResultSet)source);
+        }
+        catch (SQLException e)
+        {
+            throw new ReportSDKException("CRSDK00000202", e.getErrorCode(), e.getMessage());
+        }
+        m_Report.setPushedData(alias, data);
+        Database database = (Database)m_Report.getDocument().getDatabase();
+        ITable table = null;
+        for (Object t : database.getTables())
+        {
+            if (((ITable)t).getAlias().equalsIgnoreCase(alias))
+            {
+                table = (ITable)t;
+            }
+        }
+        if (table == null)
+        {
+            table = new Table();
+            table.setName(alias);
+            table.setAlias(alias);
+            addFields(table, data);
+            database.getTables().add(table);
+        }
+        PropertyBag result = new PropertyBag();
+        result.put("Database", (Database)database.clone(true));
+        return result;
+    }
+
+    /** The table's fields: one per column of its data. */
+    static void addFields(ITable table, EngineReport.TableData data)
+    {
+        for (int i = 0; i < data.names.length; i++)
+        {
+            DBField field = new DBField();
+            field.setName(data.names[i]);
+            field.setHeadingText(data.names[i]);
+            field.setTableAlias(table.getAlias());
+            field.setType(type(data.sqlTypes[i]));
+            field.setLength(field.getType() == FieldValueType.stringField ? 4 * 255 : 8);
+            table.getDataFields().add(field);
+        }
+    }
+
+    private static EngineReport.TableData read(CrystalResultSet resultSet) throws SQLException
+    {
+        CrystalResultSetMetaData metaData = resultSet.getMetaData();
+        int n = metaData.getColumnCount();
+        String[] names = new String[n];
+        int[] types = new int[n];
+        for (int i = 0; i < n; i++)
+        {
+            names[i] = metaData.getColumnName(i + 1);
+            types[i] = metaData.getColumnType(i + 1);
+        }
+        List<Object[]> rows = new ArrayList<Object[]>();
+        while (resultSet.next())
+        {
+            Object[] row = new Object[n];
+            for (int i = 0; i < n; i++)
+            {
+                Object value = resultSet.getObject(i + 1);
+                row[i] = resultSet.wasNull() ? null : value;
+            }
+            rows.add(row);
+        }
+        return new EngineReport.TableData(names, types, rows);
+    }
+
+    static FieldValueType type(int sqlType)
+    {
+        switch (sqlType)
+        {
+        case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
+        case Types.REAL: case Types.FLOAT: case Types.DOUBLE: case Types.NUMERIC: case Types.DECIMAL:
+            return FieldValueType.numberField;
+        case Types.BIT: case Types.BOOLEAN:
+            return FieldValueType.booleanField;
+        case Types.DATE:
+            return FieldValueType.dateField;
+        case Types.TIME:
+            return FieldValueType.timeField;
+        case Types.TIMESTAMP:
+            return FieldValueType.dateTimeField;
+        default:
+            return FieldValueType.stringField;
+        }
+    }
+
+    // Formulas
+
+    /** A formula field checked: the field with the type its formula gives. */
+    private IFormulaField checkFormulaField(CheckFormulaRequest request) throws ReportSDKException
+    {
+        Object value;
+        try
+        {
+            value = Formula.parse(request.getFormula()).evaluate(new Probe(m_Report));
+        }
+        catch (Formula.FormulaException e)
+        {
+            throw new ReportSDKException("CRSDK00000271", -2147213284, "The formula has an error: " + e.getMessage());
+        }
+        FormulaField field = new FormulaField();
+        field.setText(request.getFormula());
+        field.setType(fieldType(value));
+        field.setLength(field.getType() == FieldValueType.stringField ? 4 * 255 : 8);
+        return field;
+    }
+
+    /** A formula checked: its errors, or its value type. */
+    private FormulaResult checkFormula(IFormula formula)
+    {
+        FormulaResult result = new FormulaResult();
+        FormulaErrors errors = result.getFormulaErrors();
+        try
+        {
+            Object value = Formula.parse(formula.getText()).evaluate(new Probe(m_Report));
+            result.setFormulaValueType(FormulaValueType.from_int(fieldType(value).value()));
+        }
+        catch (Formula.FormulaException e)
+        {
+            FormulaError error = new FormulaError();
+            error.setErrorMessage(e.getMessage());
+            error.setStartLocation(e.start);
+            error.setEndLocation(e.end);
+            errors.add(error);
+            result.setFormulaValueType(FormulaValueType.unknown);
+        }
+        return result;
+    }
+
+    static FieldValueType fieldType(Object value)
+    {
+        if (value instanceof Number) return FieldValueType.numberField;
+        if (value instanceof Boolean) return FieldValueType.booleanField;
+        if (value instanceof java.sql.Timestamp) return FieldValueType.dateTimeField;
+        if (value instanceof Date) return FieldValueType.dateField;
+        return FieldValueType.stringField;
+    }
+
+    /** The functions or the operators (keywords) the formula language offers. */
+    private static FormulaLanguageObjects formulaLanguage(FormulaLanguageRequest request)
+    {
+        FormulaLanguageObjects objects = new FormulaLanguageObjects();
+        if (request.getFormulaLanguageObjectType() == FormulaLanguageRequestType.functions)
+        {
+            for (String name : Formula.FUNCTIONS)
+            {
+                FormulaLanguageFunctionObject function = new FormulaLanguageFunctionObject();
+                function.setName(name);
+                objects.add(function);
+            }
+        }
+        else
+        {
+            for (String name : Formula.OPERATORS)
+            {
+                FormulaLanguageObject operator = new FormulaLanguageObject();
+                operator.setName(name);
+                objects.add(operator);
+            }
+        }
+        return objects;
+    }
+
+    /**
+     * A formula's fields as the report declares them, each with a value of its type, so that a
+     * formula checks without reading data: unknown fields are errors, the value's type is the
+     * formula's.
+     */
+    static final class Probe implements Formula.Context
+    {
+        private final EngineReport m_Report;
+        private final List<String> m_Evaluating = new ArrayList<String>();
+
+        Probe(EngineReport report)
+        {
+            m_Report = report;
+        }
+
+        public Object field(String name) throws Formula.FormulaException
+        {
+            IDataDefinition definition = m_Report.getDocument().getDataDefinition();
+            if (name.startsWith("@"))
+            {
+                for (Object f : definition.getFormulaFields())
+                {
+                    IFormulaField field = (IFormulaField)f;
+                    if (field.getName().equalsIgnoreCase(name.substring(1)) && !m_Evaluating.contains(name))
+                    {
+                        m_Evaluating.add(name);
+                        try
+                        {
+                            return Formula.parse(field.getText()).evaluate(this);
+                        }
+                        finally
+                        {
+                            m_Evaluating.remove(name);
+                        }
+                    }
+                }
+            }
+            else if (name.startsWith("?"))
+            {
+                for (Object p : definition.getParameterFields())
+                {
+                    IParameterField field = (IParameterField)p;
+                    if (field.getName().equalsIgnoreCase(name.substring(1)))
+                    {
+                        return sample(field.getType());
+                    }
+                }
+            }
+            else if (name.startsWith("GroupName "))
+            {
+                return "";
+            }
+            else if (name.indexOf('.') > 0)
+            {
+                for (Object t : m_Report.getDocument().getDatabase().getTables())
+                {
+                    ITable table = (ITable)t;
+                    for (Object f : table.getDataFields())
+                    {
+                        IField field = (IField)f;
+                        if ((table.getAlias() + "." + field.getName()).equalsIgnoreCase(name))
+                        {
+                            return sample(field.getType());
+                        }
+                    }
+                }
+            }
+            else
+            {
+                String key = name.toLowerCase();
+                if (key.equals("pagenumber") || key.equals("totalpagecount") || key.equals("recordnumber")) return Double.valueOf(1);
+                if (key.equals("printdate") || key.equals("datadate")) return new Date();
+                if (key.equals("reporttitle") || key.equals("pagenofm")) return "";
+            }
+            throw new Formula.FormulaException("This field name is not known: " + name, 0, 0);
+        }
+
+        public List<Object> values(String field, String groupField) throws Formula.FormulaException
+        {
+            List<Object> values = new ArrayList<Object>();
+            values.add(field(field));
+            if (groupField != null)
+            {
+                field(groupField);
+            }
+            return values;
+        }
+
+        private static Object sample(FieldValueType type)
+        {
+            switch (type.value())
+            {
+            case FieldValueType._booleanField:
+                return Boolean.FALSE;
+            case FieldValueType._dateField:
+            case FieldValueType._timeField:
+                return new Date();
+            case FieldValueType._dateTimeField:
+                return new java.sql.Timestamp(0);
+            case FieldValueType._stringField:
+            case FieldValueType._transientMemoField:
+            case FieldValueType._persistentMemoField:
+                return "";
+            default:
+                return Double.valueOf(0);
+            }
+        }
+    }
+}
