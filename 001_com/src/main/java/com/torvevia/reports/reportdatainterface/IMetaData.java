@@ -12,7 +12,8 @@ public interface IMetaData
   public IDataColumn getNthDataColumn(int column) throws ReportDataInterfaceException;
 
   /**
-   * Sets the logon of the n-th table of the report; empty strings leave a value as it is.
+   * Logs the connection of the n-th table of the report on with the user and password; the table keeps
+   * its server and database.
    */
   public void setNthTableLogOnInfo(int table, String server, String database, String user, String password) throws ReportDataInterfaceException;
 

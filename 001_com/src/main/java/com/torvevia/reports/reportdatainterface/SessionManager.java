@@ -8,7 +8,6 @@ import com.dranetor.sdk.occa.report.data.FieldKind;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.ICursor;
 import com.dranetor.sdk.occa.report.data.IField;
-import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.Record;
 import com.dranetor.sdk.occa.report.data.RowsetMetaData;
 import com.dranetor.sdk.occa.report.data.Tables;
@@ -101,8 +100,7 @@ public final class SessionManager
       try
       {
         Tables tables = m_document.getDatabaseController().getDatabase().getTables();
-        ITable current = tables.getTable(table);
-        m_document.getDatabaseController().setTableLocationByServerDatabaseName(current.getAlias(), server, database, user, password);
+        m_document.getDatabaseController().logon(tables.getTable(table).getConnectionInfo(), user, password);
       }
       catch (ReportSDKException e)
       {

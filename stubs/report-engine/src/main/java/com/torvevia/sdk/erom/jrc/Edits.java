@@ -5,12 +5,14 @@
 package com.torvevia.sdk.erom.jrc;
 
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
+import com.dranetor.proxy.remoteagent.AddReportObjectRequest;
 import com.dranetor.proxy.remoteagent.GenericRequest;
 import com.dranetor.proxy.remoteagent.ModifyFilterRequest;
 import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.ReorderObjectRequest;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IAlert;
 import com.dranetor.sdk.occa.report.data.ICustomFunction;
 import com.dranetor.sdk.occa.report.data.IField;
@@ -24,17 +26,24 @@ import com.dranetor.sdk.occa.report.data.ITableLink;
 import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
 import com.dranetor.sdk.occa.report.definition.Areas;
 import com.dranetor.sdk.occa.report.definition.IArea;
+import com.dranetor.sdk.occa.report.definition.IFieldObject;
 import com.dranetor.sdk.occa.report.definition.IAreaFormat;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.ISectionFormat;
+import com.dranetor.sdk.occa.report.definition.ISubreportObject;
+import com.dranetor.sdk.occa.report.definition.PictureObject;
+import com.dranetor.sdk.occa.report.definition.PictureType;
 import com.dranetor.sdk.occa.report.definition.ReportDefinition;
 import com.dranetor.sdk.occa.report.document.IPrintOptions;
 import com.dranetor.sdk.occa.report.document.IReportOptions;
 import com.dranetor.sdk.occa.report.document.ReportDocument;
+import com.dranetor.sdk.occa.report.lib.ByteArray;
+import com.dranetor.sdk.occa.report.lib.IByteArray;
 import com.dranetor.sdk.occa.report.lib.IClone;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.sdk.occa.report.styles.IStyleSet;
 
 import java.util.List;
 
@@ -94,10 +103,23 @@ final class Edits
         else if (input instanceof ReorderObjectRequest)
         {
             ReorderObjectRequest request = (ReorderObjectRequest)input;
-            List list = list(requestID);
+            List list = requestID == 307 ? sectionOf(object(request.getReqObjectName())).getReportObjects()
+                : requestID == 308 ? areaOf(section(request.getReqObjectName())).getSections() : list(requestID);
             Object element = list.remove(request.getSourcePosition());
             list.add(request.getTargetPosition(), element);
             changed(requestID);
+        }
+        else if (input instanceof AddReportObjectRequest) // a chart, into its section
+        {
+            IReportObject chart = (IReportObject)copy(((AddReportObjectRequest)input).getReqObject());
+            ISection section = chart.getSectionName() == null ? null : m_Document.getReportDefinition().findSectionByName(chart.getSectionName());
+            if (section == null)
+            {
+                section = (ISection)m_Document.getReportDefinition().getReportHeaderArea().getSections().get(0);
+                chart.setSectionName(section.getName());
+            }
+            section.getReportObjects().add(chart);
+            return copy(chart);
         }
         else if (input instanceof ModifyFilterRequest)
         {
@@ -150,6 +172,8 @@ final class Edits
             return m_DataDefinition.getParameterGroups();
         case 528: case 529: // indexed fields
             return m_DataDefinition.getBurstingIndexes();
+        case 549: case 550: // styles
+            return m_Document.getStyleSet().getStyles();
         default:
             throw ReportAgent.notServed(requestID);
         }
@@ -261,10 +285,18 @@ final class Edits
         switch (requestID)
         {
         case 220: // insert a report object
+        case 322: // insert a cross-tab
         case 269: // insert a report object with its result field
         {
             ISection section = section(bag.getStringValue("InsDelGeneric_HostName"));
-            Object object = copy(bag.get("InsDelGeneric_Object"));
+            IReportObject object = (IReportObject)copy(bag.get("InsDelGeneric_Object"));
+            if (object.getWidth() == 0 || object.getHeight() == 0)
+            {
+                // a new object's size, as its text needs it: a line high, two inches wide (one for numbers)
+                boolean number = object instanceof IFieldObject && ((IFieldObject)object).getFieldValueType() == FieldValueType.numberField;
+                object.setWidth(object.getWidth() == 0 ? (number ? 1440 : 2880) : object.getWidth());
+                object.setHeight(object.getHeight() == 0 ? 240 : object.getHeight());
+            }
             insert(section.getReportObjects(), bag, object);
             if (requestID == 269)
             {
@@ -277,6 +309,10 @@ final class Edits
         {
             IReportObject object = (IReportObject)bag.get("InsDelGeneric_Object");
             section(bag.getStringValue("InsDelGeneric_HostName")).getReportObjects().remove(object(object.getName()));
+            if (object instanceof ISubreportObject)
+            {
+                m_Report.getSubreports().remove(((ISubreportObject)object).getSubreportName());
+            }
             if (requestID == 270)
             {
                 List fields = m_DataDefinition.getResultFields();
@@ -285,12 +321,29 @@ final class Edits
             return null;
         }
         case 219: // change a report object
+        case 310: case 311: case 312: case 313: case 314: case 315: case 316: case 317: case 318: case 319:
+        case 320: case 321: // change a cross-tab (groups, summaries, format, pivot, moves)
+        case 551: // its style
+        case 602: // its visualization properties
         {
             IReportObject object = object(bag.getStringValue("ModifyGeneric_OldName"));
             List objects = sectionOf(object).getReportObjects();
-            objects.set(objects.indexOf(object), copy(bag.get("ModifyGeneric_NewObject")));
+            Object changed = copy(bag.get("ModifyGeneric_NewObject"));
+            objects.set(objects.indexOf(object), changed);
+            return copy(changed);
+        }
+        case 283: // a picture from the image bytes
+            return importPicture(bag);
+        case 300: // a formula or parameter field renamed
+        {
+            String old = bag.getStringValue("ModifyGeneric_OldName");
+            for (Object f : m_DataDefinition.getFormulaFields()) rename((IField)f, old, bag.getStringValue("ModifyGeneric_NewName"));
+            for (Object f : m_DataDefinition.getParameterFields()) rename((IField)f, old, bag.getStringValue("ModifyGeneric_NewName"));
             return null;
         }
+        case 552: // the style set
+            m_Document.setStyleSet((IStyleSet)copy(bag.get("ReportStyleSet")));
+            return null;
         case 222: // move a report object
         {
             IReportObject object = object(bag.getStringValue("MoveGeneric_ObjectName"));
@@ -375,6 +428,59 @@ final class Edits
         default:
             throw ReportAgent.notServed(requestID);
         }
+    }
+
+    /** A picture object of the image, its size that of the image (15 twips a pixel), in the section. */
+    private Object importPicture(PropertyBag bag) throws ReportSDKException
+    {
+        ISection section = section(bag.getStringValue("InsDelGeneric_HostName"));
+        byte[] bytes = ((IByteArray)bag.get("ByteArray")).getBytes();
+        java.awt.image.BufferedImage image;
+        try
+        {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        }
+        catch (java.io.IOException e)
+        {
+            image = null;
+        }
+        PictureObject picture = new PictureObject();
+        int n = 1;
+        while (m_Document.getReportDefinition().findObjectByName("Picture" + n) != null)
+        {
+            n++;
+        }
+        picture.setName("Picture" + n);
+        picture.setSectionName(section.getName());
+        picture.setSectionCode(section.getSectionCode());
+        picture.setLeft(((Integer)bag.get("Left")).intValue());
+        picture.setTop(((Integer)bag.get("Top")).intValue());
+        picture.setWidth(image == null ? 1440 : image.getWidth() * 15);
+        picture.setHeight(image == null ? 1440 : image.getHeight() * 15);
+        picture.setPictureData(new ByteArray(bytes));
+        picture.setPictureType(PictureType.from_string(bag.getStringValue("PictureType")));
+        insert(section.getReportObjects(), bag, picture);
+        return picture.clone(true);
+    }
+
+    private static void rename(IField field, String oldName, String newName)
+    {
+        if (field.getName().equals(oldName) || field.getFormulaForm().equals(oldName))
+        {
+            field.setName(newName);
+        }
+    }
+
+    private IArea areaOf(ISection section) throws ReportSDKException
+    {
+        for (IArea area : m_Document.getReportDefinition().getAreas())
+        {
+            if (area.getSections().contains(section))
+            {
+                return area;
+            }
+        }
+        throw ReportAgent.failure("The section " + section.getName() + " is in no area.");
     }
 
     private static void insert(List list, PropertyBag bag, Object element)

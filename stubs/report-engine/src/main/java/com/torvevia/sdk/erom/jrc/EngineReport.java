@@ -7,8 +7,11 @@ package com.torvevia.sdk.erom.jrc;
 import com.dranetor.sdk.occa.report.definition.Area;
 import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
 import com.dranetor.sdk.occa.report.definition.Areas;
+import com.dranetor.sdk.occa.report.definition.IArea;
+import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.ReportDefinition;
 import com.dranetor.sdk.occa.report.definition.Section;
+import com.dranetor.sdk.occa.report.definition.SubreportObject;
 import com.dranetor.sdk.occa.report.document.ReportDocument;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
@@ -83,12 +86,26 @@ final class EngineReport
         areas.add(area);
     }
 
+    /** Reads a report file, and the files of its subreports. */
     static EngineReport open(String path) throws ReportSDKException
     {
         File file = new File(path);
         try
         {
-            return read(Files.readAllBytes(file.toPath()), file.getPath());
+            EngineReport report = read(Files.readAllBytes(file.toPath()), file.getPath());
+            for (SubreportObject object : report.subreportObjects())
+            {
+                File location = object.getSubreportLocation() == null ? null : new File(object.getSubreportLocation());
+                if (location != null && !location.isAbsolute())
+                {
+                    location = new File(file.getAbsoluteFile().getParentFile(), location.getPath());
+                }
+                if (location != null && location.isFile())
+                {
+                    report.m_Subreports.put(object.getSubreportName(), open(location.getPath()));
+                }
+            }
+            return report;
         }
         catch (IOException e)
         {
@@ -167,12 +184,27 @@ final class EngineReport
         return toBytes(m_Document);
     }
 
-    /** Writes the report file and makes it the report's file. */
+    /**
+     * Writes the report file and makes it the report's file; each subreport goes to a file beside
+     * it (NAME-SUBREPORT.rpt), which its subreport object names.
+     */
     void saveTo(String path) throws ReportSDKException
     {
+        File file = new File(path);
+        String base = file.getName().toLowerCase().endsWith(EXTENSION) ? file.getName().substring(0, file.getName().length() - EXTENSION.length()) : file.getName();
+        for (SubreportObject object : subreportObjects())
+        {
+            EngineReport subreport = m_Subreports.get(object.getSubreportName());
+            if (subreport != null)
+            {
+                String name = base + "-" + object.getSubreportName() + EXTENSION;
+                subreport.saveTo(new File(file.getAbsoluteFile().getParentFile(), name).getPath());
+                object.setSubreportLocation(name);
+            }
+        }
         try
         {
-            Files.write(new File(path).toPath(), toBytes());
+            Files.write(file.toPath(), toBytes());
         }
         catch (IOException e)
         {
@@ -189,6 +221,8 @@ final class EngineReport
     {
         ReportDocument copy = (ReportDocument)load(toBytes());
         copy.setRemoteID(m_ID);
+        // option 2: the report has subreports
+        copy.setOptions(m_Subreports.isEmpty() ? copy.getOptions() & ~2 : copy.getOptions() | 2);
         if (m_Path != null)
         {
             String name = new File(m_Path).getName();
@@ -206,6 +240,25 @@ final class EngineReport
             }
         }
         return copy;
+    }
+
+    private List<SubreportObject> subreportObjects()
+    {
+        List<SubreportObject> objects = new java.util.ArrayList<SubreportObject>();
+        for (IArea area : m_Document.getReportDefinition().getAreas())
+        {
+            for (Object section : area.getSections())
+            {
+                for (Object object : ((ISection)section).getReportObjects())
+                {
+                    if (object instanceof SubreportObject)
+                    {
+                        objects.add((SubreportObject)object);
+                    }
+                }
+            }
+        }
+        return objects;
     }
 
     /** The rows pushed into the table with the alias, or null. */

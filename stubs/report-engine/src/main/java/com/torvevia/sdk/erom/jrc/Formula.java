@@ -36,7 +36,7 @@ final class Formula
     }
 
     /** A formula error, with the range of the formula text it is about. */
-    static final class FormulaException extends Exception
+    static class FormulaException extends Exception
     {
         final int start;
         final int end;
@@ -46,6 +46,15 @@ final class Formula
             super(message);
             this.start = start;
             this.end = end;
+        }
+    }
+
+    /** A parameter the formula needs has no value yet: the user is to be prompted for it. */
+    static final class MissingValueException extends FormulaException
+    {
+        MissingValueException(String parameter)
+        {
+            super("The parameter " + parameter + " has no value", 0, 0);
         }
     }
 
@@ -319,6 +328,10 @@ final class Formula
                     {
                         return context.field(name);
                     }
+                    catch (MissingValueException e)
+                    {
+                        throw e;
+                    }
                     catch (FormulaException e)
                     {
                         throw new FormulaException(e.getMessage(), start, stop);
@@ -395,6 +408,10 @@ final class Formula
                     try
                     {
                         return context.field(name);
+                    }
+                    catch (MissingValueException e)
+                    {
+                        throw e;
                     }
                     catch (FormulaException e)
                     {

@@ -5,6 +5,7 @@
  */
 package com.torvevia.sdk.erom.jrc;
 
+import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterFieldDiscreteValue;
 import com.dranetor.sdk.occa.report.data.Values;
@@ -33,6 +34,8 @@ import java.util.Map;
  */
 public class PageServer
 {
+    private static final String PATH = " path";
+
     private final HttpServer m_Server;
     private final File m_Folder;
 
@@ -62,6 +65,7 @@ public class PageServer
     private void handle(HttpExchange exchange) throws IOException
     {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        query.put(PATH, exchange.getRequestURI().getPath());
         String type = "application/x-emf";
         byte[] body;
         try
@@ -131,7 +135,11 @@ public class PageServer
                 body = Pages.serverError(500, "The command " + command + " is not served.");
             }
         }
-        catch (ReportSDKException | RuntimeException e)
+        catch (ReportSDKException e)
+        {
+            body = e.errorCode() == ReportData.MISSING_VALUE ? prompts(query) : Pages.serverError(500, String.valueOf(e.getMessage()));
+        }
+        catch (RuntimeException e)
         {
             body = Pages.serverError(500, String.valueOf(e.getMessage()));
         }
@@ -140,6 +148,52 @@ public class PageServer
         try (OutputStream out = exchange.getResponseBody())
         {
             out.write(body);
+        }
+    }
+
+    /**
+     * A parameter value is missing: the prompt records of the report's parameters in use that have
+     * no value, and the error that asks the viewer to prompt for them (54).
+     */
+    private byte[] prompts(Map<String, String> query) throws IOException
+    {
+        Pages.Stream out = new Pages.Stream();
+        try
+        {
+            File file = new File(m_Folder, query.get(PATH));
+            EngineReport report = EngineReport.open(file.isFile() ? file.getPath() : file.getPath() + EngineReport.EXTENSION);
+            setState(report, query);
+            int index = 0;
+            for (Object p : report.getDocument().getDataDefinition().getParameterFields())
+            {
+                IParameterField field = (IParameterField)p;
+                if (Prompting.inUse(report.getDocument(), field) && (field.getCurrentValues() == null || field.getCurrentValues().size() == 0))
+                {
+                    out.record(508, Pages.value().u8(1).utf8(field.getName()).utf8(field.getName()).utf8("").u8(viewerType(field.getType()))
+                        .u8(index++).u8(0).u8(0).u16(0).u16(0).u8(0).u8(0).u8(1).u8(0).utf8(""));      // EMPromptInfo
+                }
+            }
+        }
+        catch (ReportSDKException e)
+        {
+            return Pages.serverError(500, e.getMessage());
+        }
+        out.record(500, Pages.value().cint(54).utf8("Parameter values are needed."));                   // EMServerError
+        return out.toByteArray();
+    }
+
+    /** The viewer's value type of a field type: 0 number, 1 currency, 2 boolean, 3 date, 4 string, 5 date-time, 6 time. */
+    private static int viewerType(FieldValueType type)
+    {
+        switch (type.value())
+        {
+        case FieldValueType._currencyField: return 1;
+        case FieldValueType._booleanField: return 2;
+        case FieldValueType._dateField: return 3;
+        case FieldValueType._stringField: return 4;
+        case FieldValueType._dateTimeField: return 5;
+        case FieldValueType._timeField: return 6;
+        default: return 0;
         }
     }
 
@@ -186,12 +240,16 @@ public class PageServer
                     IParameterField field = (IParameterField)p;
                     if (field.getName().equalsIgnoreCase(entry.getKey().substring("promptex-".length())))
                     {
-                        ParameterFieldDiscreteValue value = new ParameterFieldDiscreteValue();
-                        String text = entry.getValue();
-                        value.setValue(text.startsWith("\"") && text.endsWith("\"") && text.length() > 1
-                            ? text.substring(1, text.length() - 1) : (Object)Double.valueOf(Formula.number(text)));
                         Values values = new Values();
-                        values.add(value);
+                        for (String text : entry.getValue().split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)"))
+                        {
+                            // the viewer's network form: "text", numbers plain, Date(y,m,d), true/false
+                            ParameterFieldDiscreteValue value = new ParameterFieldDiscreteValue();
+                            text = text.trim();
+                            value.setValue(Prompting.typed(field.getType(), text.startsWith("\"") && text.endsWith("\"") && text.length() > 1
+                                ? text.substring(1, text.length() - 1) : text));
+                            values.add(value);
+                        }
                         field.setCurrentValues(values);
                     }
                 }

@@ -33,6 +33,7 @@ public class ReportAgent implements Agent
     private final Locale m_PreferredViewingLocale;
     private final Locale m_ProductLocale;
     private EngineReport m_Report;
+    private final java.util.Map<String, com.dranetor.sdk.prompting.IPromptingUnits> m_Prompting = new java.util.HashMap<String, com.dranetor.sdk.prompting.IPromptingUnits>();
 
     ReportAgent(Locale preferredViewingLocale, Locale productLocale, EngineReport report)
     {
@@ -44,6 +45,19 @@ public class ReportAgent implements Agent
     EngineReport getReport()
     {
         return m_Report;
+    }
+
+    /** Keeps prompting units until their form's values come back; answers their handle. */
+    String keepPrompting(com.dranetor.sdk.prompting.IPromptingUnits units)
+    {
+        String handle = "prompting" + (m_Prompting.size() + 1);
+        m_Prompting.put(handle, units);
+        return handle;
+    }
+
+    com.dranetor.sdk.prompting.IPromptingUnits keptPrompting(String handle)
+    {
+        return m_Prompting.get(handle);
     }
 
     public synchronized void execute(Command command) throws ReportSDKException
@@ -106,6 +120,8 @@ public class ReportAgent implements Agent
         case 295: case 296: case 297: case 298: case 299: case 300: case 303: case 307: case 308:
         case 330: case 342: case 343: case 344: case 401: case 511: case 512: case 513: case 514:
         case 516: case 528: case 529: case 549: case 550: case 551: case 552: case 557:
+        case 165: case 283: case 310: case 311: case 312: case 313: case 314: case 315: case 316: case 317: case 318:
+        case 319: case 320: case 321: case 322: case 602:
             return new Edits(report).apply(requestID, input);
         case 103: // open a report file by its UID
             return open(((FetchDataDocumentRequest)input).getDocumentUID());
@@ -247,6 +263,12 @@ public class ReportAgent implements Agent
     public boolean isInProc()
     {
         return true;
+    }
+
+    /** A request's bag: the input itself, or what a generic request carries. */
+    static PropertyBag bag(Object input)
+    {
+        return (PropertyBag)(input instanceof GenericRequest ? ((GenericRequest)input).getObject() : input);
     }
 
     static ReportSDKException notServed(int requestID)

@@ -8,8 +8,6 @@ package com.torvevia.sdk.erom.jrc;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.ICommandTable;
-import com.dranetor.sdk.occa.report.data.IConnectionInfo;
-import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IFilter;
 import com.dranetor.sdk.occa.report.data.IFormulaField;
 import com.dranetor.sdk.occa.report.data.IGroup;
@@ -20,11 +18,9 @@ import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.ITableLink;
 import com.dranetor.sdk.occa.report.data.SortDirection;
 import com.dranetor.sdk.occa.report.document.ReportDocument;
-import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -42,6 +38,9 @@ import java.util.Map;
  */
 final class ReportData
 {
+    /** The code of a parameter value that is missing (the SDK's parameter field error). */
+    static final int MISSING_VALUE = -2147217394;
+
     final EngineReport report;
     final ReportDocument document;
     final List<Map<String, Object>> records = new ArrayList<Map<String, Object>>();
@@ -108,11 +107,23 @@ final class ReportData
      */
     ReportData(EngineReport report, Fields<IParameterField> parameters) throws ReportSDKException
     {
+        this(report, parameters, true);
+    }
+
+    /** The report's records; without select, all rows of its tables, unsorted and ungrouped. */
+    ReportData(EngineReport report, Fields<IParameterField> parameters, boolean select) throws ReportSDKException
+    {
         this.report = report;
         this.document = report.getDocument();
         DataDefinition definition = (DataDefinition)document.getDataDefinition();
         m_Parameters = parameters != null && parameters.size() > 0 ? parameters : definition.getParameterFields();
         List<Map<String, Object>> rows = readRows();
+        if (!select)
+        {
+            records.addAll(rows);
+            root.end = records.size();
+            return;
+        }
         Formula selection = formula(filterText(definition.getRecordFilter()));
         for (Map<String, Object> row : rows)
         {
@@ -293,7 +304,7 @@ final class ReportData
             }
             sql = "SELECT * FROM " + name;
         }
-        try (Connection connection = connect(table.getConnectionInfo()); Statement statement = connection.createStatement();
+        try (Connection connection = JDBC.connect(table.getConnectionInfo()); Statement statement = connection.createStatement();
              ResultSet resultSet = statement.executeQuery(sql))
         {
             return read(resultSet);
@@ -326,33 +337,6 @@ final class ReportData
             rows.add(row);
         }
         return new EngineReport.TableData(names, types, rows);
-    }
-
-    /** The JDBC URL of a connection, at its top level or in its logon properties. */
-    static String url(IConnectionInfo info)
-    {
-        if (info == null || info.getAttributes() == null)
-        {
-            return null;
-        }
-        PropertyBag attributes = info.getAttributes();
-        Object url = attributes.get("Connection URL");
-        if (url == null && attributes.get("QE_LogonProperties") instanceof PropertyBag)
-        {
-            url = ((PropertyBag)attributes.get("QE_LogonProperties")).get("Connection URL");
-        }
-        return (String)url;
-    }
-
-    static Connection connect(IConnectionInfo info) throws SQLException
-    {
-        String url = url(info);
-        if (url == null)
-        {
-            throw new SQLException("The table's connection has no JDBC URL and no rows were pushed into it.");
-        }
-        String user = info.getUserName();
-        return user == null || user.length() == 0 ? DriverManager.getConnection(url) : DriverManager.getConnection(url, user, info.getPassword());
     }
 
     // Sorting and grouping
@@ -414,6 +398,10 @@ final class ReportData
         try
         {
             return new Context(this, record, null).field(field);
+        }
+        catch (Formula.MissingValueException e)
+        {
+            throw new ReportSDKException("CRSDK00000626", MISSING_VALUE, e.getMessage());
         }
         catch (Formula.FormulaException e)
         {
@@ -510,7 +498,11 @@ final class ReportData
             {
                 if (field.getCurrentValues() == null || field.getCurrentValues().size() == 0)
                 {
-                    throw new Formula.FormulaException("The parameter " + name + " has no value", 0, 0);
+                    field = reportParameter(name);
+                }
+                if (field == null || field.getCurrentValues() == null || field.getCurrentValues().size() == 0)
+                {
+                    throw new Formula.MissingValueException(name);
                 }
                 List<Object> values = new ArrayList<Object>();
                 for (Object v : field.getCurrentValues())
@@ -521,6 +513,18 @@ final class ReportData
             }
         }
         throw new Formula.FormulaException("This parameter name is not known: " + name, 0, 0);
+    }
+
+    private IParameterField reportParameter(String name)
+    {
+        for (Object p : document.getDataDefinition().getParameterFields())
+        {
+            if (((IParameterField)p).getName().equalsIgnoreCase(name))
+            {
+                return (IParameterField)p;
+            }
+        }
+        return null;
     }
 
     /** The report's fields whose values a record has: its tables' fields. */
@@ -552,6 +556,10 @@ final class ReportData
             try
             {
                 return formula.evaluate(this);
+            }
+            catch (Formula.MissingValueException e)
+            {
+                throw new ReportSDKException("CRSDK00000626", MISSING_VALUE, e.getMessage());
             }
             catch (Formula.FormulaException e)
             {

@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -82,7 +83,16 @@ public class TCPServer implements Runnable
     /** Reads a request frame and writes the reply frame. */
     private void serve(DataInputStream in, DataOutputStream out) throws IOException
     {
-        byte[] body = new byte[in.readInt()];
+        int size;
+        try
+        {
+            size = in.readInt();
+        }
+        catch (EOFException probe)
+        {
+            return; // a connection the client only opens to see that the server is there
+        }
+        byte[] body = new byte[size];
         in.readFully(body);
         DataInputStream frame = new DataInputStream(new ByteArrayInputStream(body));
         frame.readInt();                 // the size again

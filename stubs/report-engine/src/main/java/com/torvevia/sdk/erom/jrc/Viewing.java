@@ -38,6 +38,8 @@ import com.dranetor.sdk.occa.report.data.TotallerNode;
 import com.dranetor.sdk.occa.report.data.TotallerNodes;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
+import com.dranetor.sdk.occa.report.data.IDataSet;
+import com.dranetor.sdk.occa.report.data.IRowset;
 import com.dranetor.sdk.occa.report.formulaservice.FormulaError;
 import com.dranetor.sdk.occa.report.formulaservice.FormulaErrors;
 import com.dranetor.sdk.occa.report.formulaservice.FormulaLanguageFunctionObject;
@@ -49,7 +51,6 @@ import com.dranetor.sdk.occa.report.formulaservice.FormulaValueType;
 import com.dranetor.sdk.occa.report.lib.ByteArray;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
-import com.dranetor.sdk.occa.report.lib.Strings;
 import com.torvevia.sdk.erom.remoteagent.commands.SetDBCredentialCommand;
 import com.torvevia.sdk.erom.remoteagent.commands.SetParameterValuesCommand;
 import com.torvevia.sdk.erom.remoteagent.commands.SetSelectionFormulasCommand;
@@ -119,6 +120,35 @@ final class Viewing
         }
         case 134:
             return Exports.export(m_Report, (FetchReportViewingRequest)input);
+        case 351: // the export formats: each one Exports writes
+        {
+            com.dranetor.sdk.occa.report.exportoptions.ExportOptionsList list = new com.dranetor.sdk.occa.report.exportoptions.ExportOptionsList();
+            for (int format : Exports.FORMATS)
+            {
+                com.dranetor.sdk.occa.report.exportoptions.ExportOptions options = new com.dranetor.sdk.occa.report.exportoptions.ExportOptions();
+                options.setExportFormatType(com.dranetor.sdk.occa.report.exportoptions.ReportExportFormat.from_int(format));
+                list.add(options);
+            }
+            return list;
+        }
+        case 403: // export information: none beyond the formats
+        {
+            PropertyBag bag = new PropertyBag();
+            bag.put("ExportInfo", "");
+            return bag;
+        }
+        case 267: // the page size
+        {
+            PropertyBag bag = new PropertyBag();
+            bag.put("PageWidth", Integer.valueOf(Pages.PAGE_WIDTH + 2 * Pages.MARGIN));
+            bag.put("PageHeight", Integer.valueOf(Pages.PAGE_HEIGHT + 2 * Pages.MARGIN));
+            return bag;
+        }
+        case 402: // no interactive sorts
+            return null;
+        case 534: // print
+            Exports.print(m_Report, (com.dranetor.sdk.occa.report.document.PrintReportOptions)ReportAgent.bag(input).get("Print_PrintReportOptions"));
+            return null;
         case 208: // drill down on a point of a page: the group of the section there
         case 209:
         {
@@ -138,27 +168,41 @@ final class Viewing
         case 273: // the alerts whose condition holds for a record
             return triggeredAlerts();
         case 1000:
-            setParameterValues(new SetParameterValuesCommand((PropertyBag)input).getParameterField());
+            setParameterValues(new SetParameterValuesCommand(ReportAgent.bag(input)).getParameterField());
             return null;
         case 1002:
-            setCredentials(new SetDBCredentialCommand((PropertyBag)input));
+            setCredentials(new SetDBCredentialCommand(ReportAgent.bag(input)));
             return null;
         case 1003:
-            setSelectionFormula(new SetSelectionFormulasCommand((PropertyBag)input));
+            setSelectionFormula(new SetSelectionFormulasCommand(ReportAgent.bag(input)));
             return null;
         case 108: // rows of the report's data
             return rowset((RowsetRequest)input, false);
         case 137: // distinct values of fields
             return rowset((RowsetRequest)input, true);
-        case 278:
+        case 505: // the rows of a parameter's list of values
+            return listOfValues((RowsetRequest)input);
+        case 278: // can a field's values be browsed: can its value be computed
         {
             PropertyBag bag = new PropertyBag();
-            bag.putBooleanValue("CanBrowseData", true);
+            boolean canBrowse = true;
+            for (Object field : ((RowsetRequest)input).getMetaData().getDataFields())
+            {
+                try
+                {
+                    Formula.parse(((IField)field).getFormulaForm()).evaluate(new Probe(m_Report));
+                }
+                catch (Formula.FormulaException e)
+                {
+                    canBrowse = false;
+                }
+            }
+            bag.putBooleanValue("CanBrowseData", canBrowse);
             return bag;
         }
         case 145: // the subgroups of a group
         {
-            PropertyBag bag = (PropertyBag)input;
+            PropertyBag bag = ReportAgent.bag(input);
             ReportData data = new ReportData(m_Report, (Fields)bag.get("ParameterFields"));
             ReportData.Group group = data.root.find(path((IGroupPath)bag.get("GroupPath")));
             return totallerNode(group == null ? data.root : group);
@@ -167,9 +211,18 @@ final class Viewing
         case 204:
         case 564:
             return null;
-        case 200: // a result set pushed in as a table
-        case 548:
-            return addDataSource((PropertyBag)input);
+        case 200: // rows pushed in
+        case 272:
+            return addDataSource(requestID, input);
+        case 548: // a rowset provided for the table of its fields
+        {
+            IRowset rowset = (IRowset)ReportAgent.bag(input).get("Rowset");
+            Table table = new Table();
+            table.setDataFields(rowset.getMetaData().getDataFields());
+            String alias = ((com.dranetor.sdk.occa.report.data.IDBField)table.getDataFields().get(0)).getTableAlias();
+            m_Report.setPushedData(alias, read(table, rowset));
+            return null;
+        }
         case 170:
             return checkFormulaField((CheckFormulaRequest)input);
         case 301:
@@ -359,6 +412,65 @@ final class Viewing
         return rowset(fields, rows);
     }
 
+    /**
+     * The distinct rows of the list of values of the parameter that the rowset description names
+     * (by the list's UUID): its columns' field values over all rows of the report's tables, as
+     * text, filtered by the list's filter formula; columns asked for beyond the list's ("HasChildren",
+     * "CanSelect") are false and true.
+     */
+    private Rowset listOfValues(RowsetRequest request) throws ReportSDKException
+    {
+        com.torvevia.lov.ILOVRowsetDescription description = (com.torvevia.lov.ILOVRowsetDescription)EngineReport.load(
+            request.getRowsetDescription().getBytes(StandardCharsets.UTF_8));
+        String reportName = description.getReportName();
+        EngineReport report = reportName == null || reportName.length() == 0 ? m_Report : m_Report.getSubreport(reportName);
+        com.torvevia.lov.ILOVInfo lov = null;
+        for (Object p : report.getDocument().getDataDefinition().getParameterFields())
+        {
+            IParameterField field = (IParameterField)p;
+            if (field.getLOVInfo() != null && field.getLOVInfo().getUUID().equals(description.getPromptUUID()))
+            {
+                lov = field.getLOVInfo();
+            }
+        }
+        if (lov == null)
+        {
+            throw ReportAgent.failure("The report has no list of values " + description.getPromptUUID() + ".");
+        }
+        Fields fields = request.getMetaData().getDataFields();
+        ReportData data = new ReportData(report, null, false);
+        Formula filter = data.formula(lov.getFilterFormulaText());
+        List<Object[]> rows = new ArrayList<Object[]>();
+        Set<List<Object>> seen = new LinkedHashSet<List<Object>>();
+        for (int r = 0; r < data.records.size(); r++)
+        {
+            ReportData.Context context = new ReportData.Context(data, r, null);
+            if (!filter.isEmpty() && !Boolean.TRUE.equals(context.value(filter)))
+            {
+                continue;
+            }
+            Object[] row = new Object[fields.size()];
+            for (int f = 0; f < fields.size(); f++)
+            {
+                if (f < lov.getColumns().size() && lov.getColumns().get(f) instanceof com.torvevia.lov.ILOVInfo.IDBFieldColumn)
+                {
+                    com.torvevia.lov.ILOVInfo.IDBFieldColumn column = (com.torvevia.lov.ILOVInfo.IDBFieldColumn)lov.getColumns().get(f);
+                    row[f] = Formula.text(context.value(data.formula("{" + column.getTableAlias() + "." + column.getFieldName() + "}")));
+                }
+                else
+                {
+                    row[f] = String.valueOf("CanSelect".equals(((IField)fields.get(f)).getDescription()));
+                }
+            }
+            if (seen.add(java.util.Arrays.asList(row)))
+            {
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> Formula.compare(a.length > 0 ? a[0] : "", b.length > 0 ? b[0] : ""));
+        return rowset(fields, rows);
+    }
+
     static Rowset rowset(Fields fields, List<Object[]> rows)
     {
         Rowset rowset = new Rowset();
@@ -389,47 +501,106 @@ final class Viewing
     // Data sources
 
     /**
-     * A result set pushed in (in process) becomes the rows of the table with the alias (a new table
-     * with its fields, when the report has none of that alias); the answer is the database.
+     * Rows pushed in: a result set (in process) or a data set (its tables and rowsets, over TCP).
+     * Adding (200) makes each a table of the report, or fills the table of that alias; setting a
+     * data source (272) fills the table of the old alias (the first table when none is named) and
+     * gives it the new name. The answer is the report's database.
      */
-    private PropertyBag addDataSource(PropertyBag bag) throws ReportSDKException
+    private PropertyBag addDataSource(int requestID, Object input) throws ReportSDKException
     {
-        Object source = bag.get("DataSourceObj");
-        String alias = bag.containsKey("TableAlias") ? bag.getStringValue("TableAlias") : bag.getStringValue("NewTableAlias");
-        if (!(source instanceof CrystalResultSet))
-        {
-            throw ReportAgent.failure("The engine stand-in takes result sets only as data sources.");
-        }
-        EngineReport.TableData data;
+        Object source = input instanceof IDataSet ? input : ReportAgent.bag(input).get("DataSourceObj");
+        PropertyBag request = input instanceof IDataSet ? new PropertyBag() : ReportAgent.bag(input);
+        List<String> names = new ArrayList<String>();
+        List<EngineReport.TableData> tables = new ArrayList<EngineReport.TableData>();
         try
         {
-            data = read((CrystalResultSet)source);
+            if (source instanceof CrystalResultSet)
+            {
+                String alias = request.getStringValue(requestID == 272 ? "NewTableAlias" : "TableAlias");
+                names.add(alias == null || alias.length() == 0 ? "Reports" : alias);
+                tables.add(read((CrystalResultSet)source));
+            }
+            else if (source instanceof IDataSet)
+            {
+                IDataSet dataSet = (IDataSet)source;
+                for (int t = 0; t < dataSet.getTables().size(); t++)
+                {
+                    names.add(dataSet.getTables().getTable(t).getAlias());
+                    tables.add(read(dataSet.getTables().getTable(t), (IRowset)dataSet.getRowsets().get(t)));
+                }
+            }
+            else
+            {
+                throw ReportAgent.failure("The engine stand-in takes result sets and data sets as data sources.");
+            }
         }
         catch (SQLException e)
         {
             throw new ReportSDKException("CRSDK00000202", e.getErrorCode(), e.getMessage());
         }
-        m_Report.setPushedData(alias, data);
         Database database = (Database)m_Report.getDocument().getDatabase();
-        ITable table = null;
-        for (Object t : database.getTables())
+        for (int t = 0; t < names.size(); t++)
         {
-            if (((ITable)t).getAlias().equalsIgnoreCase(alias))
+            ITable table = null;
+            String alias = requestID == 272 ? request.getStringValue("OldTableAlias") : names.get(t);
+            for (Object o : database.getTables())
             {
-                table = (ITable)t;
+                if (((ITable)o).getAlias().equalsIgnoreCase(alias) || (requestID == 272 && alias.length() == 0 && table == null))
+                {
+                    table = (ITable)o;
+                }
             }
-        }
-        if (table == null)
-        {
-            table = new Table();
-            table.setName(alias);
-            table.setAlias(alias);
-            addFields(table, data);
-            database.getTables().add(table);
+            if (table == null && requestID == 272)
+            {
+                throw ReportAgent.failure("The report has no table " + alias + ".");
+            }
+            if (table == null)
+            {
+                table = new Table();
+                table.setName(names.get(t));
+                table.setAlias(names.get(t));
+                addFields(table, tables.get(t));
+                database.getTables().add(table);
+            }
+            else if (requestID == 272 && names.get(t).length() > 0)
+            {
+                table.setName(names.get(t));
+            }
+            m_Report.setPushedData(table.getAlias(), tables.get(t));
         }
         PropertyBag result = new PropertyBag();
         result.put("Database", (Database)database.clone(true));
         return result;
+    }
+
+    /** A data set's table's rows: its rowset's records. */
+    private static EngineReport.TableData read(ITable table, IRowset rowset)
+    {
+        String[] names = new String[table.getDataFields().size()];
+        int[] types = new int[names.length];
+        for (int i = 0; i < names.length; i++)
+        {
+            IField field = (IField)table.getDataFields().get(i);
+            names[i] = field.getName();
+            types[i] = field.getType() == FieldValueType.numberField || field.getType() == FieldValueType.currencyField ? Types.DOUBLE
+                : field.getType() == FieldValueType.dateField ? Types.DATE : field.getType() == FieldValueType.dateTimeField ? Types.TIMESTAMP
+                : field.getType() == FieldValueType.booleanField ? Types.BOOLEAN : Types.VARCHAR;
+        }
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (int b = 0; b < rowset.getRecordBatches().size(); b++)
+        {
+            RecordBatch batch = (RecordBatch)rowset.getRecordBatches().getRecordBatch(b);
+            for (int r = 0; r < batch.getRecordCount(); r++)
+            {
+                Object[] row = new Object[names.length];
+                for (int i = 0; i < names.length; i++)
+                {
+                    row[i] = batch.getRecord(r).getValue(i);
+                }
+                rows.add(row);
+            }
+        }
+        return new EngineReport.TableData(names, types, rows);
     }
 
     /** The table's fields: one per column of its data. */
@@ -441,7 +612,7 @@ final class Viewing
             field.setName(data.names[i]);
             field.setHeadingText(data.names[i]);
             field.setTableAlias(table.getAlias());
-            field.setType(type(data.sqlTypes[i]));
+            field.setType(JDBC.type(data.sqlTypes[i]));
             field.setLength(field.getType() == FieldValueType.stringField ? 4 * 255 : 8);
             table.getDataFields().add(field);
         }
@@ -470,26 +641,6 @@ final class Viewing
             rows.add(row);
         }
         return new EngineReport.TableData(names, types, rows);
-    }
-
-    static FieldValueType type(int sqlType)
-    {
-        switch (sqlType)
-        {
-        case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
-        case Types.REAL: case Types.FLOAT: case Types.DOUBLE: case Types.NUMERIC: case Types.DECIMAL:
-            return FieldValueType.numberField;
-        case Types.BIT: case Types.BOOLEAN:
-            return FieldValueType.booleanField;
-        case Types.DATE:
-            return FieldValueType.dateField;
-        case Types.TIME:
-            return FieldValueType.timeField;
-        case Types.TIMESTAMP:
-            return FieldValueType.dateTimeField;
-        default:
-            return FieldValueType.stringField;
-        }
     }
 
     // Formulas

@@ -1,0 +1,126 @@
+package com.torvevia.reports.crprompting;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.sdk.occa.report.application.ReportClientDocument;
+import com.dranetor.sdk.occa.report.data.DBField;
+import com.dranetor.sdk.occa.report.data.DynamicLOVFactory;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
+import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.IQueryDefinition;
+import com.dranetor.sdk.occa.report.data.QueryDefinition;
+import com.dranetor.sdk.occa.report.data.TableJoins;
+import com.dranetor.sdk.occa.report.data.Tables;
+import com.dranetor.xml.serialization.XMLSerializationContext;
+import com.dranetor.xml.serialization.XMLWriter;
+import com.torvevia.lov.FilterType;
+import com.torvevia.lov.ILOVContext;
+import com.torvevia.lov.ILOVCursor;
+import com.torvevia.lov.ILOVNode;
+import com.torvevia.lov.ILOVRowset;
+import com.torvevia.lov.LOVField;
+import com.torvevia.lov.ILOVInfo;
+import com.torvevia.lov.LOVInfoFactory;
+import com.torvevia.lov.SortOrder;
+import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import com.torvevia.reports.crlov.ReportLOVDataSource;
+import com.torvevia.reports.crlov.ReportLOVObject;
+import com.torvevia.sdk.erom.jrc.SalesReport;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.xml.sax.Attributes;
+
+/** P4: the rows of a list of values come from the report's data: a parameter's list through the report source, and a cascading list through its own report on the in-process engine. */
+class ReportLOVRowsTest
+{
+    @TempDir
+    Path dir;
+
+    @Test
+    void listOfValuesRowsComeFromTheReportsData() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        DBField countryField = new DBField();
+        countryField.setTableAlias("Customer");
+        countryField.setName("Country");
+        countryField.setType(FieldValueType.stringField);
+        ILOVInfo lov = DynamicLOVFactory.makeDynamicLOVWithValueOnly(countryField, SortOrder.Ascending, "{Customer.Sales} > 150");
+        ParameterField country = new ParameterField();
+        country.setName("Country");
+        country.setType(FieldValueType.stringField);
+        country.setLOVInfo(lov);
+        document.getDataDefController().getParameterFieldController().add(country);
+
+        ProxyLOV proxy = new ProxyLOV(LOVInfoFactory.makeLOVMetadata(lov, 1000, false, false));
+        proxy.setRSInfoForLOV(new CRPromptFactory.RSInfoForLOV(document.getReportSource(), null));
+        ILOVCursor cursor = proxy.getCursor(CRPromptFactory.makeLOVRowsetDescription("", lov.getUUID(), () -> true, null, null));
+
+        List<String> countries = new ArrayList<String>();
+        for (cursor.moveFirst(); !cursor.isEOF(); cursor.moveNext())
+            countries.add(((IPromptValue.IString) cursor.getCurrentRow().getValueFromValueColumn()).getStringValue());
+        assertEquals(List.of("France", "USA"), countries);
+        document.close();
+    }
+
+    private static ReportLOVObject level(String field, UUID cuid, List<UUID> dependents, IQueryDefinition query)
+    {
+        LOVField lovField = new LOVField();
+        lovField.putName(field);
+        lovField.putUniqueName("{Customer." + field + "}");
+        ReportLOVObject level = new ReportLOVObject();
+        level.putCUID(cuid);
+        level.putField(lovField);
+        level.putDependentCUIDs(dependents);
+        level.putQueryDefinition(query);
+        return level;
+    }
+
+    @Test
+    void cascadingListOfValuesReadsTheReportsDatabase() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        QueryDefinition query = new QueryDefinition();
+        query.setTables((Tables) document.getDatabaseController().getDatabase().getTables().clone(true));
+        query.setTableJoins(new TableJoins());
+        document.close();
+        UUID countryLevel = UUID.randomUUID(), nameLevel = UUID.randomUUID();
+        ReportLOVDataSource dataSource = new ReportLOVDataSource();
+        dataSource.putLOVObjects(List.of(level("Country", countryLevel, List.of(), query), level("Name", nameLevel, List.of(countryLevel), query)));
+        ILOVNode usa = new ILOVNode()
+        {
+            public String getName() { return "Country"; }
+            public void putName(String name) { }
+            public List<String> getFieldValues() { return List.of("USA"); }
+            public void putFieldValues(List<String> values) { }
+            public FilterType getFilterType() { return FilterType.EQUAL_TO; }
+            public void putFilterType(FilterType type) { }
+            public UUID getCUID() { return countryLevel; }
+            public void putCUID(UUID cuid) { }
+            public Object createMember(String e, Attributes a, XMLSerializationContext c, Map<Object, Object> m, boolean[] l) { return null; }
+            public void readElement(String e, String v, Attributes a, Map<Object, Object> m) { }
+            public void startElement(String e, Map<Object, Object> m, Attributes a) { }
+            public void endElement(String e, Map<Object, Object> m) { }
+            public void save(XMLWriter w, XMLSerializationContext c) { }
+            public void save(XMLWriter w, String t, XMLSerializationContext c) { }
+            public void saveContents(XMLWriter w, XMLSerializationContext c) { }
+        };
+        ILOVContext names = new ILOVContext()
+        {
+            public UUID getFetchLOVUUID() { return nameLevel; }
+            public List<ILOVNode> getLOVNodes() { return List.of(usa); }
+        };
+
+        ILOVRowset rowset = dataSource.getLOVRowset(names);
+        List<String> rows = new ArrayList<String>();
+        while (rowset.moveNext())
+            rows.add(rowset.getString(1));
+        assertEquals(List.of("Alpha", "Gamma"), rows);
+    }
+}
