@@ -12,8 +12,8 @@ public interface IMetaData
   public IDataColumn getNthDataColumn(int column) throws ReportDataInterfaceException;
 
   /**
-   * Logs the connection of the n-th table of the report on with the user and password; the table keeps
-   * its server and database.
+   * Logs the report's connections on with the user and password (only those of the server and
+   * database, when they are named); with neither a user nor a password nothing changes.
    */
   public void setNthTableLogOnInfo(int table, String server, String database, String user, String password) throws ReportDataInterfaceException;
 

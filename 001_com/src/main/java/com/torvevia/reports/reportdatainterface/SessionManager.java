@@ -10,7 +10,6 @@ import com.dranetor.sdk.occa.report.data.ICursor;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.Record;
 import com.dranetor.sdk.occa.report.data.RowsetMetaData;
-import com.dranetor.sdk.occa.report.data.Tables;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKExceptionBase;
 import com.dranetor.sdk.occa.report.lib.ReportSDKLogonException;
@@ -99,13 +98,20 @@ public final class SessionManager
     {
       try
       {
-        Tables tables = m_document.getDatabaseController().getDatabase().getTables();
-        m_document.getDatabaseController().logon(tables.getTable(table).getConnectionInfo(), user, password);
+        if (named(user) != null || named(password) != null)
+        {
+          m_document.getDatabaseController().logonEx(named(server), named(database), user, password);
+        }
       }
       catch (ReportSDKException e)
       {
         throw new ReportDataInterfaceException(e.getRootCauseIdentifier(), "LogOnFailed", e);
       }
+    }
+
+    private static String named(String value)
+    {
+      return (value == null || value.length() == 0) ? null : value;
     }
 
     public void setParameteValues(ArrayList<ParameterValueInfo> parameterValues) throws ReportDataInterfaceException
