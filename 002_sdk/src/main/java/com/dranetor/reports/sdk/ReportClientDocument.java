@@ -42,7 +42,16 @@ public class ReportClientDocument implements IReportClientDocument
         // The server must be set before open loads the report. The wrapper controllers below are
         // built only from the opened document.
         document.setReportAppServer(reportAppServer);
-        document.open(reportSource, openMode);
+        try
+        {
+            document.open(reportSource, openMode);
+        }
+        catch (com.dranetor.sdk.occa.report.lib.ReportSDKException e)
+        {
+            // A failed open closes the document, so the next open uses a new one.
+            document = new com.dranetor.sdk.occa.report.application.ReportClientDocument();
+            throw e;
+        }
 
         // These controllers are created only after open returns without throwing. If open throws,
         // the fields keep their previous values, which are null before the first successful open.

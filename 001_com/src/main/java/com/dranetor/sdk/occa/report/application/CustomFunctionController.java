@@ -275,7 +275,7 @@ public class CustomFunctionController extends ActionControllerBase
     catch (ReportSDKServerException ex) 
     {
       // Only this server error code is treated as a parse failure; any other server error is
-      // raised again from result1.
+      // raised again.
       if (ex.errorCode() == -2147217383)
       {
         errorMsg = SDKResourceManager.getString("Error_FormulaParseError", this.getProductLocale());
@@ -286,8 +286,7 @@ public class CustomFunctionController extends ActionControllerBase
       } 
       else 
       {
-        // result1 is still null here when the send call itself threw.
-        ExceptionHelper.throwResultInfoException(result1, this.getProductLocale());
+        throw ex;
       }
     }
     return errorMsg;

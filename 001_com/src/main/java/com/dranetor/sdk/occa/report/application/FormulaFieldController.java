@@ -5,7 +5,6 @@ import com.dranetor.client.helper.DataDefinitionHelper;
 import com.dranetor.client.helper.FieldHelper;
 import com.dranetor.client.helper.SDKResourceManager;
 import com.dranetor.proxy.remoteagent.CheckFormulaRequest;
-import com.dranetor.proxy.remoteagent.ExceptionHelper;
 import com.dranetor.proxy.remoteagent.RequestID;
 import com.dranetor.proxy.remoteagent.ResultInfo;
 import com.dranetor.sdk.occa.report.data.BarcodeEntryList;
@@ -415,7 +414,7 @@ public class FormulaFieldController
             }
             else
             {	// something else wrong just rethrow exception
-                ExceptionHelper.throwResultInfoException(spResultInfo, getProductLocale());
+                throw ex;
             }
 
         }

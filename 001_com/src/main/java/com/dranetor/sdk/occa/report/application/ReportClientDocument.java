@@ -2950,7 +2950,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
                      }
 
                      if (fieldChanged) {
-                        int fldIndex = this.m_DataDefinitionController.getFormulaFieldController().findFormulaField((IFormulaField)formula);
+                        int fldIndex = this.getDataDefController().getFormulaFieldController().findFormulaField((IFormulaField)formula);
                         this.m_DataDefinitionController.fireOnEvent(EventType.changed, new DataDefControllerEvent(this.m_DataDefinitionController, DataDefChangeType.formulaField, fldIndex, -1, formula));
                         this.getReportDefController().onDataDefModifyField(oldField, (IFormulaField)formula);
                      }

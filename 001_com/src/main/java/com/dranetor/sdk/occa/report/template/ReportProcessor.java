@@ -10,7 +10,6 @@ import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.application.ReportDefController;
 import com.dranetor.sdk.occa.report.application.ReportObjectController;
 import com.dranetor.sdk.occa.report.application.ReportSectionController;
-import com.dranetor.sdk.occa.report.application.SortController;
 import com.dranetor.sdk.occa.report.data.FieldDisplayNameType;
 import com.dranetor.sdk.occa.report.data.FieldKind;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
@@ -3219,8 +3218,6 @@ class ReportProcessor
 		FilterController spGFilterController = m_DataDefController.getGroupFilterController();
 		spGFilterController.modify(spGroupFilter);
 		
-		SortController spSortController = m_DataDefController.getSortController();
-		
 		// restore sort fields
 		IDataDefinition spDataDefinition = m_DataDefController.getDataDefinition();
 		Sorts spNewSorts = spDataDefinition.getSorts();
@@ -3250,7 +3247,8 @@ class ReportProcessor
 			// the two sort objects are not the same
 			try
 			{
-				spSortController.add(iSort, spOldSort);
+				// the sort controller is asked for only here: the JRC engine refuses it
+				m_DataDefController.getSortController().add(iSort, spOldSort);
 			}
 			catch	(ReportSDKException ex)
 			{ }

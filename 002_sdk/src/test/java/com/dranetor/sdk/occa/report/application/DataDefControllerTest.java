@@ -1,0 +1,104 @@
+package com.dranetor.sdk.occa.report.application;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dranetor.client.helper.SDKResourceManager;
+import com.dranetor.sdk.occa.report.data.FormulaField;
+import com.dranetor.sdk.occa.report.data.IDataDefinition;
+import com.dranetor.sdk.occa.report.data.ISummaryField;
+import com.dranetor.sdk.occa.report.data.Sort;
+import com.dranetor.sdk.occa.report.data.SortDirection;
+import com.dranetor.sdk.occa.report.lib.ReportSDKFormulaFieldException;
+import com.dranetor.sdk.occa.report.reportsource.PageRequestContext;
+import com.torvevia.sdk.erom.jrc.SalesReport;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** S2: the data definition is edited through the controllers, and the edits are undone and redone. */
+class DataDefControllerTest
+{
+    @TempDir
+    Path dir;
+
+    static String page(ReportClientDocument document) throws Exception
+    {
+        return new String(document.getReportSource().getPage(new PageRequestContext()).readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    void editsTheDataDefinitionAndUndoesAndRedoesTheEdits() throws Exception
+    {
+        File file = SalesReport.save(dir.toFile(), "sales");
+        ReportClientDocument document = ReportClientDocument.openReport(file);
+        DataDefController controller = document.getDataDefController();
+        IDataDefinition definition = controller.getDataDefinition();
+        controller.getFormulaFieldController().add(formula("Bonus", "{Customer.Sales} * 2"));
+        ISummaryField total = controller.createSummaryFieldFromFormulaForm("Sum({Customer.Sales}, {Customer.Country})", 0);
+        controller.getSummaryFieldController().add(-1, total);
+        Sort sort = new Sort();
+        sort.setSortField(definition.getResultFields().getField(1));
+        sort.setDirection(SortDirection.descendingOrder);
+        controller.getRecordSortController().add(-1, sort);
+        controller.getRecordFilterController().setFormulaText("{@Bonus} > 300");
+        controller.getGroupFilterController().setFormulaText("Sum({Customer.Sales}, {Customer.Country}) > 150");
+        assertEquals(1, definition.getFormulaFields().size());
+        assertEquals(1, definition.getSummaryFields().size());
+        assertEquals("{@Bonus} > 300", document.getRecordSelectionFormula());
+        String page = page(document);
+        assertTrue(page.contains("Gamma") && !page.contains("Alpha"), page);
+
+        document.getUndoManager().undo();
+        document.getUndoManager().undo();
+        assertEquals("", document.getRecordSelectionFormula());
+        assertTrue(page(document).contains("Alpha"));
+        document.getUndoManager().redo();
+        assertEquals("{@Bonus} > 300", document.getRecordSelectionFormula());
+        assertFalse(page(document).contains("Alpha"));
+        document.close();
+    }
+
+    /** Removing a group is undone and redone on the engine too: the pages follow each step. */
+    @Test
+    void undoesAndRedoesTheRemovalOfAGroup() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        document.getDataDefController().getGroupController().remove(0);
+        assertFalse(page(document).contains("France"));
+        document.getUndoManager().undo();
+        assertEquals("{Customer.Country}", document.getDataDefinition().getGroups().getGroup(0).getConditionField().getFormulaForm());
+        assertTrue(page(document).contains("France"));
+        document.getUndoManager().redo();
+        assertEquals(0, document.getDataDefinition().getGroups().size());
+        assertFalse(page(document).contains("France"));
+        document.close();
+    }
+
+    static FormulaField formula(String name, String text)
+    {
+        FormulaField formula = new FormulaField();
+        formula.setName(name);
+        formula.setText(text);
+        return formula;
+    }
+
+    /** A formula field's name is unique, and a formula that does not parse is reported by the check. */
+    @Test
+    void refusesADuplicateFormulaNameAndReportsAFormulaThatDoesNotParse() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        FormulaFieldController formulas = document.getDataDefController().getFormulaFieldController();
+        formulas.add(formula("Bonus", "{Customer.Sales} * 2"));
+        assertThrows(ReportSDKFormulaFieldException.class, () -> formulas.add(formula("Bonus", "1")));
+        String error = formulas.check(formula("Broken", "{Customer.Sales} *"));
+        assertTrue(error.startsWith(SDKResourceManager.getString("Error_FormulaParseError", document.getProductLocale())), error);
+        document.close();
+    }
+}

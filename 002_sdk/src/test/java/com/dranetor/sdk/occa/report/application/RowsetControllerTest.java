@@ -1,0 +1,43 @@
+package com.dranetor.sdk.occa.report.application;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.dranetor.sdk.occa.report.data.IConstantValue;
+import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.Values;
+import com.torvevia.sdk.erom.jrc.SalesReport;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** S9: a field's values are browsed and the report's rows are read through a cursor, batch by batch. */
+class RowsetControllerTest
+{
+    @TempDir
+    Path dir;
+
+    @Test
+    void browsesValuesAndReadsRowsInBatches() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        RowsetController rowsets = document.getRowsetController();
+        IField country = document.getDatabase().getTables().getTable(0).getDataFields().getField(1);
+        Values countries = rowsets.browseFieldValues(country, 10);
+        assertEquals("France", ((IConstantValue) countries.get(0)).getValue());
+        assertEquals("USA", ((IConstantValue) countries.get(1)).getValue());
+        rowsets.setRowsetBatchSize(2);
+        RowsetCursor cursor = rowsets.createCursor(null, rowsets.getDefaultMetaData(null));
+        List<Object> rows = new ArrayList<Object>();
+        for (cursor.moveFirst(); !cursor.isEOF(); cursor.moveNext())
+        {
+            rows.add(cursor.getCurrentRecord().getValue(0));
+        }
+        assertEquals(Arrays.asList("France", "USA", "USA"), rows);
+        document.close();
+    }
+}
