@@ -13,17 +13,26 @@ import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.ReorderObjectRequest;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
+import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IAlert;
 import com.dranetor.sdk.occa.report.data.ICustomFunction;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IFilter;
 import com.dranetor.sdk.occa.report.data.IGroup;
-import com.dranetor.sdk.occa.report.data.IParameterField;
+import com.dranetor.sdk.occa.report.data.IParameterGroup;
+import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.ParameterFieldType;
 import com.dranetor.sdk.occa.report.data.ISort;
 import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.ITableJoin;
 import com.dranetor.sdk.occa.report.data.ITableLink;
 import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
+import com.dranetor.sdk.occa.report.definition.CrossTabFormat;
+import com.dranetor.sdk.occa.report.definition.ICrossTabDefinition;
+import com.dranetor.sdk.occa.report.definition.ICrossTabGroupFormat;
+import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
+import com.dranetor.sdk.occa.report.definition.ICrossTabStyle;
+import com.dranetor.sdk.occa.report.definition.ICrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.Areas;
 import com.dranetor.sdk.occa.report.definition.IArea;
 import com.dranetor.sdk.occa.report.definition.IFieldObject;
@@ -31,7 +40,9 @@ import com.dranetor.sdk.occa.report.definition.IAreaFormat;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.ISectionFormat;
+import com.dranetor.sdk.occa.report.definition.ISubreportLink;
 import com.dranetor.sdk.occa.report.definition.ISubreportObject;
+import com.dranetor.sdk.occa.report.definition.SubreportLinks;
 import com.dranetor.sdk.occa.report.definition.PictureObject;
 import com.dranetor.sdk.occa.report.definition.PictureType;
 import com.dranetor.sdk.occa.report.definition.ReportDefinition;
@@ -74,7 +85,7 @@ final class Edits
         }
         if (input instanceof GenericRequest)
         {
-            modify(requestID, ((GenericRequest)input).getObject());
+            return modify(requestID, ((GenericRequest)input).getObject());
         }
         else if (input instanceof AddObjectRequest)
         {
@@ -132,7 +143,7 @@ final class Edits
         }
         else if (input instanceof ModifyObjectRequest)
         {
-            modify(requestID, ((ModifyObjectRequest)input).getReqObject());
+            return modify(requestID, ((ModifyObjectRequest)input).getReqObject());
         }
         else
         {
@@ -189,35 +200,31 @@ final class Edits
         }
     }
 
-    private void modify(int requestID, Object element) throws ReportSDKException
+    /** Replaces the element; the answer is the report options a 156 sets, else nothing. */
+    private Object modify(int requestID, Object element) throws ReportSDKException
     {
         switch (requestID)
         {
         case 126:
             m_DataDefinition.setRecordFilter((IFilter)copy(element));
-            return;
+            return null;
         case 127:
             m_DataDefinition.setGroupFilter((IFilter)copy(element));
-            return;
+            return null;
         case 401:
             m_DataDefinition.setSavedDataFilter((IFilter)copy(element));
-            return;
+            return null;
         case 279:
             ((IClone)element).copyTo(m_DataDefinition.getViewTimeFilter(), true);
-            return;
+            return null;
         case 156:
             m_Document.setReportOptions((IReportOptions)copy(element));
-            return;
-        case 557: // the parameter fields' current values are cleared
-            for (Object field : m_DataDefinition.getParameterFields())
-            {
-                ((IParameterField)field).getCurrentValues().clear();
-            }
-            return;
+            return copy(element);
         default:
             List list = list(requestID);
             list.set(indexOf(list, element), copy(element));
             changed(requestID);
+            return null;
         }
     }
 
@@ -270,6 +277,10 @@ final class Edits
         {
             return ((ICustomFunction)element).getName();
         }
+        if (element instanceof IParameterGroup)
+        {
+            return ((IParameterGroup)element).getId();
+        }
         return element;
     }
 
@@ -320,27 +331,47 @@ final class Edits
             }
             return null;
         }
+        case 310: case 311: case 312: case 314: case 315: case 316: case 317: case 318: case 319: case 320:
+        case 321: case 551: // a part of a cross-tab: groups, summaries, formats, style, pivot, moves
+            if (bag.containsKey("ModifyGeneric_HostName"))
+            {
+                return crossTab(requestID, bag);
+            }
+            // undo sends the whole cross-tab, as 219 does
         case 219: // change a report object
-        case 310: case 311: case 312: case 313: case 314: case 315: case 316: case 317: case 318: case 319:
-        case 320: case 321: // change a cross-tab (groups, summaries, format, pivot, moves)
-        case 551: // its style
+        case 313: // an embedded object
         case 602: // its visualization properties
         {
             IReportObject object = object(bag.getStringValue("ModifyGeneric_OldName"));
             List objects = sectionOf(object).getReportObjects();
             Object changed = copy(bag.get("ModifyGeneric_NewObject"));
             objects.set(objects.indexOf(object), changed);
+            if (changed instanceof ISubreportObject)
+            {
+                return link((ISubreportObject)object, (ISubreportObject)changed);
+            }
             return copy(changed);
         }
         case 283: // a picture from the image bytes
             return importPicture(bag);
-        case 300: // a formula or parameter field renamed
+        case 300: // a formula or parameter field renamed ({@Old} to {@New})
         {
             String old = bag.getStringValue("ModifyGeneric_OldName");
-            for (Object f : m_DataDefinition.getFormulaFields()) rename((IField)f, old, bag.getStringValue("ModifyGeneric_NewName"));
-            for (Object f : m_DataDefinition.getParameterFields()) rename((IField)f, old, bag.getStringValue("ModifyGeneric_NewName"));
+            String name = bag.getStringValue("ModifyGeneric_NewName");
+            name = name.startsWith("{") && name.endsWith("}") ? name.substring(2, name.length() - 1) : name;
+            for (Object f : m_DataDefinition.getFormulaFields()) rename((IField)f, old, name);
+            for (Object f : m_DataDefinition.getParameterFields()) rename((IField)f, old, name);
             return null;
         }
+        case 303: // a custom function renamed
+            for (Object f : m_DataDefinition.getCustomFunctions())
+            {
+                if (((ICustomFunction)f).getName().equals(bag.getStringValue("ModifyGeneric_OldName")))
+                {
+                    ((ICustomFunction)f).setName(bag.getStringValue("ModifyGeneric_NewName"));
+                }
+            }
+            return null;
         case 552: // the style set
             m_Document.setStyleSet((IStyleSet)copy(bag.get("ReportStyleSet")));
             return null;
@@ -461,6 +492,172 @@ final class Edits
         picture.setPictureType(PictureType.from_string(bag.getStringValue("PictureType")));
         insert(section.getReportObjects(), bag, picture);
         return picture.clone(true);
+    }
+
+    /**
+     * A subreport object changed: when its links changed, each link gets its parameter in the
+     * subreport (Pm-TABLE.FIELD of the main report's field, of that field's type) and the
+     * subreport's record selection formula compares the subreport's field with it (the clauses of
+     * the old links give way to those of the new ones). The answer: the object, and with changed
+     * links the links and the new formula.
+     */
+    private PropertyBag link(ISubreportObject before, ISubreportObject after) throws ReportSDKException
+    {
+        PropertyBag result = new PropertyBag();
+        result.put("ModifyGeneric_ResultObject", copy(after));
+        SubreportLinks links = after.getSubreportLinks();
+        if (links == null || links.hasContent(before.getSubreportLinks()))
+        {
+            return result;
+        }
+        EngineReport subreport = m_Report.getSubreport(after.getSubreportName());
+        DataDefinition subDefinition = (DataDefinition)subreport.getDocument().getDataDefinition();
+        String formula = subDefinition.getRecordFilter().getText();
+        formula = formula == null ? "" : formula;
+        for (int i = 0; before.getSubreportLinks() != null && i < before.getSubreportLinks().size(); i++)
+        {
+            String clause = clause(before.getSubreportLinks().getSubreportLink(i));
+            formula = formula.replace(" and " + clause, "").replace(clause + " and ", "").replace(clause, "");
+        }
+        for (int i = 0; i < links.size(); i++)
+        {
+            ISubreportLink link = links.getSubreportLink(i);
+            if (link.getLinkedParameterName() == null || link.getLinkedParameterName().length() == 0)
+            {
+                link.setLinkedParameterName("Pm-" + ReportData.unbrace(link.getMainReportFieldName()));
+            }
+            boolean present = false;
+            for (Object p : subDefinition.getParameterFields())
+            {
+                present |= ((IField)p).getName().equals(link.getLinkedParameterName());
+            }
+            if (!present)
+            {
+                ParameterField parameter = new ParameterField();
+                parameter.setName(link.getLinkedParameterName());
+                parameter.setParameterType(ParameterFieldType.reportParameter);
+                parameter.setType(mainFieldType(link.getMainReportFieldName()));
+                parameter.setReportName(after.getSubreportName());
+                parameter.setIsAutoCreated(true);
+                subDefinition.getParameterFields().add(parameter);
+            }
+            formula = formula.trim().length() == 0 ? clause(link) : formula + " and " + clause(link);
+        }
+        subDefinition.getRecordFilter().setText(formula);
+        ((ISubreportObject)object(after.getName())).setSubreportLinks((SubreportLinks)copy(links));
+        result.put("ModifyGeneric_ResultObject", copy(object(after.getName())));
+        result.put("UpdateSubreportLinks", copy(links));
+        result.put("NewFormulaText", formula);
+        return result;
+    }
+
+    /**
+     * A change of one part of the cross-tab named by the bag's host name: a row (IsRow) or column
+     * group inserted, removed or replaced at the index, its format, a summary inserted, removed,
+     * replaced or moved, the cross-tab's style, the row and column groups swapped (pivot), a group
+     * moved between them (WasRow/IsRow, From/To, Swap). The answer is the changed cross-tab.
+     */
+    private Object crossTab(int requestID, PropertyBag bag) throws ReportSDKException
+    {
+        ICrossTabObject crossTab = (ICrossTabObject)object(bag.getStringValue("ModifyGeneric_HostName"));
+        ICrossTabDefinition definition = crossTab.getCrossTabDefinition();
+        Object part = copy(bag.get("ModifyGeneric_NewObject"));
+        int index = bag.containsKey("ModifyGeneric_OldIndex") ? ((Integer)bag.get("ModifyGeneric_OldIndex")).intValue() : -1;
+        boolean row = bag.containsKey("IsRow") && bag.getBooleanValue("IsRow");
+        Groups groups = row ? definition.getRowGroups() : definition.getColumnGroups();
+        switch (requestID)
+        {
+        case 310:
+            insert(groups, index, part);
+            groups.adjustGroupIndex();
+            break;
+        case 311:
+            groups.remove(index);
+            groups.adjustGroupIndex();
+            break;
+        case 312:
+            groups.set(index, (IGroup)part);
+            break;
+        case 314:
+            insert(definition.getSummaryFields(), index, part);
+            break;
+        case 315:
+            definition.getSummaryFields().set(index, (ICrossTabSummary)part);
+            break;
+        case 316:
+            definition.getSummaryFields().remove(index);
+            break;
+        case 317:
+        {
+            CrossTabFormat format = (CrossTabFormat)crossTab.getCrossTabFormat();
+            (row ? format.getRowFormats() : format.getColumnFormats()).set(index, (ICrossTabGroupFormat)part);
+        }
+            break;
+        case 318:
+        case 551:
+            if (part instanceof ICrossTabStyle)
+            {
+                crossTab.getCrossTabFormat().setCrossTabStyle((ICrossTabStyle)part);
+            }
+            else
+            {
+                ((IClone)part).copyTo(crossTab.getCrossTabFormat(), true);
+            }
+            break;
+        case 319:
+        {
+            Groups rows = definition.getRowGroups();
+            definition.setRowGroups(definition.getColumnGroups());
+            definition.setColumnGroups(rows);
+            break;
+        }
+        case 320:
+        {
+            boolean wasRow = bag.getBooleanValue("WasRow");
+            int from = bag.getIntValue("From");
+            int to = bag.getIntValue("To");
+            Groups source = wasRow ? definition.getRowGroups() : definition.getColumnGroups();
+            IGroup moved = source.remove(from);
+            if (bag.getBooleanValue("Swap"))
+            {
+                int swapTo = row == wasRow && from < to ? to - 1 : to;
+                IGroup other = groups.remove(swapTo);
+                insert(source, row == wasRow && to < from ? from - 1 : from, other);
+            }
+            insert(groups, to, moved);
+            definition.getRowGroups().adjustGroupIndex();
+            definition.getColumnGroups().adjustGroupIndex();
+            break;
+        }
+        default: // 321
+        {
+            List summaries = definition.getSummaryFields();
+            Object moved = summaries.remove(bag.getIntValue("From"));
+            insert(summaries, bag.getIntValue("To"), moved);
+        }
+        }
+        return copy(crossTab);
+    }
+
+    private static String clause(ISubreportLink link)
+    {
+        return link.getSubreportFieldName() + " = {?" + link.getLinkedParameterName() + "}";
+    }
+
+    /** The type of a field of the main report's tables, by its formula form. */
+    private FieldValueType mainFieldType(String formulaForm)
+    {
+        for (Object t : m_Document.getDatabase().getTables())
+        {
+            for (Object f : ((ITable)t).getDataFields())
+            {
+                if (((IField)f).getFormulaForm().equalsIgnoreCase(formulaForm))
+                {
+                    return ((IField)f).getType();
+                }
+            }
+        }
+        return FieldValueType.stringField;
     }
 
     private static void rename(IField field, String oldName, String newName)

@@ -382,7 +382,14 @@ final class Formula
             {
                 m_Pos++;
             }
-            return constant(Double.valueOf(m_Text.substring(start, m_Pos)));
+            try
+            {
+                return constant(Double.valueOf(m_Text.substring(start, m_Pos)));
+            }
+            catch (NumberFormatException e)
+            {
+                throw new FormulaException("Not a number", start, m_Pos);
+            }
         }
         if (Character.isLetter(c))
         {

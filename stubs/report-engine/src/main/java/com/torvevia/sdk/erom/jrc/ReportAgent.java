@@ -16,12 +16,15 @@ import com.dranetor.sdk.occa.report.document.ReportDocument;
 import com.dranetor.sdk.occa.report.lib.ByteArray;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.sdk.prompting.IPromptingUnits;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.sdk.erom.remoteagent.Agent;
 import com.torvevia.sdk.erom.remoteagent.Command;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Answers each command with a ResultInfo in the command's output: the result object, or the
@@ -33,13 +36,22 @@ public class ReportAgent implements Agent
     private final Locale m_PreferredViewingLocale;
     private final Locale m_ProductLocale;
     private EngineReport m_Report;
-    private final java.util.Map<String, com.dranetor.sdk.prompting.IPromptingUnits> m_Prompting = new java.util.HashMap<String, com.dranetor.sdk.prompting.IPromptingUnits>();
+    private final Map<String, IPromptingUnits> m_Prompting = new HashMap<String, IPromptingUnits>();
 
-    ReportAgent(Locale preferredViewingLocale, Locale productLocale, EngineReport report)
+    private final boolean m_Server;
+
+    /** An agent in process, or (server) one that the TCP face serves. */
+    ReportAgent(Locale preferredViewingLocale, Locale productLocale, EngineReport report, boolean server)
     {
         m_PreferredViewingLocale = preferredViewingLocale;
         m_ProductLocale = productLocale;
         m_Report = report;
+        m_Server = server;
+    }
+
+    boolean isServer()
+    {
+        return m_Server;
     }
 
     EngineReport getReport()
@@ -48,14 +60,14 @@ public class ReportAgent implements Agent
     }
 
     /** Keeps prompting units until their form's values come back; answers their handle. */
-    String keepPrompting(com.dranetor.sdk.prompting.IPromptingUnits units)
+    String keepPrompting(IPromptingUnits units)
     {
         String handle = "prompting" + (m_Prompting.size() + 1);
         m_Prompting.put(handle, units);
         return handle;
     }
 
-    com.dranetor.sdk.prompting.IPromptingUnits keptPrompting(String handle)
+    IPromptingUnits keptPrompting(String handle)
     {
         return m_Prompting.get(handle);
     }
@@ -112,16 +124,15 @@ public class ReportAgent implements Agent
             return null;
         case 2:
             return compound(report, (CompoundRequest)input);
-        case 109: case 110: case 111: case 112: case 113: case 114: case 115: case 116: case 117:
-        case 118: case 119: case 120: case 121: case 122: case 123: case 124: case 125: case 126:
-        case 127: case 139: case 140: case 141: case 142: case 143: case 144: case 156: case 159:
-        case 210: case 215: case 216: case 217: case 218: case 219: case 220: case 221: case 222:
-        case 264: case 265: case 266: case 268: case 269: case 270: case 276: case 279: case 281: case 293: case 294:
-        case 295: case 296: case 297: case 298: case 299: case 300: case 303: case 307: case 308:
-        case 330: case 342: case 343: case 344: case 401: case 511: case 512: case 513: case 514:
-        case 516: case 528: case 529: case 549: case 550: case 551: case 552: case 557:
-        case 165: case 283: case 310: case 311: case 312: case 313: case 314: case 315: case 316: case 317: case 318:
-        case 319: case 320: case 321: case 322: case 602:
+        case 109: case 110: case 111: case 112: case 113: case 114: case 115: case 116: case 117: case 118:
+        case 119: case 120: case 121: case 122: case 123: case 124: case 125: case 126: case 127: case 139:
+        case 140: case 141: case 142: case 143: case 144: case 156: case 165: case 210: case 215: case 216:
+        case 217: case 218: case 219: case 220: case 221: case 222: case 264: case 265: case 266: case 268:
+        case 269: case 270: case 276: case 279: case 281: case 283: case 293: case 294: case 295: case 296:
+        case 297: case 298: case 299: case 300: case 303: case 307: case 308: case 310: case 311: case 312:
+        case 313: case 314: case 315: case 316: case 317: case 318: case 319: case 320: case 321: case 322:
+        case 342: case 343: case 344: case 401: case 511: case 512: case 513: case 514: case 516: case 528:
+        case 529: case 549: case 550: case 551: case 552: case 557: case 602: // edits
             return new Edits(report).apply(requestID, input);
         case 103: // open a report file by its UID
             return open(((FetchDataDocumentRequest)input).getDocumentUID());
@@ -218,6 +229,7 @@ public class ReportAgent implements Agent
         {
             throw new ReportSDKException("CRSDK00000434", -2147215359, "The file " + file + " exists already.");
         }
+        report.getDocument().setName(name);
         report.saveTo(file.getPath());
         PropertyBag uid = new PropertyBag();
         uid.put("path", file.getPath());

@@ -20,13 +20,13 @@ public class ReportAgentFactory implements AgentFactory
     public Agent createAgent(Locale userLocale, Locale productLocale, String url, String password)
         throws ReportSDKException
     {
-        return new ReportAgent(userLocale, productLocale, url == null ? EngineReport.newReport() : EngineReport.open(url));
+        return new ReportAgent(userLocale, productLocale, url == null ? EngineReport.newReport() : EngineReport.open(url), false);
     }
 
     public Agent createAgent(Locale userLocale, Locale productLocale, IByteArray byteArray)
         throws ReportSDKException
     {
-        return new ReportAgent(userLocale, productLocale, EngineReport.read(byteArray.getBytes(), null));
+        return new ReportAgent(userLocale, productLocale, EngineReport.read(byteArray.getBytes(), null), false);
     }
 
     @Deprecated

@@ -157,7 +157,7 @@ public class TCPServer implements Runnable
             ServerAgentInfo info = new ServerAgentInfo();
             info.setAgentId("agent" + m_NextAgentN++);
             Locale locale = security instanceof ISecurityContext ? ((ISecurityContext)security).getProductLocale() : Locale.getDefault();
-            m_Agents.put(info.getAgentId(), new ReportAgent(locale, locale, EngineReport.newReport()));
+            m_Agents.put(info.getAgentId(), new ReportAgent(locale, locale, EngineReport.newReport(), true));
             result.setResultObj(info);
             return result;
         }

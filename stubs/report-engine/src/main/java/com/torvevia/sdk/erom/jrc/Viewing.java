@@ -7,6 +7,7 @@ package com.torvevia.sdk.erom.jrc;
 
 import com.dranetor.proxy.remoteagent.CheckFormulaNewRequest;
 import com.dranetor.proxy.remoteagent.CheckFormulaRequest;
+import com.dranetor.proxy.remoteagent.FetchReportPartRequest;
 import com.dranetor.proxy.remoteagent.FetchReportViewingRequest;
 import com.dranetor.proxy.remoteagent.FormulaLanguageRequest;
 import com.dranetor.proxy.remoteagent.RowsetRequest;
@@ -70,6 +71,9 @@ import java.util.Set;
  */
 final class Viewing
 {
+    /** The SDK's code of a formula that does not parse (ResultCode.errFormulaParseError). */
+    static final int FORMULA_ERROR = -2147217383;
+
     private final EngineReport m_Report;
     private final ReportAgent m_Agent;
 
@@ -111,12 +115,7 @@ final class Viewing
         case 132: // the page a text is on
         {
             FetchReportViewingRequest request = (FetchReportViewingRequest)input;
-            int pageN = pages(request).find(request.getSearchString(), request.getPageN(), request.IsSearchForward());
-            if (pageN == 0)
-            {
-                throw new ReportSDKException("CRSDK00000614", -2147213262, "The text " + request.getSearchString() + " is not in the report.");
-            }
-            return number(pageN);
+            return number(pages(request).find(request.getSearchString(), request.getPageN(), request.IsSearchForward())); // 0: not found
         }
         case 134:
             return Exports.export(m_Report, (FetchReportViewingRequest)input);
@@ -125,6 +124,11 @@ final class Viewing
             com.dranetor.sdk.occa.report.exportoptions.ExportOptionsList list = new com.dranetor.sdk.occa.report.exportoptions.ExportOptionsList();
             for (int format : Exports.FORMATS)
             {
+                // the in-process engine writes no plain text (7, 9), the server no paginated text or MHTML (13, 14, 15)
+                if (m_Agent.isServer() ? format == 13 || format == 14 || format == 15 : format == 7 || format == 9)
+                {
+                    continue;
+                }
                 com.dranetor.sdk.occa.report.exportoptions.ExportOptions options = new com.dranetor.sdk.occa.report.exportoptions.ExportOptions();
                 options.setExportFormatType(com.dranetor.sdk.occa.report.exportoptions.ReportExportFormat.from_int(format));
                 list.add(options);
@@ -153,15 +157,12 @@ final class Viewing
         case 209:
         {
             FetchReportViewingRequest request = (FetchReportViewingRequest)input;
-            Pages pages = pages(request);
-            for (Pages.Band band : pages.bands(Math.max(1, Math.min(request.getPageN(), pages.count()))))
-            {
-                if (request.getYOffset() >= band.y && request.getYOffset() < band.y + band.section.getHeight() && band.group.level > 0)
-                {
-                    return node(band.group);
-                }
-            }
-            return null;
+            return drill(pages(request), request.getPageN(), request.getYOffset());
+        }
+        case 263: // drill down on a report part: the same, on the part's page
+        {
+            FetchReportPartRequest request = (FetchReportPartRequest)input;
+            return drill(new Pages(new ReportData(m_Report, request.getParameterFields()), new int[0]), request.getPageNumber(), request.getYOffset());
         }
         case 161:
             return searchRecord((SearchReportRecordRequest)input);
@@ -232,6 +233,19 @@ final class Viewing
         default:
             return new Prompting(m_Report, m_Agent).answer(requestID, input);
         }
+    }
+
+    /** The group of the section at the height on the page, or null. */
+    private static PropertyBag drill(Pages pages, int pageN, int y)
+    {
+        for (Pages.Band band : pages.bands(Math.max(1, Math.min(pageN, pages.count()))))
+        {
+            if (y >= band.y && y < band.y + band.section.getHeight() && band.group.level > 0)
+            {
+                return node(band.group);
+            }
+        }
+        return null;
     }
 
     private Pages pages(FetchReportViewingRequest request) throws ReportSDKException
@@ -651,11 +665,11 @@ final class Viewing
         Object value;
         try
         {
-            value = Formula.parse(request.getFormula()).evaluate(new Probe(m_Report));
+            value = new Probe(m_Report).check(request.getFormula());
         }
         catch (Formula.FormulaException e)
         {
-            throw new ReportSDKException("CRSDK00000271", -2147213284, "The formula has an error: " + e.getMessage());
+            throw new ReportSDKException("CRSDK00000271", FORMULA_ERROR, e.getMessage());
         }
         FormulaField field = new FormulaField();
         field.setText(request.getFormula());
@@ -671,7 +685,7 @@ final class Viewing
         FormulaErrors errors = result.getFormulaErrors();
         try
         {
-            Object value = Formula.parse(formula.getText()).evaluate(new Probe(m_Report));
+            Object value = new Probe(m_Report).check(formula.getText());
             result.setFormulaValueType(FormulaValueType.from_int(fieldType(value).value()));
         }
         catch (Formula.FormulaException e)
@@ -729,10 +743,47 @@ final class Viewing
     {
         private final EngineReport m_Report;
         private final List<String> m_Evaluating = new ArrayList<String>();
+        private final java.util.Map<String, Object> m_Arguments = new java.util.HashMap<String, Object>();
 
         Probe(EngineReport report)
         {
             m_Report = report;
+        }
+
+        /** A formula's value of its type; an error for its text or for any field it names that is not known. */
+        Object check(String text) throws Formula.FormulaException
+        {
+            // a custom function: Function (numberVar x, stringVar y) body; its arguments are known in the body
+            java.util.regex.Matcher function = java.util.regex.Pattern.compile("(?is)\\s*function\\s*\\(([^)]*)\\)(.*)").matcher(text == null ? "" : text);
+            if (function.matches())
+            {
+                for (String argument : function.group(1).split(","))
+                {
+                    String[] words = argument.trim().split("\\s+");
+                    if (words[0].length() > 0)
+                    {
+                        String type = words.length > 1 ? words[0].toLowerCase() : "";
+                        m_Arguments.put(words[words.length - 1].toLowerCase(), type.startsWith("string") ? (Object)""
+                            : type.startsWith("boolean") ? Boolean.FALSE : type.startsWith("date") ? new Date() : Double.valueOf(0));
+                    }
+                }
+                text = function.group(2);
+            }
+            Formula formula = Formula.parse(text);
+            Object value = formula.evaluate(this);
+            for (String name : formula.fields())
+            {
+                try
+                {
+                    field(name);
+                }
+                catch (Formula.FormulaException e)
+                {
+                    int start = Math.max(0, text.indexOf(name) - 1);
+                    throw new Formula.FormulaException(e.getMessage(), start, start + name.length() + 2);
+                }
+            }
+            return value;
         }
 
         public Object field(String name) throws Formula.FormulaException
@@ -790,6 +841,7 @@ final class Viewing
             else
             {
                 String key = name.toLowerCase();
+                if (m_Arguments.containsKey(key)) return m_Arguments.get(key);
                 if (key.equals("pagenumber") || key.equals("totalpagecount") || key.equals("recordnumber")) return Double.valueOf(1);
                 if (key.equals("printdate") || key.equals("datadate")) return new Date();
                 if (key.equals("reporttitle") || key.equals("pagenofm")) return "";
