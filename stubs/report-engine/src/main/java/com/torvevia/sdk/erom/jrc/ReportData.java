@@ -5,6 +5,7 @@
  */
 package com.torvevia.sdk.erom.jrc;
 
+import com.dranetor.reports.common.data.JdbcCrystalResultSet;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.ICommandTable;
@@ -22,7 +23,6 @@ import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -307,36 +307,12 @@ final class ReportData
         try (Connection connection = JDBC.connect(table.getConnectionInfo()); Statement statement = connection.createStatement();
              ResultSet resultSet = statement.executeQuery(sql))
         {
-            return read(resultSet);
+            return Viewing.read(new JdbcCrystalResultSet(resultSet));
         }
         catch (SQLException e)
         {
             throw new ReportSDKException("CRSDK00000202", -2147213290, "The table " + table.getName() + " can't be read: " + e.getMessage());
         }
-    }
-
-    static EngineReport.TableData read(ResultSet resultSet) throws SQLException
-    {
-        ResultSetMetaData metaData = resultSet.getMetaData();
-        int n = metaData.getColumnCount();
-        String[] names = new String[n];
-        int[] types = new int[n];
-        for (int i = 0; i < n; i++)
-        {
-            names[i] = metaData.getColumnName(i + 1);
-            types[i] = metaData.getColumnType(i + 1);
-        }
-        List<Object[]> rows = new ArrayList<Object[]>();
-        while (resultSet.next())
-        {
-            Object[] row = new Object[n];
-            for (int i = 0; i < n; i++)
-            {
-                row[i] = resultSet.getObject(i + 1);
-            }
-            rows.add(row);
-        }
-        return new EngineReport.TableData(names, types, rows);
     }
 
     // Sorting and grouping

@@ -632,7 +632,7 @@ final class Viewing
         }
     }
 
-    private static EngineReport.TableData read(CrystalResultSet resultSet) throws SQLException
+    static EngineReport.TableData read(CrystalResultSet resultSet) throws SQLException
     {
         CrystalResultSetMetaData metaData = resultSet.getMetaData();
         int n = metaData.getColumnCount();
