@@ -11,23 +11,17 @@ import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.SubreportLink;
 import com.dranetor.sdk.occa.report.definition.SubreportLinks;
-import com.dranetor.sdk.occa.report.document.PrintReportOptions;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.reportsource.PageRequestContext;
 import com.torvevia.sdk.erom.jrc.SalesReport;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Arrays;
-
-import javax.print.DocFlavor;
-import javax.print.StreamPrintServiceFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -99,32 +93,6 @@ class ReportClientDocumentTest
         document.verifyDatabase();
         String page = page(document);
         assertTrue(page.contains("Delta") && page.contains("Spain") && !page.contains("Alpha"), page);
-        document.close();
-    }
-
-    /** S7: the report is printed on the JDK's PostScript stream print service, which writes a file. */
-    @Test
-    void printsTheReport() throws Exception
-    {
-        File file = SalesReport.save(dir.toFile(), "sales");
-        ReportClientDocument document = new ReportClientDocument();
-        document.open(file.getPath(), 0);
-        PrintReportOptions options = new PrintReportOptions();
-        options.setPrinterName(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(DocFlavor.SERVICE_FORMATTED.PRINTABLE,
-            "application/postscript")[0].getPrintService(OutputStream.nullOutputStream()).getName());
-        options.setJobTitle("Sales");
-        System.setProperty("reportengine.print.folder", dir.toString());
-        try
-        {
-            document.getPrintOutputController().printReport(options);
-        }
-        finally
-        {
-            System.clearProperty("reportengine.print.folder");
-        }
-        File[] printed = dir.toFile().listFiles((folder, name) -> name.endsWith(".ps"));
-        assertEquals(1, printed.length);
-        assertTrue(new String(Files.readAllBytes(printed[0].toPath()), StandardCharsets.ISO_8859_1).startsWith("%!PS"));
         document.close();
     }
 

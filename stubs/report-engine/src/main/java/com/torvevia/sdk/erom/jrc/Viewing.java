@@ -151,8 +151,12 @@ final class Viewing
         case 402: // no interactive sorts
             return null;
         case 534: // print
-            Exports.print(m_Report, (com.dranetor.sdk.occa.report.document.PrintReportOptions)ReportAgent.bag(input).get("Print_PrintReportOptions"));
+        {
+            PropertyBag bag = ReportAgent.bag(input);
+            Exports.print(m_Report, (com.dranetor.sdk.occa.report.document.PrintReportOptions)bag.get("Print_PrintReportOptions"),
+                (java.awt.print.PrinterJob)bag.get("Print_PrinterJob"), (List<FetchReportViewingRequest>)bag.get("Print_Views"));
             return null;
+        }
         case 208: // drill down on a point of a page: the group of the section there
         case 209:
         {
