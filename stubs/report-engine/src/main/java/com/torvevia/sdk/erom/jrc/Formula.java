@@ -319,30 +319,7 @@ final class Formula
             }
             final String name = m_Text.substring(m_Pos + 1, end).trim();
             m_Pos = end + 1;
-            final int stop = m_Pos;
-            return new Node()
-            {
-                public Object eval(Context context) throws FormulaException
-                {
-                    try
-                    {
-                        return context.field(name);
-                    }
-                    catch (MissingValueException e)
-                    {
-                        throw e;
-                    }
-                    catch (FormulaException e)
-                    {
-                        throw new FormulaException(e.getMessage(), start, stop);
-                    }
-                }
-
-                public void collect(List<String> fields)
-                {
-                    fields.add(name);
-                }
-            };
+            return field(name, start, m_Pos, true);
         }
         if (c == '[')
         {
@@ -407,31 +384,37 @@ final class Formula
             {
                 return function(name, start);
             }
-            final int stop = m_Pos;
-            return new Node()
-            {
-                public Object eval(Context context) throws FormulaException
-                {
-                    try
-                    {
-                        return context.field(name);
-                    }
-                    catch (MissingValueException e)
-                    {
-                        throw e;
-                    }
-                    catch (FormulaException e)
-                    {
-                        throw new FormulaException(e.getMessage(), start, stop);
-                    }
-                }
-
-                public void collect(List<String> fields)
-                {
-                }
-            };
+            return field(name, start, m_Pos, false);
         }
         throw error("Unexpected character '" + c + "'");
+    }
+
+    /** A field's value (its errors placed on the field's text); a field in braces is one of the formula's fields. */
+    private static Node field(final String name, final int start, final int stop, final boolean braced)
+    {
+        return new Node()
+        {
+            public Object eval(Context context) throws FormulaException
+            {
+                try
+                {
+                    return context.field(name);
+                }
+                catch (MissingValueException e)
+                {
+                    throw e;
+                }
+                catch (FormulaException e)
+                {
+                    throw new FormulaException(e.getMessage(), start, stop);
+                }
+            }
+
+            public void collect(List<String> fields)
+            {
+                if (braced) fields.add(name);
+            }
+        };
     }
 
     private Node function(final String name, final int start) throws FormulaException
