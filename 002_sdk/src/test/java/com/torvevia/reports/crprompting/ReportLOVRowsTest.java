@@ -1,6 +1,7 @@
 package com.torvevia.reports.crprompting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.data.DBField;
@@ -23,6 +24,7 @@ import com.torvevia.lov.ILOVInfo;
 import com.torvevia.lov.LOVInfoFactory;
 import com.torvevia.lov.SortOrder;
 import com.torvevia.prompting.objectmodel.common.IPromptValue;
+import com.torvevia.prompting.objectmodel.common.PromptValueType;
 import com.torvevia.reports.crlov.ReportLOVDataSource;
 import com.torvevia.reports.crlov.ReportLOVObject;
 import com.torvevia.sdk.erom.jrc.SalesReport;
@@ -43,29 +45,67 @@ class ReportLOVRowsTest
     @TempDir
     Path dir;
 
+    static DBField field(String name, FieldValueType type)
+    {
+        DBField field = new DBField();
+        field.setTableAlias("Customer");
+        field.setName(name);
+        field.setType(type);
+        return field;
+    }
+
+    /** The cursor over a list of values of a new parameter of the report. */
+    static ILOVCursor cursor(ReportClientDocument document, String name, ILOVInfo lov) throws Exception
+    {
+        ParameterField parameter = new ParameterField();
+        parameter.setName(name);
+        parameter.setType(FieldValueType.stringField);
+        parameter.setLOVInfo(lov);
+        document.getDataDefController().getParameterFieldController().add(parameter);
+
+        ProxyLOV proxy = new ProxyLOV(LOVInfoFactory.makeLOVMetadata(lov, 1000, false, false));
+        proxy.setRSInfoForLOV(new CRPromptFactory.RSInfoForLOV(document.getReportSource(), null));
+        return proxy.getCursor(CRPromptFactory.makeLOVRowsetDescription("", lov.getUUID(), () -> true, null, null));
+    }
+
+    static List<String> values(ILOVCursor cursor) throws Exception
+    {
+        List<String> values = new ArrayList<String>();
+        for (cursor.moveFirst(); !cursor.isEOF(); cursor.moveNext())
+            values.add(((IPromptValue.IString) cursor.getCurrentRow().getValueFromValueColumn()).getStringValue());
+        cursor.moveFirst();
+        return values;
+    }
+
     @Test
     void listOfValuesRowsComeFromTheReportsData() throws Exception
     {
         ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
-        DBField countryField = new DBField();
-        countryField.setTableAlias("Customer");
-        countryField.setName("Country");
-        countryField.setType(FieldValueType.stringField);
-        ILOVInfo lov = DynamicLOVFactory.makeDynamicLOVWithValueOnly(countryField, SortOrder.Ascending, "{Customer.Sales} > 150");
-        ParameterField country = new ParameterField();
-        country.setName("Country");
-        country.setType(FieldValueType.stringField);
-        country.setLOVInfo(lov);
-        document.getDataDefController().getParameterFieldController().add(country);
+        ILOVInfo lov = DynamicLOVFactory.makeDynamicLOVWithValueOnly(field("Country", FieldValueType.stringField), SortOrder.Ascending, "{Customer.Sales} > 150");
+        assertEquals(List.of("France", "USA"), values(cursor(document, "Country", lov)));
+        document.close();
+    }
 
-        ProxyLOV proxy = new ProxyLOV(LOVInfoFactory.makeLOVMetadata(lov, 1000, false, false));
-        proxy.setRSInfoForLOV(new CRPromptFactory.RSInfoForLOV(document.getReportSource(), null));
-        ILOVCursor cursor = proxy.getCursor(CRPromptFactory.makeLOVRowsetDescription("", lov.getUUID(), () -> true, null, null));
+    /** The rows follow the list's sort (its description, descending); a hierarchical list comes level by level, its hierarchy column holding each row's parent. */
+    @Test
+    void listOfValuesRowsComeInTheListsOrderAndLevels() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        DBField name = field("Name", FieldValueType.stringField);
+        ILOVInfo bySales = DynamicLOVFactory.makeDynamicLOVwithValueAndDescription(name, field("Sales", FieldValueType.numberField), false,
+            List.of(LOVInfoFactory.makeSort(1, SortOrder.Descending)), null);
+        assertEquals(List.of("Gamma", "Beta", "Alpha"), values(cursor(document, "BySales", bySales)));
 
-        List<String> countries = new ArrayList<String>();
-        for (cursor.moveFirst(); !cursor.isEOF(); cursor.moveNext())
-            countries.add(((IPromptValue.IString) cursor.getCurrentRow().getValueFromValueColumn()).getStringValue());
-        assertEquals(List.of("France", "USA"), countries);
+        List<ILOVInfo.IDBFieldColumn> columns = new ArrayList<ILOVInfo.IDBFieldColumn>();
+        for (String column : new String[] {"Name", "Country"})
+            columns.add(LOVInfoFactory.makeDBFieldColumn(UUID.randomUUID(), column, PromptValueType.string, true, false, "Customer", column, 40, 0, false));
+        ILOVInfo byCountry = LOVInfoFactory.makeDynamicLOVInfo(UUID.randomUUID(), columns, 0, List.of(LOVInfoFactory.makeSort(0, SortOrder.Descending)), 1);
+        ILOVCursor.IHierarchical countries = (ILOVCursor.IHierarchical) cursor(document, "ByCountry", byCountry);
+        assertEquals(List.of("USA", "France"), values(countries));
+        assertTrue(countries.getCurrentHasChildren() && !countries.getCurrentCanSelect());
+        ILOVCursor.IHierarchical usa = countries.getCurrentChildren();
+        assertEquals(List.of("Gamma", "Alpha"), values(usa));
+        assertTrue(!usa.getCurrentHasChildren() && usa.getCurrentCanSelect());
         document.close();
     }
 
@@ -97,7 +137,7 @@ class ReportLOVRowsTest
         {
             public String getName() { return "Country"; }
             public void putName(String name) { }
-            public List<String> getFieldValues() { return List.of("USA"); }
+            public List<String> getFieldValues() { return List.of("USA", "Can\"ada"); }
             public void putFieldValues(List<String> values) { }
             public FilterType getFilterType() { return FilterType.EQUAL_TO; }
             public void putFilterType(FilterType type) { }

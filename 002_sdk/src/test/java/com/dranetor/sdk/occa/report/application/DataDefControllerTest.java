@@ -6,11 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.client.helper.SDKResourceManager;
+import com.dranetor.sdk.occa.report.data.CustomFunction;
 import com.dranetor.sdk.occa.report.data.FormulaField;
+import com.dranetor.sdk.occa.report.data.IGroup;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
 import com.dranetor.sdk.occa.report.data.ISummaryField;
 import com.dranetor.sdk.occa.report.data.Sort;
 import com.dranetor.sdk.occa.report.data.SortDirection;
+import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKFormulaFieldException;
 import com.dranetor.sdk.occa.report.reportsource.PageRequestContext;
 import com.torvevia.sdk.erom.jrc.SalesReport;
@@ -78,6 +81,46 @@ class DataDefControllerTest
         document.getUndoManager().redo();
         assertEquals(0, document.getDataDefinition().getGroups().size());
         assertFalse(page(document).contains("France"));
+        document.close();
+    }
+
+    /** A group turned descending and a record sort's new direction re-order the pages; undo puts the group back. */
+    @Test
+    void modifiesAGroupAndASortDirection() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        DataDefController controller = document.getDataDefController();
+        IGroup group = (IGroup) controller.getDataDefinition().getGroups().getGroup(0).clone(true);
+        group.getSort().setDirection(SortDirection.descendingOrder);
+        controller.getGroupController().modify(0, group);
+        assertTrue(page(document).indexOf("USA") < page(document).indexOf("France"));
+        document.getUndoManager().undo();
+        assertTrue(page(document).indexOf("France") < page(document).indexOf("USA"));
+
+        Sort sort = new Sort();
+        sort.setSortField(controller.getDataDefinition().getResultFields().getField(0));
+        controller.getRecordSortController().add(-1, sort);
+        assertTrue(page(document).indexOf("Alpha") < page(document).indexOf("Gamma"));
+        controller.getRecordSortController().modifySortDirection(0, SortDirection.descendingOrder);
+        assertTrue(page(document).indexOf("Gamma") < page(document).indexOf("Alpha"));
+        document.close();
+    }
+
+    /** A custom function's name passes when it is free; one that a function has, or that is no name, is refused. */
+    @Test
+    void checksCustomFunctionNames() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        CustomFunctionController functions = document.getCustomFunctionController();
+        CustomFunction twice = new CustomFunction();
+        twice.setName("Twice");
+        twice.setText("Function (numberVar x) x * 2");
+        functions.add(twice);
+        functions.checkCustomFunctionName("Half");
+        for (String name : new String[] {"twice", "UpperCase", "2 x"})
+        {
+            assertThrows(ReportSDKException.class, () -> functions.checkCustomFunctionName(name), name);
+        }
         document.close();
     }
 

@@ -220,6 +220,17 @@ final class Edits
         case 156:
             m_Document.setReportOptions((IReportOptions)copy(element));
             return copy(element);
+        case 121: // the group replaced, then its replacement
+            list(requestID).set(indexOf(list(requestID), ((Groups)element).get(0)), copy(((Groups)element).get(1)));
+            changed(requestID);
+            return null;
+        case 125: // a record sort, at its index among the groups' sorts and then the record sorts
+        {
+            PropertyBag bag = (PropertyBag)element;
+            list(requestID).set(bag.getIntValue("ModifyGeneric_OldIndex") - m_DataDefinition.getGroups().size(), copy(bag.get("ModifyGeneric_NewObject")));
+            changed(requestID);
+            return null;
+        }
         default:
             List list = list(requestID);
             list.set(indexOf(list, element), copy(element));

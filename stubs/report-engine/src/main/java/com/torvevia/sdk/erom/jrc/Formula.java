@@ -283,11 +283,15 @@ final class Formula
         if (c == '"' || c == '\'')
         {
             int end = m_Text.indexOf(c, m_Pos + 1);
+            while (end >= 0 && end + 1 < m_Text.length() && m_Text.charAt(end + 1) == c) // a doubled quote stands for one
+            {
+                end = m_Text.indexOf(c, end + 2);
+            }
             if (end < 0)
             {
                 throw error("The text has no closing quote");
             }
-            String text = m_Text.substring(m_Pos + 1, end);
+            String text = m_Text.substring(m_Pos + 1, end).replace(c + "" + c, String.valueOf(c));
             m_Pos = end + 1;
             return constant(text);
         }
@@ -506,7 +510,7 @@ final class Formula
 
     // Evaluation
 
-    private static Object operate(String operator, Object a, Object b)
+    private static Object operate(String operator, Object a, Object b) throws FormulaException
     {
         if (operator.equals("&"))
         {
@@ -545,6 +549,10 @@ final class Formula
         if (a == null || b == null)
         {
             return null;
+        }
+        if (a instanceof String || b instanceof String)
+        {
+            throw new FormulaException("The operator " + operator + " takes numbers, not text", 0, 0);
         }
         double x = number(a);
         double y = number(b);

@@ -230,6 +230,9 @@ final class Viewing
             return checkFormula(((CheckFormulaNewRequest)input).getFormula());
         case 302:
             return formulaLanguage((FormulaLanguageRequest)input);
+        case 556:
+            checkCustomFunctionName(ReportAgent.bag(input).getStringValue("ModifyGeneric_NewName"));
+            return null;
         default:
             return new Prompting(m_Report, m_Agent).answer(requestID, input);
         }
@@ -429,8 +432,11 @@ final class Viewing
     /**
      * The distinct rows of the list of values of the parameter that the rowset description names
      * (by the list's UUID): its columns' field values over all rows of the report's tables, as
-     * text, filtered by the list's filter formula; columns asked for beyond the list's ("HasChildren",
-     * "CanSelect") are false and true.
+     * text, filtered by the list's filter formula, in the order of the list's sorts. A hierarchical
+     * list answers one level: its hierarchy column holds each row's parent value, a parent that is
+     * no row's value is a node of its own (at the top, not to be selected), and the rows are the
+     * children of the description's path (its last value; the top for none). The columns asked for
+     * beyond the list's say whether a row has children ("HasChildren") and can be selected ("CanSelect").
      */
     private Rowset listOfValues(RowsetRequest request) throws ReportSDKException
     {
@@ -454,6 +460,7 @@ final class Viewing
         Fields fields = request.getMetaData().getDataFields();
         ReportData data = new ReportData(report, null, false);
         Formula filter = data.formula(lov.getFilterFormulaText());
+        int columns = lov.getColumns().size();
         List<Object[]> rows = new ArrayList<Object[]>();
         Set<List<Object>> seen = new LinkedHashSet<List<Object>>();
         for (int r = 0; r < data.records.size(); r++)
@@ -464,16 +471,12 @@ final class Viewing
                 continue;
             }
             Object[] row = new Object[fields.size()];
-            for (int f = 0; f < fields.size(); f++)
+            for (int f = 0; f < columns; f++)
             {
-                if (f < lov.getColumns().size() && lov.getColumns().get(f) instanceof com.torvevia.lov.ILOVInfo.IDBFieldColumn)
+                if (lov.getColumns().get(f) instanceof com.torvevia.lov.ILOVInfo.IDBFieldColumn)
                 {
                     com.torvevia.lov.ILOVInfo.IDBFieldColumn column = (com.torvevia.lov.ILOVInfo.IDBFieldColumn)lov.getColumns().get(f);
-                    row[f] = Formula.text(context.value(data.formula("{" + column.getTableAlias() + "." + column.getFieldName() + "}")));
-                }
-                else
-                {
-                    row[f] = String.valueOf("CanSelect".equals(((IField)fields.get(f)).getDescription()));
+                    row[f] = context.value(data.formula("{" + column.getTableAlias() + "." + column.getFieldName() + "}"));
                 }
             }
             if (seen.add(java.util.Arrays.asList(row)))
@@ -481,8 +484,65 @@ final class Viewing
                 rows.add(row);
             }
         }
-        rows.sort((a, b) -> Formula.compare(a.length > 0 ? a[0] : "", b.length > 0 ? b[0] : ""));
-        return rowset(fields, rows);
+        int value = lov.getValueIndex();
+        int hierarchy = lov.isHierarchical() && lov.getHierarchyPathIndex() != value ? lov.getHierarchyPathIndex() : -1;
+        Set<String> values = new java.util.HashSet<String>();
+        Set<String> parents = new java.util.HashSet<String>();
+        Set<Object[]> tops = new java.util.HashSet<Object[]>();
+        for (Object[] row : rows)
+        {
+            values.add(Formula.text(row[value]));
+        }
+        for (Object[] row : new ArrayList<Object[]>(rows))
+        {
+            String parent = hierarchy < 0 ? "" : Formula.text(row[hierarchy]);
+            if (parent.length() > 0 && !parent.equals(Formula.text(row[value])) && parents.add(parent) && !values.contains(parent))
+            {
+                Object[] top = new Object[fields.size()];
+                top[value] = row[hierarchy];
+                tops.add(top);
+                rows.add(top);
+            }
+        }
+        List<com.torvevia.lov.ILOVInfo.ISort> sorts = lov.getSorts();
+        rows.sort((a, b) -> {
+            for (com.torvevia.lov.ILOVInfo.ISort sort : sorts)
+            {
+                int c = sort.getSortOrder() == com.torvevia.lov.SortOrder.NoSort ? 0
+                    : Formula.compare(a[sort.getSortIndex()] == null ? "" : a[sort.getSortIndex()], b[sort.getSortIndex()] == null ? "" : b[sort.getSortIndex()]);
+                if (c != 0)
+                {
+                    return sort.getSortOrder() == com.torvevia.lov.SortOrder.Descending ? -c : c;
+                }
+            }
+            return 0;
+        });
+        com.torvevia.prompting.objectmodel.common.IPromptValue.IPromptValueList path = description.getPath();
+        String at = path == null || path.isEmpty() ? "" : promptText(path.get(path.size() - 1));
+        List<Object[]> level = new ArrayList<Object[]>();
+        for (Object[] row : rows)
+        {
+            String parent = hierarchy < 0 || tops.contains(row) ? "" : Formula.text(row[hierarchy]);
+            if (at.equals(parent.equals(Formula.text(row[value])) ? "" : parent))
+            {
+                String[] texts = new String[fields.size()];
+                for (int f = 0; f < fields.size(); f++)
+                {
+                    texts[f] = f < columns ? (row[f] == null ? null : Formula.text(row[f]))
+                        : String.valueOf("CanSelect".equals(((IField)fields.get(f)).getDescription()) ? !tops.contains(row) : parents.contains(Formula.text(row[value])));
+                }
+                level.add(texts);
+            }
+        }
+        return rowset(fields, level);
+    }
+
+    /** A path value of a hierarchical list as the list's rows give it: its text. */
+    private static String promptText(com.torvevia.prompting.objectmodel.common.IPromptValue value)
+    {
+        return value instanceof com.torvevia.prompting.objectmodel.common.IPromptValue.IString ? ((com.torvevia.prompting.objectmodel.common.IPromptValue.IString)value).getStringValue()
+            : value instanceof com.torvevia.prompting.objectmodel.common.IPromptValue.INumber
+                ? Formula.text(Double.valueOf(((com.torvevia.prompting.objectmodel.common.IPromptValue.INumber)value).getNumberValue())) : String.valueOf(value);
     }
 
     static Rowset rowset(Fields fields, List<Object[]> rows)
@@ -709,17 +769,32 @@ final class Viewing
         return FieldValueType.stringField;
     }
 
-    /** The functions or the operators (keywords) the formula language offers. */
+    /**
+     * The functions (those the filter names, when it names one) or the operators (keywords) the
+     * formula language offers; a syntax other than the stand-in's one (Crystal) has none.
+     */
     private static FormulaLanguageObjects formulaLanguage(FormulaLanguageRequest request)
     {
         FormulaLanguageObjects objects = new FormulaLanguageObjects();
+        com.dranetor.sdk.occa.report.formulaservice.IFormulaLanguageFunctionFilter filter = request.getFunctionFilter();
+        String wanted = filter == null ? null : filter.getName();
+        for (Object syntax : filter == null ? new Object[] {request.getSyntax()} : new Object[] {filter.getSyntax(), filter.getVisibleSyntax()})
+        {
+            if (syntax != null && syntax != com.dranetor.sdk.occa.report.data.FormulaSyntax.crystal)
+            {
+                return objects;
+            }
+        }
         if (request.getFormulaLanguageObjectType() == FormulaLanguageRequestType.functions)
         {
-            for (String name : Formula.FUNCTIONS)
+            for (String function : Formula.FUNCTIONS)
             {
-                FormulaLanguageFunctionObject function = new FormulaLanguageFunctionObject();
-                function.setName(name);
-                objects.add(function);
+                if (wanted == null || wanted.length() == 0 || wanted.equalsIgnoreCase(function))
+                {
+                    FormulaLanguageFunctionObject object = new FormulaLanguageFunctionObject();
+                    object.setName(function);
+                    objects.add(object);
+                }
             }
         }
         else
@@ -732,6 +807,28 @@ final class Viewing
             }
         }
         return objects;
+    }
+
+    /** A new custom function's name: a letter, then letters, digits or _, that no function or operator has. */
+    private void checkCustomFunctionName(String name) throws ReportSDKException
+    {
+        if (name == null || !name.matches("\\p{L}[\\p{L}\\p{Nd}_]*"))
+        {
+            throw new ReportSDKException("CRSDK00000135", -2147213276, "A custom function's name is a letter, then letters, digits or _: " + name);
+        }
+        List<String> taken = new ArrayList<String>(java.util.Arrays.asList(Formula.FUNCTIONS));
+        taken.addAll(java.util.Arrays.asList(String.join(" ", Formula.OPERATORS).split(" ")));
+        for (Object f : m_Report.getDocument().getDataDefinition().getCustomFunctions())
+        {
+            taken.add(((com.dranetor.sdk.occa.report.data.ICustomFunction)f).getName());
+        }
+        for (String other : taken)
+        {
+            if (other.equalsIgnoreCase(name))
+            {
+                throw new ReportSDKException("CRSDK00000141", -2147213276, "The name " + name + " is taken by a function or operator.");
+            }
+        }
     }
 
     /**
