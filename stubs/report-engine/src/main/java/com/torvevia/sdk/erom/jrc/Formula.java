@@ -283,11 +283,15 @@ final class Formula
         if (c == '"' || c == '\'')
         {
             int end = m_Text.indexOf(c, m_Pos + 1);
+            while (end >= 0 && end + 1 < m_Text.length() && m_Text.charAt(end + 1) == c) // a doubled quote stands for one
+            {
+                end = m_Text.indexOf(c, end + 2);
+            }
             if (end < 0)
             {
                 throw error("The text has no closing quote");
             }
-            String text = m_Text.substring(m_Pos + 1, end);
+            String text = m_Text.substring(m_Pos + 1, end).replace(c + "" + c, String.valueOf(c));
             m_Pos = end + 1;
             return constant(text);
         }
@@ -319,30 +323,7 @@ final class Formula
             }
             final String name = m_Text.substring(m_Pos + 1, end).trim();
             m_Pos = end + 1;
-            final int stop = m_Pos;
-            return new Node()
-            {
-                public Object eval(Context context) throws FormulaException
-                {
-                    try
-                    {
-                        return context.field(name);
-                    }
-                    catch (MissingValueException e)
-                    {
-                        throw e;
-                    }
-                    catch (FormulaException e)
-                    {
-                        throw new FormulaException(e.getMessage(), start, stop);
-                    }
-                }
-
-                public void collect(List<String> fields)
-                {
-                    fields.add(name);
-                }
-            };
+            return field(name, start, m_Pos, true);
         }
         if (c == '[')
         {
@@ -407,31 +388,37 @@ final class Formula
             {
                 return function(name, start);
             }
-            final int stop = m_Pos;
-            return new Node()
-            {
-                public Object eval(Context context) throws FormulaException
-                {
-                    try
-                    {
-                        return context.field(name);
-                    }
-                    catch (MissingValueException e)
-                    {
-                        throw e;
-                    }
-                    catch (FormulaException e)
-                    {
-                        throw new FormulaException(e.getMessage(), start, stop);
-                    }
-                }
-
-                public void collect(List<String> fields)
-                {
-                }
-            };
+            return field(name, start, m_Pos, false);
         }
         throw error("Unexpected character '" + c + "'");
+    }
+
+    /** A field's value (its errors placed on the field's text); a field in braces is one of the formula's fields. */
+    private static Node field(final String name, final int start, final int stop, final boolean braced)
+    {
+        return new Node()
+        {
+            public Object eval(Context context) throws FormulaException
+            {
+                try
+                {
+                    return context.field(name);
+                }
+                catch (MissingValueException e)
+                {
+                    throw e;
+                }
+                catch (FormulaException e)
+                {
+                    throw new FormulaException(e.getMessage(), start, stop);
+                }
+            }
+
+            public void collect(List<String> fields)
+            {
+                if (braced) fields.add(name);
+            }
+        };
     }
 
     private Node function(final String name, final int start) throws FormulaException
@@ -523,7 +510,7 @@ final class Formula
 
     // Evaluation
 
-    private static Object operate(String operator, Object a, Object b)
+    private static Object operate(String operator, Object a, Object b) throws FormulaException
     {
         if (operator.equals("&"))
         {
@@ -562,6 +549,10 @@ final class Formula
         if (a == null || b == null)
         {
             return null;
+        }
+        if (a instanceof String || b instanceof String)
+        {
+            throw new FormulaException("The operator " + operator + " takes numbers, not text", 0, 0);
         }
         double x = number(a);
         double y = number(b);
