@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.dranetor.sdk.occa.report.data.GroupPath;
 import com.dranetor.sdk.occa.report.data.IConstantValue;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.Values;
@@ -15,7 +16,10 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S9: a field's values are browsed and the report's rows are read through a cursor, batch by batch. */
+/**
+ * S9: a field's values are browsed, the report's rows are read through a cursor, batch by batch,
+ * and the group tree is read a level at a time.
+ */
 class RowsetControllerTest
 {
     @TempDir
@@ -38,6 +42,12 @@ class RowsetControllerTest
             rows.add(cursor.getCurrentRecord().getValue(0));
         }
         assertEquals(Arrays.asList("France", "USA", "USA"), rows);
+        cursor.moveTo(2);
+        assertEquals("Gamma", cursor.getCurrentRecord().getValue(1));
+        document.getDataDefController().getGroupController().add(-1, "{Customer.Name}");
+        GroupPath usa = new GroupPath();
+        usa.add(Integer.valueOf(1));
+        assertEquals("Alpha", rowsets.getSubTotallerNodes(usa).getTotallerNode(0).getName());
         document.close();
     }
 }

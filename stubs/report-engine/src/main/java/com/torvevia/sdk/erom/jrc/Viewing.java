@@ -41,6 +41,8 @@ import com.dranetor.sdk.occa.report.data.IDataDefinition;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
 import com.dranetor.sdk.occa.report.data.IDataSet;
 import com.dranetor.sdk.occa.report.data.IRowset;
+import com.dranetor.sdk.occa.report.data.ISpecialField;
+import com.dranetor.sdk.occa.report.data.SpecialFieldType;
 import com.dranetor.sdk.occa.report.formulaservice.FormulaError;
 import com.dranetor.sdk.occa.report.formulaservice.FormulaErrors;
 import com.dranetor.sdk.occa.report.formulaservice.FormulaLanguageFunctionObject;
@@ -298,12 +300,7 @@ final class Viewing
         TotallerNodes children = new TotallerNodes();
         for (ReportData.Group child : group.children)
         {
-            TotallerNode childNode = new TotallerNode();
-            childNode.setName(child.name());
-            childNode.setGroupPath(groupPath(child.path()));
-            childNode.setFirstRecordKey(child.first);
-            childNode.setRecordCount(child.end - child.first);
-            children.add(childNode);
+            children.add(totallerNode(child));
         }
         node.setChildren(children);
         return node;
@@ -393,7 +390,9 @@ final class Viewing
 
     /**
      * The report's records with the requested fields (all records, or those of the group path),
-     * or the distinct values of the fields (browsing).
+     * one batch of at most the asked size after the bookmark (a record's key, the value of a record
+     * key field, is its index; the bookmark is the key of the record before the batch), or the
+     * distinct values of the fields (browsing).
      */
     private Rowset rowset(RowsetRequest request, boolean distinct) throws ReportSDKException
     {
@@ -412,7 +411,9 @@ final class Viewing
             Object[] row = new Object[fields.size()];
             for (int f = 0; f < fields.size(); f++)
             {
-                row[f] = new ReportData.Context(data, r, null).value(data.formula(((IField)fields.get(f)).getFormulaForm()));
+                Object field = fields.get(f);
+                row[f] = field instanceof ISpecialField && ((ISpecialField)field).getSpecialType().value() == SpecialFieldType._recordKey
+                    ? (Object)Integer.valueOf(r) : new ReportData.Context(data, r, null).value(data.formula(((IField)field).getFormulaForm()));
             }
             if (!distinct || seen.add(java.util.Arrays.asList(row)))
             {
@@ -422,8 +423,21 @@ final class Viewing
         if (distinct)
         {
             rows.sort((a, b) -> Formula.compare(a.length > 0 ? a[0] : "", b.length > 0 ? b[0] : ""));
+            return rowset(fields, rows);
         }
-        return rowset(fields, rows);
+        int from = (int)Math.max(0, Math.min(rows.size(), (long)request.getPreviousBookmark() + 1 - group.first));
+        int to = request.getBatchSize() > 0 ? Math.min(rows.size(), from + request.getBatchSize()) : rows.size();
+        Rowset rowset = rowset(fields, rows.subList(from, to));
+        rowset.setTotalRecordCount(rows.size());
+        if (request.getBatchSize() > 0)
+        {
+            rowset.setBatchSize(request.getBatchSize());
+        }
+        for (Object batch : rowset.getRecordBatches())
+        {
+            ((RecordBatch)batch).setFirstRecordKey(group.first + from);
+        }
+        return rowset;
     }
 
     /**
