@@ -7,6 +7,7 @@ import com.dranetor.proxy.remoteagent.ClientSDKOptions;
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.ParameterFieldDiscreteValue;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.reportsource.IReportSource;
 import com.dranetor.sdk.occa.report.reportsource.PageRequestContext;
@@ -26,7 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * P3: a report's parameters become prompting units on the report server (over TCP/IP), the server
- * renders the prompting form, the answers come back as resolved units and set the parameter.
+ * renders the prompting form with their current values, the answers come back as resolved units
+ * and set the parameter, in place of the value the client held.
  */
 class ServerPromptingTest
 {
@@ -50,6 +52,9 @@ class ServerPromptingTest
             ParameterField country = new ParameterField();
             country.setName("Country");
             country.setType(FieldValueType.stringField);
+            ParameterFieldDiscreteValue usa = new ParameterFieldDiscreteValue();
+            usa.setValue("USA");
+            country.getCurrentValues().add(usa);
             document.getDataDefController().getParameterFieldController().add(country);
             document.setRecordSelectionFormula("{Customer.Country} = {?Country}");
             IReportSource source = document.getReportSource();
@@ -60,7 +65,7 @@ class ServerPromptingTest
 
             IPromptEngine engine = (IPromptEngine) source;
             IPromptingResult form = engine.startPrompting(units, (IPromptingInfoProvider) info.get("InfoProvider"), new PromptingOption());
-            assertTrue(((IPromptingHTMLRenderResult) form.getRenderResult()).getHTML().contains("name=\"Country\""));
+            assertTrue(((IPromptingHTMLRenderResult) form.getRenderResult()).getHTML().contains("name=\"Country\" value=\"USA\""));
 
             PromptingHTMLFeedback feedback = new PromptingHTMLFeedback();
             feedback.setContextHandle(form.getContextHandle());

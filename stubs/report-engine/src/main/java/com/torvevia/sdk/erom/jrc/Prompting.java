@@ -4,6 +4,7 @@
  */
 package com.torvevia.sdk.erom.jrc;
 
+import com.dranetor.proxy.remoteagent.ResultInfo;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.ParameterFieldDiscreteValue;
@@ -202,7 +203,7 @@ final class Prompting
      * A form with one input per prompting unit, holding its current value; the units are kept
      * under the answer's context handle until the form's values come back.
      */
-    private PropertyBag startPrompting(PropertyBag request)
+    private PropertyBag startPrompting(PropertyBag request) throws ReportSDKException
     {
         IPromptingUnits units = (IPromptingUnits)request.get("Units");
         String handle = m_Agent.keepPrompting(units);
@@ -211,13 +212,10 @@ final class Prompting
         {
             IPromptingUnit unit = (IPromptingUnit)units.get(i);
             String value = "";
-            if (unit.getPromptGroup() != null && unit.getPromptGroup().getPrompts().size() > 0)
+            IValues values = values(units, unit);
+            if (values != null && values.size() > 0 && values.get(0) instanceof IDiscreteValue)
             {
-                IValues values = unit.getPromptGroup().getPrompts().get(0).getValues();
-                if (values != null && values.size() > 0 && values.get(0) instanceof IDiscreteValue)
-                {
-                    value = ((IDiscreteValue)values.get(0)).getValue();
-                }
+                value = ((IDiscreteValue)values.get(0)).getValue();
             }
             html.append("<p>").append(escape(unit.getName())).append(" <input name=\"").append(escape(unit.getName()))
                 .append("\" value=\"").append(escape(value)).append("\"/></p>\n");
@@ -234,6 +232,35 @@ final class Prompting
         PropertyBag bag = new PropertyBag();
         bag.put("Result", result);
         return bag;
+    }
+
+    /**
+     * A unit's values: its prompt group's (the first prompt's), else the current values of its
+     * parameter, which the units' user data holds (the prompting library's parameter instances).
+     */
+    private static IValues values(IPromptingUnits units, IPromptingUnit unit) throws ReportSDKException
+    {
+        if (unit.getPromptGroup() != null && unit.getPromptGroup().getPrompts().size() > 0)
+        {
+            return unit.getPromptGroup().getPrompts().get(0).getValues();
+        }
+        try
+        {
+            ParameterInstances instances = (ParameterInstances)Util.createObject(units.getUserData());
+            for (int i = 0; i < instances.size(); i++)
+            {
+                ParameterInstance instance = (ParameterInstance)instances.get(i);
+                if (instance.getDefinition().getPromptGroupReference().equals(unit.getPromptGroupRef()))
+                {
+                    return instance.getValues();
+                }
+            }
+        }
+        catch (UtilException e)
+        {
+            throw ReportAgent.failure(e.getMessage());
+        }
+        return null;
     }
 
     private static String escape(String s)
@@ -289,6 +316,11 @@ final class Prompting
                     group.getPrompts().get(j).setValues(values);
                 }
             }
+            else if (unit.getPromptGroup() == null)
+            {
+                // not answered: the parameter keeps its current values
+                group.getPrompts().get(0).setValues(values(units, unit));
+            }
             PromptingResolveUnit resolveUnit = new PromptingResolveUnit();
             resolveUnit.setName(unit.getName());
             resolveUnit.setPromptGroupRef(unit.getPromptGroupRef());
@@ -304,8 +336,11 @@ final class Prompting
         return bag;
     }
 
-    /** The resolved units' values become the current values of the report's parameters. */
-    private PropertyBag resolve(PropertyBag request) throws ReportSDKException
+    /**
+     * The resolved units' values become the current values of the report's parameters; the reply
+     * carries the report's document before it, which the client takes as its own.
+     */
+    private ResultInfo resolve(PropertyBag request) throws ReportSDKException
     {
         Object units = EngineReport.load(((IByteArray)request.get("Units")).getBytes());
         ParameterInstances instances;
@@ -339,7 +374,12 @@ final class Prompting
                 }
             }
         }
-        return new PropertyBag();
+        ResultInfo document = new ResultInfo();
+        document.setResultObj(m_Report.fetch());
+        ResultInfo result = new ResultInfo();
+        result.setResultObj(new PropertyBag());
+        result.setPreviousResultInfo(document);
+        return result;
     }
 
     /** A value in the prompting text form (numbers plain, Date(y,m,d), true/false) as a value of the type. */
