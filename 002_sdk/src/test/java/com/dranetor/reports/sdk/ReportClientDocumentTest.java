@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.IParameterField;
+import com.dranetor.sdk.occa.report.data.IParameterFieldDiscreteValue;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.SubreportLink;
@@ -128,7 +130,10 @@ class ReportClientDocumentTest
         document.close();
     }
 
-    /** S8: a subreport is imported and linked; through the facade its formula is read and set. */
+    /**
+     * S8: a subreport is imported and linked, its linked parameter's value set from the main
+     * report; through the facade its parameter and formula are read and its formula set.
+     */
     @Test
     void importsAndEditsASubreport() throws Exception
     {
@@ -143,6 +148,7 @@ class ReportClientDocumentTest
         SubreportLinks links = new SubreportLinks();
         links.add(link);
         main.getSubreportController().setSubreportLinks("Detail", links);
+        main.getDataDefController().getParameterFieldController().setCurrentValue("Detail", "Pm-Customer.Country", "USA");
         main.save();
         main.close();
 
@@ -150,6 +156,9 @@ class ReportClientDocumentTest
         document.open(file.getPath(), 0);
         assertEquals("Detail", document.getSubreportController().getSubreportNames().getString(0));
         ISubreportClientDocument subreport = document.getSubreportController().getSubreport("Detail");
+        IParameterField pm = (IParameterField) subreport.getDataDefController().getDataDefinition().getParameterFields().get(0);
+        assertEquals(FieldValueType.stringField, pm.getType());
+        assertEquals("USA", ((IParameterFieldDiscreteValue) pm.getCurrentValues().get(0)).getValue());
         String linked = subreport.getRecordSelectionFormula();
         assertTrue(linked.contains("{Customer.Country} = {?"), linked);
         subreport.setRecordSelectionFormula(linked + " and {Customer.Sales} > 150");

@@ -19,6 +19,7 @@ import com.dranetor.sdk.occa.report.data.ICustomFunction;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IFilter;
 import com.dranetor.sdk.occa.report.data.IGroup;
+import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.IParameterGroup;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterFieldType;
@@ -220,6 +221,13 @@ final class Edits
         case 156:
             m_Document.setReportOptions((IReportOptions)copy(element));
             return copy(element);
+        case 268: // a parameter's current values, on the report or the subreport it names
+        {
+            List list = m_Report.getSubreports().getOrDefault(((IParameterField)element).getReportName(), m_Report)
+                .getDocument().getDataDefinition().getParameterFields();
+            ((IParameterField)list.get(indexOf(list, element))).setCurrentValues(((IParameterField)copy(element)).getCurrentValues());
+            return null;
+        }
         default:
             List list = list(requestID);
             list.set(indexOf(list, element), copy(element));
