@@ -19,6 +19,7 @@ import com.dranetor.sdk.occa.report.data.ICustomFunction;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IFilter;
 import com.dranetor.sdk.occa.report.data.IGroup;
+import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.IParameterGroup;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterFieldType;
@@ -229,6 +230,13 @@ final class Edits
             PropertyBag bag = (PropertyBag)element;
             list(requestID).set(bag.getIntValue("ModifyGeneric_OldIndex") - m_DataDefinition.getGroups().size(), copy(bag.get("ModifyGeneric_NewObject")));
             changed(requestID);
+            return null;
+        }
+        case 268: // a parameter's current values, on the report or the subreport it names
+        {
+            List list = m_Report.getSubreports().getOrDefault(((IParameterField)element).getReportName(), m_Report)
+                .getDocument().getDataDefinition().getParameterFields();
+            ((IParameterField)list.get(indexOf(list, element))).setCurrentValues(((IParameterField)copy(element)).getCurrentValues());
             return null;
         }
         default:
