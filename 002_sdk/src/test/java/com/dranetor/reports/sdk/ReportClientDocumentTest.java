@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.SubreportLink;
@@ -87,9 +88,12 @@ class ReportClientDocumentTest
         return new String(document.getReportSource().getPage(new PageRequestContext()).readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** S4: a table's data is replaced by Java objects, and the database is verified. */
+    /**
+     * S4: a table's data is replaced by Java objects, and the database is verified; then the table
+     * is moved to another table of the same shape, whose rows the pages read.
+     */
     @Test
-    void pushesJavaObjectsIntoATable() throws Exception
+    void pushesJavaObjectsIntoATableAndMovesIt() throws Exception
     {
         File file = SalesReport.save(dir.toFile(), "sales");
         ReportClientDocument document = new ReportClientDocument();
@@ -99,6 +103,18 @@ class ReportClientDocumentTest
         document.verifyDatabase();
         String page = page(document);
         assertTrue(page.contains("Delta") && page.contains("Spain") && !page.contains("Alpha"), page);
+
+        try (Connection connection = DriverManager.getConnection(SalesReport.URL))
+        {
+            connection.createStatement().execute("CREATE TABLE Moved.Customer (Name VARCHAR(40), Country VARCHAR(20), Sales DOUBLE)");
+            connection.createStatement().execute("INSERT INTO Moved.Customer VALUES ('Zeta', 'Peru', 70)");
+        }
+        ITable customer = document.getDatabaseController().getDatabase().getTables().getTable(0);
+        ITable moved = (ITable) customer.clone(true);
+        moved.setName("MOVED.CUSTOMER");
+        document.getDatabaseController().setTableLocation(customer, moved);
+        page = page(document);
+        assertTrue(page.contains("Zeta") && page.contains("Peru") && !page.contains("Delta"), page);
         document.close();
     }
 

@@ -7,22 +7,28 @@ package com.torvevia.sdk.erom.jrc;
 import com.dranetor.proxy.remoteagent.AddObjectRequest;
 import com.dranetor.proxy.remoteagent.AddReportObjectRequest;
 import com.dranetor.proxy.remoteagent.GenericRequest;
+import com.dranetor.proxy.remoteagent.ModifyAliasRequest;
 import com.dranetor.proxy.remoteagent.ModifyFilterRequest;
 import com.dranetor.proxy.remoteagent.ModifyObjectRequest;
 import com.dranetor.proxy.remoteagent.RemoveObjectRequest;
 import com.dranetor.proxy.remoteagent.ReorderObjectRequest;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
+import com.dranetor.sdk.occa.report.data.FieldMappingInfos;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IAlert;
 import com.dranetor.sdk.occa.report.data.ICustomFunction;
+import com.dranetor.sdk.occa.report.data.IDBField;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.IFieldMappingInfo;
 import com.dranetor.sdk.occa.report.data.IFilter;
+import com.dranetor.sdk.occa.report.data.IFormula;
 import com.dranetor.sdk.occa.report.data.IGroup;
 import com.dranetor.sdk.occa.report.data.IParameterGroup;
 import com.dranetor.sdk.occa.report.data.ParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterFieldType;
 import com.dranetor.sdk.occa.report.data.ISort;
+import com.dranetor.sdk.occa.report.data.ISummaryField;
 import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.ITableJoin;
 import com.dranetor.sdk.occa.report.data.ITableLink;
@@ -56,7 +62,12 @@ import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.styles.IStyleSet;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Each edit request changes the engine's document as the client's controller changed its own
@@ -83,6 +94,10 @@ final class Edits
         {
             return applyGeneric(requestID, (PropertyBag)((GenericRequest)input).getObject());
         }
+        if (input instanceof GenericRequest && ((GenericRequest)input).getObject() instanceof FieldMappingInfos) // 324
+        {
+            return mapFields((FieldMappingInfos)((GenericRequest)input).getObject());
+        }
         if (input instanceof GenericRequest)
         {
             return modify(requestID, ((GenericRequest)input).getObject());
@@ -94,6 +109,13 @@ final class Edits
             if (requestID == 109 && ((ITable)element).getDataFields().isEmpty())
             {
                 Viewing.addFields((ITable)element, ReportData.query((ITable)element));
+            }
+            for (Object f : requestID == 109 ? ((ITable)element).getDataFields() : new ArrayList<Object>())
+            {
+                if (((IDBField)f).getUniqueID() == null) // the engine's ID of a field it is given: its name
+                {
+                    ((IDBField)f).setUniqueID(((IField)f).getName());
+                }
             }
             insert(list(requestID), request.getPosition(), element);
             changed(requestID);
@@ -144,6 +166,10 @@ final class Edits
         else if (input instanceof ModifyObjectRequest)
         {
             return modify(requestID, ((ModifyObjectRequest)input).getReqObject());
+        }
+        else if (input instanceof ModifyAliasRequest) // 201
+        {
+            modifyAlias((ModifyAliasRequest)input);
         }
         else
         {
@@ -492,6 +518,140 @@ final class Edits
         picture.setPictureType(PictureType.from_string(bag.getStringValue("PictureType")));
         insert(section.getReportObjects(), bag, picture);
         return picture.clone(true);
+    }
+
+    /**
+     * Each field mapped to a target gives way to it wherever the report uses it; the answer holds
+     * the document so changed and the mappings that have no target.
+     */
+    private PropertyBag mapFields(FieldMappingInfos mappings) throws ReportSDKException
+    {
+        Map<String, IField> targets = new HashMap<String, IField>();
+        FieldMappingInfos unmapped = new FieldMappingInfos();
+        for (int i = 0; i < mappings.size(); i++)
+        {
+            IFieldMappingInfo mapping = mappings.getFieldMappingInfo(i);
+            if (mapping.getTargetField() == null || mapping.getTargetField().length() == 0)
+            {
+                unmapped.add((IFieldMappingInfo)copy(mapping));
+            }
+            else
+            {
+                targets.put(mapping.getSourceField(), databaseField(mapping.getTargetField()));
+            }
+        }
+        replaceFields(targets);
+        PropertyBag result = new PropertyBag();
+        result.put("MapFieldsResultDoc", m_Report.fetch());
+        result.put("MapFieldsResultUnmappedFields", unmapped);
+        return result;
+    }
+
+    /**
+     * A table's alias renamed (option 1), with its fields, links, joins, pushed rows and every use
+     * of its fields; or a field's heading (option 2, the request's aliases are the headings).
+     */
+    private void modifyAlias(ModifyAliasRequest request) throws ReportSDKException
+    {
+        String oldAlias = request.getOldAlias();
+        String newAlias = request.getNewAlias();
+        if (request.getOptions() == 2)
+        {
+            databaseField(((IField)request.getReqObject()).getFormulaForm()).setHeadingText(newAlias);
+            return;
+        }
+        ITable table = m_Document.getDatabase().getTables().findTableByAlias(oldAlias);
+        if (table == null)
+        {
+            throw ReportAgent.failure("The report has no table " + oldAlias + ".");
+        }
+        Map<String, IField> renamed = new HashMap<String, IField>();
+        for (Object f : table.getDataFields())
+        {
+            renamed.put(((IField)f).getFormulaForm(), (IField)f);
+        }
+        table.setAlias(newAlias);
+        for (Object l : m_Document.getDatabase().getTableLinks())
+        {
+            ITableLink link = (ITableLink)l;
+            if (link.getSourceTableAlias().equalsIgnoreCase(oldAlias)) link.setSourceTableAlias(newAlias);
+            if (link.getTargetTableAlias().equalsIgnoreCase(oldAlias)) link.setTargetTableAlias(newAlias);
+        }
+        for (Object j : m_Document.getDatabase().getTableJoins())
+        {
+            ITableJoin join = (ITableJoin)j;
+            if (join.getSourceTableAlias().equalsIgnoreCase(oldAlias)) join.setSourceTableAlias(newAlias);
+            if (join.getTargetTableAlias().equalsIgnoreCase(oldAlias)) join.setTargetTableAlias(newAlias);
+        }
+        m_Report.setPushedData(newAlias, m_Report.getPushedData(oldAlias));
+        m_Report.setPushedData(oldAlias, null);
+        replaceFields(renamed);
+    }
+
+    /** The field of the report's tables of the formula form. */
+    private IField databaseField(String formulaForm) throws ReportSDKException
+    {
+        for (Object t : m_Document.getDatabase().getTables())
+        {
+            for (Object f : ((ITable)t).getDataFields())
+            {
+                if (((IField)f).getFormulaForm().equalsIgnoreCase(formulaForm))
+                {
+                    return (IField)f;
+                }
+            }
+        }
+        throw ReportAgent.failure("The report has no database field " + formulaForm + ".");
+    }
+
+    /**
+     * Each use of a field of the map's formula forms becomes a use of the field it maps to: result
+     * fields, group, sort and summarized fields take its place, and formulas, filters and field
+     * objects its formula form.
+     */
+    private void replaceFields(Map<String, IField> targets)
+    {
+        List<IField> uses = new ArrayList<IField>(m_DataDefinition.getResultFields());
+        for (Object g : m_DataDefinition.getGroups()) uses.add(((IGroup)g).getConditionField());
+        for (Object s : m_DataDefinition.getRecordSorts()) uses.add(((ISort)s).getSortField());
+        for (Object s : m_DataDefinition.getSummaryFields()) uses.add(((ISummaryField)s).getSummarizedField());
+        for (IField use : uses)
+        {
+            IField target = use == null ? null : targets.get(use.getFormulaForm());
+            if (target != null && target != use)
+            {
+                ((IClone)target).copyTo(use, true);
+            }
+        }
+        List<IFormula> formulas = new ArrayList<IFormula>(m_DataDefinition.getFormulaFields());
+        formulas.add(m_DataDefinition.getRecordFilter());
+        formulas.add(m_DataDefinition.getGroupFilter());
+        for (IFormula formula : formulas)
+        {
+            if (formula != null && formula.getText() != null) formula.setText(replaceForms(formula.getText(), targets));
+        }
+        for (IArea area : m_Document.getReportDefinition().getAreas())
+        {
+            for (Object section : area.getSections())
+            {
+                for (Object object : ((ISection)section).getReportObjects())
+                {
+                    if (object instanceof IFieldObject && ((IFieldObject)object).getDataSourceName() != null)
+                    {
+                        ((IFieldObject)object).setDataSourceName(replaceForms(((IFieldObject)object).getDataSourceName(), targets));
+                    }
+                }
+            }
+        }
+    }
+
+    private static String replaceForms(String text, Map<String, IField> targets)
+    {
+        for (Map.Entry<String, IField> target : targets.entrySet())
+        {
+            text = text.replaceAll("(?i)" + Pattern.quote(target.getKey()), Matcher.quoteReplacement(target.getValue().getFormulaForm()));
+        }
+        return text;
     }
 
     /**

@@ -124,6 +124,7 @@ public class ReportAgent implements Agent
             return null;
         case 2:
             return compound(report, (CompoundRequest)input);
+        case 201: case 324: // a table's alias, fields mapped to others
         case 109: case 110: case 111: case 112: case 113: case 114: case 115: case 116: case 117: case 118:
         case 119: case 120: case 121: case 122: case 123: case 124: case 125: case 126: case 127: case 139:
         case 140: case 141: case 142: case 143: case 144: case 156: case 165: case 210: case 215: case 216:

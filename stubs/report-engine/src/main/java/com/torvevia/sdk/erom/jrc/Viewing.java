@@ -626,6 +626,7 @@ final class Viewing
             field.setName(data.names[i]);
             field.setHeadingText(data.names[i]);
             field.setTableAlias(table.getAlias());
+            field.setUniqueID(data.names[i]);
             field.setType(JDBC.type(data.sqlTypes[i]));
             field.setLength(field.getType() == FieldValueType.stringField ? 4 * 255 : 8);
             table.getDataFields().add(field);
