@@ -4,14 +4,15 @@
  */
 package com.torvevia.sdk.erom.jrc;
 
+import com.dranetor.sdk.occa.report.application.DatabaseController;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
+import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
-import java.sql.Types;
 
 /**
  * A connection's database is the one at its JDBC URL ("Connection URL", at the top of its
@@ -50,24 +51,18 @@ public final class JDBC
         return user == null || user.length() == 0 ? DriverManager.getConnection(url) : DriverManager.getConnection(url, user, info.getPassword());
     }
 
-    /** The field type of a column of the SQL type. */
+    /** The field type of a column of the SQL type: the one DatabaseController gives a result set's column. */
     public static FieldValueType type(int sqlType)
     {
-        switch (sqlType)
+        try
         {
-        case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
-        case Types.REAL: case Types.FLOAT: case Types.DOUBLE: case Types.NUMERIC: case Types.DECIMAL:
-            return FieldValueType.numberField;
-        case Types.BIT: case Types.BOOLEAN:
-            return FieldValueType.booleanField;
-        case Types.DATE:
-            return FieldValueType.dateField;
-        case Types.TIME:
-            return FieldValueType.timeField;
-        case Types.TIMESTAMP:
-            return FieldValueType.dateTimeField;
-        default:
-            return FieldValueType.stringField;
+            Method method = DatabaseController.class.getDeclaredMethod("getFieldTypeFromJavaType", int.class);
+            method.setAccessible(true);
+            return (FieldValueType)method.invoke(null, Integer.valueOf(sqlType));
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
         }
     }
 }
