@@ -14,10 +14,21 @@ import com.dranetor.sdk.occa.report.data.ConnectionType;
 import com.dranetor.sdk.occa.report.data.ConnectionTypes;
 import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.Fields;
+import com.dranetor.sdk.occa.report.data.ForeignKeyInfo;
+import com.dranetor.sdk.occa.report.data.ForeignKeyInfos;
+import com.dranetor.sdk.occa.report.data.ICommandTable;
 import com.dranetor.sdk.occa.report.data.IConnection;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.ITable;
+import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.ParameterFieldDiscreteValue;
+import com.dranetor.sdk.occa.report.data.ParameterFieldType;
+import com.dranetor.sdk.occa.report.data.Record;
+import com.dranetor.sdk.occa.report.data.Records;
+import com.dranetor.sdk.occa.report.data.Table;
+import com.dranetor.sdk.occa.report.data.Values;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.lib.Strings;
@@ -28,7 +39,9 @@ import com.torvevia.sdk.erom.remoteagent.Command;
 import com.torvevia.sdk.erom.remoteagent.IConnectionAgentFactory;
 
 import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -36,8 +49,9 @@ import java.util.Map;
 
 /**
  * Makes a connection agent: it offers one connection type (JDBC), keeps the connections it is
- * given by name, and lists a connection's schemas, their tables and a table's fields from the
- * database at the connection's JDBC URL.
+ * given by name, and answers from the database at the connection's JDBC URL: a connection's
+ * schemas, their tables, a table's path, type, fields, foreign keys, rows and values, a
+ * procedure's parameters and the fields of a command's query.
  */
 public class ConnectionAgentFactory implements IConnectionAgentFactory
 {
@@ -149,11 +163,50 @@ public class ConnectionAgentFactory implements IConnectionAgentFactory
                 return named == null ? result : named.getConnectionInfo().getAttributes();
             }
             case 371: // the schemas, or the tables of a name
-                return catalog(connection, null, request.getStringValue("CatalogItemName"));
+                return catalog(connection.getConnectionInfo(), null, request.getStringValue("CatalogItemName"));
             case 377: // the tables of a schema
-                return catalog(connection, (Strings)request.get("ParentPath"), null);
+                return catalog(connection.getConnectionInfo(), (Strings)request.get("ParentPath"), null);
             case 376: // a table's fields
                 return fields((ITable)request.get("Table"));
+            case 559: // the fields of a command's query
+                return queryFields((ICommandTable)request.get("Table"));
+            case 382: // a procedure's parameters
+                return parameters((ITable)request.get("Table"));
+            case 405: // the foreign keys from one table to the other (either may be left out)
+                return foreignKeys((ITable)request.get("PKTable"), (ITable)request.get("FKTable"));
+            case 561: // a table's path in the catalog
+                return tableItem((ITable)request.get("Table")).getQualifiedPath();
+            case 562: // a table's catalog type
+                result.put("CatalogType", tableItem((ITable)request.get("Table")).getType());
+                return result;
+            case 563: // an alias that no table of the last connection opened has as its name, in any case
+            {
+                CatalogItems tables = m_Last == null ? new CatalogItems() : catalog(m_Last.getConnectionInfo(), new Strings(), null);
+                boolean unique = true;
+                for (int i = 0; i < tables.size(); i++)
+                {
+                    unique &= !tables.getCatalogItem(i).getName().equalsIgnoreCase(request.getStringValue("OldTableAlias"));
+                }
+                result.putBooleanValue("IsTableAliasUnique", unique);
+                return result;
+            }
+            case 137: // a table's first rows, or a field's distinct values
+                return browse((ITable)request.get("Table"), (IField)request.get("Field"), request.getIntValue("RecordNumber"));
+            case 560: // a JDBC connection has no logon token
+                result.put("LogonToken", "");
+                return result;
+            case 375: // a connection's new settings, parameters, description or name
+            {
+                IConnection kept = m_Connections.containsKey(connection.getName()) ? m_Connections.remove(connection.getName()) : connection;
+                Boolean open = m_Open.remove(connection.getName());
+                if (request.containsKey("NewConnectionInfo")) kept.setConnectionInfo((IConnectionInfo)request.get("NewConnectionInfo"));
+                if (request.containsKey("NewParameters")) kept.setParameters((Fields)request.get("NewParameters"));
+                if (request.containsKey("NewDescription")) kept.setDescription(request.getStringValue("NewDescription"));
+                if (request.containsKey("NewName")) kept.setName(request.getStringValue("NewName"));
+                m_Connections.put(kept.getName(), kept);
+                if (open != null) m_Open.put(kept.getName(), open);
+                return null;
+            }
             default:
                 throw new ReportSDKException("CRSDK00000026", -2147467263, "Request " + requestID + " is not served by the connection agent stand-in.");
             }
@@ -170,10 +223,10 @@ public class ConnectionAgentFactory implements IConnectionAgentFactory
         }
 
         /** Schemas (no parent), a schema's tables (its path), or the tables of a name. */
-        private CatalogItems catalog(IConnection connection, Strings parent, String name) throws ReportSDKException
+        private CatalogItems catalog(IConnectionInfo info, Strings parent, String name) throws ReportSDKException
         {
             CatalogItems items = new CatalogItems();
-            try (java.sql.Connection jdbc = JDBC.connect(connection.getConnectionInfo()))
+            try (java.sql.Connection jdbc = JDBC.connect(info))
             {
                 DatabaseMetaData metaData = jdbc.getMetaData();
                 if (parent == null && name == null)
@@ -220,26 +273,43 @@ public class ConnectionAgentFactory implements IConnectionAgentFactory
             return item;
         }
 
-        /** The columns of a table as fields, from the table's connection or the last one opened. */
+        /** A table's database: its connection's, or the last one opened. */
+        private IConnectionInfo info(ITable table)
+        {
+            return JDBC.url(table.getConnectionInfo()) != null || m_Last == null ? table.getConnectionInfo() : m_Last.getConnectionInfo();
+        }
+
+        /** The schema (or null) and the name of a table named "Schema.Table" or "Table". */
+        private static String[] split(String name)
+        {
+            int dot = name.lastIndexOf('.');
+            return new String[] {dot < 0 ? null : name.substring(0, dot), name.substring(dot + 1)};
+        }
+
+        private static DBField field(String name, String tableAlias, int sqlType, int length)
+        {
+            DBField field = new DBField();
+            field.setName(name);
+            field.setHeadingText(name);
+            field.setTableAlias(tableAlias);
+            field.setUniqueID(name);
+            field.setType(JDBC.type(sqlType));
+            field.setLength(length);
+            return field;
+        }
+
+        /** The columns of a table as fields. */
         private Fields<IField> fields(ITable table) throws ReportSDKException
         {
-            IConnectionInfo info = JDBC.url(table.getConnectionInfo()) != null || m_Last == null ? table.getConnectionInfo() : m_Last.getConnectionInfo();
             Fields<IField> fields = new Fields<IField>();
-            try (java.sql.Connection jdbc = JDBC.connect(info))
+            try (java.sql.Connection jdbc = JDBC.connect(info(table)))
             {
-                String name = table.getName();
-                int dot = name.lastIndexOf('.');
-                try (ResultSet columns = jdbc.getMetaData().getColumns(null, dot < 0 ? null : name.substring(0, dot), dot < 0 ? name : name.substring(dot + 1), null))
+                String[] name = split(table.getName());
+                try (ResultSet columns = jdbc.getMetaData().getColumns(null, name[0], name[1], null))
                 {
                     while (columns.next())
                     {
-                        DBField field = new DBField();
-                        field.setName(columns.getString(4));
-                        field.setHeadingText(columns.getString(4));
-                        field.setTableAlias(table.getAlias());
-                        field.setType(JDBC.type(columns.getInt(5)));
-                        field.setLength(columns.getInt(7));
-                        fields.add(field);
+                        fields.add(field(columns.getString(4), table.getAlias(), columns.getInt(5), columns.getInt(7)));
                     }
                 }
             }
@@ -248,6 +318,154 @@ public class ConnectionAgentFactory implements IConnectionAgentFactory
                 throw new ReportSDKException("CRSDK00000114", -2147217394, e.getMessage());
             }
             return fields;
+        }
+
+        /** The columns of a command's query as fields. */
+        private Fields<IField> queryFields(ICommandTable table) throws ReportSDKException
+        {
+            Fields<IField> fields = new Fields<IField>();
+            try (java.sql.Connection jdbc = JDBC.connect(info(table)); PreparedStatement query = jdbc.prepareStatement(table.getCommandText()))
+            {
+                ResultSetMetaData columns = query.getMetaData();
+                for (int i = 1; i <= columns.getColumnCount(); i++)
+                {
+                    fields.add(field(columns.getColumnLabel(i), table.getAlias(), columns.getColumnType(i), columns.getColumnDisplaySize(i)));
+                }
+            }
+            catch (SQLException e)
+            {
+                throw new ReportSDKException("CRSDK00000114", -2147217394, e.getMessage());
+            }
+            return fields;
+        }
+
+        /** The input parameters of a procedure. */
+        private Fields<IParameterField> parameters(ITable procedure) throws ReportSDKException
+        {
+            Fields<IParameterField> parameters = new Fields<IParameterField>();
+            try (java.sql.Connection jdbc = JDBC.connect(info(procedure)))
+            {
+                String[] name = split(procedure.getName());
+                try (ResultSet columns = jdbc.getMetaData().getProcedureColumns(null, name[0], name[1], null))
+                {
+                    while (columns.next())
+                    {
+                        if (columns.getInt(5) == DatabaseMetaData.procedureColumnIn || columns.getInt(5) == DatabaseMetaData.procedureColumnInOut)
+                        {
+                            ParameterField parameter = new ParameterField();
+                            parameter.setName(columns.getString(4));
+                            parameter.setType(JDBC.type(columns.getInt(6)));
+                            parameter.setParameterType(ParameterFieldType.storedProcedureParameter);
+                            parameters.add(parameter);
+                        }
+                    }
+                }
+            }
+            catch (SQLException e)
+            {
+                throw new ReportSDKException("CRSDKXXXXXXXX", -2147217394, e.getMessage());
+            }
+            return parameters;
+        }
+
+        /** Each foreign key with its columns and the primary key columns they refer to. */
+        private ForeignKeyInfos foreignKeys(ITable primary, ITable foreign) throws ReportSDKException
+        {
+            ForeignKeyInfos infos = new ForeignKeyInfos();
+            try (java.sql.Connection jdbc = JDBC.connect(info(primary != null ? primary : foreign)))
+            {
+                DatabaseMetaData metaData = jdbc.getMetaData();
+                String[] pk = primary == null ? null : split(primary.getName());
+                String[] fk = foreign == null ? null : split(foreign.getName());
+                try (ResultSet keys = pk == null ? metaData.getImportedKeys(null, fk[0], fk[1]) : fk == null ? metaData.getExportedKeys(null, pk[0], pk[1])
+                    : metaData.getCrossReference(null, pk[0], pk[1], null, fk[0], fk[1]))
+                {
+                    ForeignKeyInfo info = null;
+                    while (keys.next())
+                    {
+                        if (keys.getInt(9) == 1) // a key's first column
+                        {
+                            info = new ForeignKeyInfo();
+                            info.setPrimaryKeyTable(primary != null ? primary : table(keys.getString(2), keys.getString(3)));
+                            info.setForeignKeyTable(foreign != null ? foreign : table(keys.getString(6), keys.getString(7)));
+                            info.setPrimaryKeyFields(new Fields<IField>());
+                            info.setForeignKeyFields(new Fields<IField>());
+                            infos.add(info);
+                        }
+                        info.getPrimaryKeyFields().add(field(keys.getString(4), info.getPrimaryKeyTable().getAlias(), java.sql.Types.NULL, 0));
+                        info.getForeignKeyFields().add(field(keys.getString(8), info.getForeignKeyTable().getAlias(), java.sql.Types.NULL, 0));
+                    }
+                }
+            }
+            catch (SQLException e)
+            {
+                throw new ReportSDKException("CRSDK00000114", -2147217394, e.getMessage());
+            }
+            return infos;
+        }
+
+        private static ITable table(String schema, String name)
+        {
+            Table table = new Table();
+            table.setName(schema == null ? name : schema + "." + name);
+            table.setAlias(name);
+            return table;
+        }
+
+        /** A table's item in its catalog. */
+        private CatalogItem tableItem(ITable table) throws ReportSDKException
+        {
+            String[] name = split(table.getName());
+            Strings schema = new Strings();
+            if (name[0] != null)
+            {
+                schema.add(name[0]);
+            }
+            CatalogItems items = catalog(info(table), schema, name[1]);
+            if (items.size() == 0)
+            {
+                throw new ReportSDKException("CRSDK00000114", -2147217394, "The database has no table " + table.getName() + ".");
+            }
+            return items.getCatalogItem(0);
+        }
+
+        /** A table's first rows, or the distinct values of its field in order; at most limit of them (0: all). */
+        private IXMLSerializable browse(ITable table, IField field, int limit) throws ReportSDKException
+        {
+            String name = table.getName().matches("[A-Za-z0-9_.$]+") ? table.getName() : "\"" + table.getName().replace("\"", "\"\"") + "\"";
+            String column = field == null ? null : field.getName().matches("[A-Za-z0-9_$]+") ? field.getName() : "\"" + field.getName().replace("\"", "\"\"") + "\"";
+            try (java.sql.Connection jdbc = JDBC.connect(info(table)); java.sql.Statement statement = jdbc.createStatement())
+            {
+                statement.setMaxRows(Math.max(0, limit));
+                try (ResultSet rows = statement.executeQuery(field == null ? "SELECT * FROM " + name : "SELECT DISTINCT " + column + " FROM " + name + " ORDER BY 1"))
+                {
+                    Records records = new Records();
+                    Values values = new Values();
+                    while (rows.next())
+                    {
+                        if (field == null)
+                        {
+                            Record record = new Record();
+                            for (int i = 1; i <= rows.getMetaData().getColumnCount(); i++)
+                            {
+                                record.add(rows.getObject(i));
+                            }
+                            records.add(record);
+                        }
+                        else
+                        {
+                            ParameterFieldDiscreteValue value = new ParameterFieldDiscreteValue();
+                            value.setValue(rows.getObject(1));
+                            values.add(value);
+                        }
+                    }
+                    return field == null ? records : values;
+                }
+            }
+            catch (SQLException e)
+            {
+                throw new ReportSDKException(field == null ? "CRSDK00000116" : "CRSDK00000117", -2147217394, e.getMessage());
+            }
         }
 
         @Deprecated

@@ -1,14 +1,18 @@
 package com.dranetor.sdk.occa.report.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.data.CatalogItems;
+import com.dranetor.sdk.occa.report.data.CatalogType;
 import com.dranetor.sdk.occa.report.data.ConnectionType;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.CatalogItem;
 import com.dranetor.sdk.occa.report.data.IField;
+import com.dranetor.sdk.occa.report.data.IParameterFieldDiscreteValue;
 import com.dranetor.sdk.occa.report.data.Table;
+import com.dranetor.sdk.occa.report.data.Values;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.Strings;
 import com.torvevia.sdk.erom.jrc.SalesReport;
@@ -55,6 +59,11 @@ class ConnectionExplorerTest
         customer.setAlias("Customer");
         Fields<IField> fields = explorer.getTableFields(customer);
         assertEquals("COUNTRY", fields.getField(1).getName());
+        assertEquals(CatalogType.table, explorer.getCatalogType(customer));
+        assertFalse(explorer.isTableAliasUnique("Customer"));
+        Values countries = explorer.browseFieldValues(customer, fields.getField(1), 10);
+        assertEquals("France", ((IParameterFieldDiscreteValue) countries.get(0)).getValue());
+        assertEquals(2, countries.size());
         explorer.closeConnection();
     }
 }
