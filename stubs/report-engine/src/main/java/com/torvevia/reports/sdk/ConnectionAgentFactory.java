@@ -34,6 +34,7 @@ import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.lib.Strings;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.torvevia.sdk.erom.jrc.JDBC;
+import com.torvevia.sdk.erom.jrc.ReportAgent;
 import com.torvevia.sdk.erom.remoteagent.Agent;
 import com.torvevia.sdk.erom.remoteagent.Command;
 import com.torvevia.sdk.erom.remoteagent.IConnectionAgentFactory;
@@ -60,16 +61,16 @@ public class ConnectionAgentFactory implements IConnectionAgentFactory
         return new ConnectionAgent(productLocale);
     }
 
-    static final class ConnectionAgent implements Agent
+    /** Answers the connection requests itself; its locale and other agent members are ReportAgent's. */
+    static final class ConnectionAgent extends ReportAgent
     {
-        private final Locale m_Locale;
         private final Map<String, IConnection> m_Connections = new LinkedHashMap<String, IConnection>();
         private final Map<String, Boolean> m_Open = new LinkedHashMap<String, Boolean>();
         private IConnection m_Last;
 
         ConnectionAgent(Locale locale)
         {
-            m_Locale = locale;
+            super(locale, locale, null, false);
         }
 
         public synchronized void execute(Command command)
@@ -466,37 +467,6 @@ public class ConnectionAgentFactory implements IConnectionAgentFactory
             {
                 throw new ReportSDKException(field == null ? "CRSDK00000116" : "CRSDK00000117", -2147217394, e.getMessage());
             }
-        }
-
-        @Deprecated
-        public Locale getLocale()
-        {
-            return m_Locale;
-        }
-
-        public Locale getProductLocale()
-        {
-            return m_Locale;
-        }
-
-        public Locale getPreferredViewingLocale()
-        {
-            return m_Locale;
-        }
-
-        public <T> T getInternal(Class<T> classType)
-        {
-            return null;
-        }
-
-        public <T> T getInternal(String className, Class<T> classType)
-        {
-            return null;
-        }
-
-        public boolean isInProc()
-        {
-            return true;
         }
     }
 }

@@ -41,7 +41,7 @@ public class ReportAgent implements Agent
     private final boolean m_Server;
 
     /** An agent in process, or (server) one that the TCP face serves. */
-    ReportAgent(Locale preferredViewingLocale, Locale productLocale, EngineReport report, boolean server)
+    protected ReportAgent(Locale preferredViewingLocale, Locale productLocale, EngineReport report, boolean server)
     {
         m_PreferredViewingLocale = preferredViewingLocale;
         m_ProductLocale = productLocale;
