@@ -5,6 +5,7 @@
 package com.torvevia.sdk.erom.jrc;
 
 import com.dranetor.proxy.remoteagent.SQLLogonInfoRequest;
+import com.dranetor.sdk.occa.report.data.ConnectionInfos;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.ITable;
@@ -54,6 +55,20 @@ final class DataSources
             }
             return null;
         }
+        case 212: // the connections to log on to, named by their JDBC URL as the server
+        {
+            ConnectionInfos infos = new ConnectionInfos();
+            for (IConnectionInfo connection : connections(m_Report))
+            {
+                IConnectionInfo info = (IConnectionInfo)connection.clone(true);
+                info.getAttributes().put("Server Name", JDBC.url(info));
+                info.getAttributes().put("Database Name", "");
+                infos.add(info);
+            }
+            PropertyBag result = new PropertyBag();
+            result.put("ConnInfos", infos);
+            return result;
+        }
         case 202: // verify: the tables' fields follow their databases
             verify(true);
             return m_Report.fetch();
@@ -87,6 +102,36 @@ final class DataSources
             tables.add((ITable)table);
         }
         return tables;
+    }
+
+    /** The connections of the report's tables, one for each JDBC URL, in the tables' order. */
+    static List<IConnectionInfo> connections(EngineReport report)
+    {
+        List<IConnectionInfo> connections = new ArrayList<IConnectionInfo>();
+        List<String> urls = new ArrayList<String>();
+        for (ITable table : new DataSources(report).tables())
+        {
+            String url = JDBC.url(table.getConnectionInfo());
+            if (url != null && !urls.contains(url))
+            {
+                urls.add(url);
+                connections.add(table.getConnectionInfo());
+            }
+        }
+        return connections;
+    }
+
+    /** The tables at the JDBC URL log on with the user name and password. */
+    static void logOn(EngineReport report, String url, String user, String password)
+    {
+        for (ITable table : new DataSources(report).tables())
+        {
+            if (url.equals(JDBC.url(table.getConnectionInfo())))
+            {
+                table.getConnectionInfo().setUserName(user);
+                table.getConnectionInfo().setPassword(password);
+            }
+        }
     }
 
     private ITable table(String alias) throws ReportSDKException

@@ -6,14 +6,18 @@
 package com.torvevia.sdk.erom.jrc;
 
 import com.dranetor.sdk.occa.report.data.FieldValueType;
+import com.dranetor.sdk.occa.report.data.IConnectionInfo;
 import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterFieldDiscreteValue;
+import com.dranetor.sdk.occa.report.data.SortDirection;
 import com.dranetor.sdk.occa.report.data.Values;
 import com.dranetor.sdk.occa.report.exportoptions.ReportExportFormat;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.sdk.occa.report.lib.ReportSDKServerError;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,16 +25,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Serves the report files of a folder: http://127.0.0.1:PORT/NAME is the report NAME (or
  * NAME.rpt) there. Each request reads the report file and answers the viewer's command (cmd) with
  * TSLV records: pages (get_pg, rfsh), the group tree (get_ttl), a page number (get_lpg, nav, srch),
- * a group path (chrt_dd, map_dd), or an export's bytes. Prompt values (promptex-NAME) and selection
- * formulas (sf, gf) of the request count for it. The settings reportengine.http.port (0 takes a
- * free port) and reportengine.reports (the folder) give the port and the folder.
+ * a group path (chrt_dd, map_dd), or an export's bytes (of the pages export_opt gives). Prompt
+ * values (promptex-NAME), selection formulas (sf, gf), interactive sorts (isortN) and database
+ * logons (userN, passwordN) of the request count for it. The settings reportengine.http.port (0
+ * takes a free port) and reportengine.reports (the folder) give the port and the folder.
  */
 public class PageServer
 {
@@ -89,9 +96,15 @@ public class PageServer
             {
             case "get_pg":
             case "rfsh":
+            {
                 type = "application/x-epf";
-                body = pages.page(pageN);
+                // first the server version (EMServerVersion): 8, for which the viewer offers each format exported here, with page ranges
+                ByteArrayOutputStream page = new ByteArrayOutputStream();
+                page.writeBytes(new Pages.Stream().record(512, Pages.value().u16(8)).toByteArray());
+                page.writeBytes(pages.page(pageN));
+                body = page.toByteArray();
                 break;
+            }
             case "get_ttl":
                 type = "application/x-etf";
                 body = Pages.totaller(pages.data, path(query.get("brch")), 0);
@@ -129,7 +142,9 @@ public class PageServer
             case "export":
                 type = "application/octet-stream";
                 int format = format(query.getOrDefault("export_fmt", ""));
-                body = format == ReportExportFormat._priteRio ? report.toBytes() : Exports.export(format, pages);
+                String[] range = query.getOrDefault("export_opt", "-").replaceAll("[\\[\\]()]", "").split("-", -1);  // [first-last], [first-), (-last]
+                body = format == ReportExportFormat._priteRio ? report.toBytes() : Exports.export(format, pages,
+                    range[0].isEmpty() ? 0 : Integer.parseInt(range[0]), range[1].isEmpty() ? 0 : Integer.parseInt(range[1]));
                 break;
             default:
                 body = Pages.serverError(500, "The command " + command + " is not served.");
@@ -137,7 +152,8 @@ public class PageServer
         }
         catch (ReportSDKException e)
         {
-            body = e.errorCode() == ReportData.MISSING_VALUE ? prompts(query) : Pages.serverError(500, String.valueOf(e.getMessage()));
+            body = e.errorCode() == ReportData.MISSING_VALUE || e.errorCode() == ReportSDKServerError._dbLogonFailed ? prompts(query, e)
+                : Pages.serverError(500, String.valueOf(e.getMessage()));
         }
         catch (RuntimeException e)
         {
@@ -153,24 +169,32 @@ public class PageServer
 
     /**
      * A parameter value is missing: the prompt records of the report's parameters in use that have
-     * no value, and the error that asks the viewer to prompt for them (54).
+     * no value; or a database refused its logon: the logon records of the report's connections
+     * (userN and passwordN of the request answer the Nth). Then the error that asks the viewer to
+     * prompt for them (54).
      */
-    private byte[] prompts(Map<String, String> query) throws IOException
+    private byte[] prompts(Map<String, String> query, ReportSDKException error) throws IOException
     {
+        boolean logon = error.errorCode() == ReportSDKServerError._dbLogonFailed;
         Pages.Stream out = new Pages.Stream();
         try
         {
             File file = new File(m_Folder, query.get(PATH));
             EngineReport report = EngineReport.open(file.isFile() ? file.getPath() : file.getPath() + EngineReport.EXTENSION);
             setState(report, query);
+            for (IConnectionInfo connection : logon ? DataSources.connections(report) : new ArrayList<IConnectionInfo>())
+            {
+                out.record(504, Pages.value().utf8(JDBC.url(connection)).utf8("").utf8(connection.getUserName()));      // EMLogonInfo
+            }
             int index = 0;
             for (Object p : report.getDocument().getDataDefinition().getParameterFields())
             {
                 IParameterField field = (IParameterField)p;
-                if (Prompting.inUse(report.getDocument(), field) && (field.getCurrentValues() == null || field.getCurrentValues().size() == 0))
+                if (!logon && Prompting.inUse(report.getDocument(), field) && (field.getCurrentValues() == null || field.getCurrentValues().size() == 0))
                 {
                     out.record(508, Pages.value().u8(1).utf8(field.getName()).utf8(field.getName()).utf8("").u8(viewerType(field.getType()))
-                        .u8(index++).u8(0).u8(0).u16(0).u16(0).u8(0).u8(0).u8(1).u8(0).utf8(""));      // EMPromptInfo
+                        .u8(index++).u8(field.getAllowMultiValue() ? 1 : 0).u8(field.getValueRangeKind().value())
+                        .u16(0).u16(0).u8(0).u8(0).u8(1).u8(0).utf8(""));                              // EMPromptInfo
                 }
             }
         }
@@ -178,7 +202,7 @@ public class PageServer
         {
             return Pages.serverError(500, e.getMessage());
         }
-        out.record(500, Pages.value().cint(54).utf8("Parameter values are needed."));                   // EMServerError
+        out.record(500, Pages.value().cint(54).utf8(logon ? error.getMessage() : "Parameter values are needed."));   // EMServerError
         return out.toByteArray();
     }
 
@@ -228,7 +252,7 @@ public class PageServer
         return path;
     }
 
-    /** The request's prompt values and selection formulas, set on the report read for it. */
+    /** The request's prompt values, selection formulas, sorts and logons, set on the report read for it. */
     private static void setState(EngineReport report, Map<String, String> query)
     {
         for (Map.Entry<String, String> entry : query.entrySet())
@@ -253,6 +277,20 @@ public class PageServer
                         field.setCurrentValues(values);
                     }
                 }
+            }
+            else if (entry.getKey().startsWith("isort"))
+            {
+                // isortN=0:D:{field}: group N (from 0) sorted descending (D) or ascending (A); its field stays
+                report.getDocument().getDataDefinition().getGroups().get(Integer.parseInt(entry.getKey().substring("isort".length())))
+                    .getSort().setDirection(entry.getValue().split(":")[1].equals("D") ? SortDirection.descendingOrder : SortDirection.ascendingOrder);
+            }
+        }
+        List<IConnectionInfo> connections = DataSources.connections(report);
+        for (int n = 0; n < connections.size(); n++)   // userN and passwordN: the logon to the Nth connection, as prompts lists them
+        {
+            if (query.containsKey("user" + n))
+            {
+                DataSources.logOn(report, JDBC.url(connections.get(n)), query.get("user" + n), query.get("password" + n));
             }
         }
         if (query.containsKey("sf"))

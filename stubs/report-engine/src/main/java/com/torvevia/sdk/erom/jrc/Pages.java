@@ -5,6 +5,8 @@
  */
 package com.torvevia.sdk.erom.jrc;
 
+import com.dranetor.sdk.occa.report.data.IGroup;
+import com.dranetor.sdk.occa.report.data.SortDirection;
 import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
 import com.dranetor.sdk.occa.report.definition.IArea;
 import com.dranetor.sdk.occa.report.definition.IFieldObject;
@@ -338,7 +340,10 @@ final class Pages
         return new Value();
     }
 
-    /** A page: its sections with one string field per object that shows text. */
+    /**
+     * A page: its sections with one string field per object that shows text; a group name field in
+     * a group header has its group's sort control.
+     */
     byte[] page(int pageN) throws ReportSDKException
     {
         Stream out = new Stream();
@@ -355,7 +360,7 @@ final class Pages
         out.record(17);                                                                         // EPFieldFormatEnd
         List<Band> bands = bands(pageN);
         List<Map<IReportObject, String>> texts = new ArrayList<Map<IReportObject, String>>();
-        List<IReportObject> objects = new ArrayList<IReportObject>();
+        List<Object> objects = new ArrayList<Object>();   // the page's report objects; List.of(object) is its sort control
         List<ReportData.Group> nodes = new ArrayList<ReportData.Group>();
         for (Band band : bands)
         {
@@ -368,6 +373,14 @@ final class Pages
                     objects.add(object);
                     out.record(26, value().cint(object.getLeft()).cint(object.getTop()).cint(object.getWidth()).cint(object.getHeight())
                         .cint(0).cint(0).cint(0).cint(0).utf8(object.getName()).cshort(11).u8(kind(object)));   // EPField
+                    IGroup group = sortedGroup(band, object);
+                    if (group != null)
+                    {
+                        objects.add(List.of(object));
+                        out.record(27, value().cint(object.getLeft()).cint(object.getTop()).cint(object.getWidth()).cint(object.getHeight())
+                            .cint(0).cint(0).cint(0).cint(0).utf8("").utf8(object.getName())
+                            .i32(band.group.level - 1).utf8(group.getConditionField().getFormulaForm()));  // EPText with the sort
+                    }
                 }
             }
             if (band.group != null && band.group.level > 0 && !nodes.contains(band.group) && isGroupSection(band))
@@ -394,6 +407,14 @@ final class Pages
             out.record(46, section);                                                            // EPSectionStart
             for (Map.Entry<IReportObject, String> text : texts.get(b).entrySet())
             {
+                IGroup group = sortedGroup(band, text.getKey());
+                if (group != null)
+                {
+                    // the sort control, on a text instance under the field: 2 ascending, 4 descending
+                    out.record(49, value().u8(8).cshort(0).cshort(0).cshort(objects.indexOf(List.of(text.getKey()))).cshort(0).cshort(0)
+                        .utf8("").utf8("").cint(0).u8(group.getSort().getDirection() == SortDirection.descendingOrder ? 4 : 2)); // EPFormattedTextInstanceStart
+                    out.record(50);                                                             // EPFormattedTextInstanceEnd
+                }
                 out.record(48, value().u8(8).cshort(0).cshort(0).cshort(objects.indexOf(text.getKey()))
                     .cshort(0).cshort(0).u16(1).u8(0).utf8(text.getValue()));                 // EPFieldInstance
             }
@@ -407,6 +428,13 @@ final class Pages
     {
         int kind = band.section.getKind().value();
         return (kind == AreaSectionKind._groupHeader || kind == AreaSectionKind._groupFooter) && band.group.level > 0;
+    }
+
+    /** The group whose sort control a group name field in its header carries, or null. */
+    private IGroup sortedGroup(Band band, IReportObject object)
+    {
+        return band.section.getKind().value() == AreaSectionKind._groupHeader && band.group.level > 0 && kind(object) == 8
+            ? data.document.getDataDefinition().getGroups().get(band.group.level - 1) : null;
     }
 
     /** The field definition type of an object on the page (text objects count as none). */

@@ -20,6 +20,7 @@ import com.dranetor.sdk.occa.report.data.ITableLink;
 import com.dranetor.sdk.occa.report.data.SortDirection;
 import com.dranetor.sdk.occa.report.document.ReportDocument;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.dranetor.sdk.occa.report.lib.ReportSDKServerError;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -311,7 +312,10 @@ final class ReportData
         }
         catch (SQLException e)
         {
-            throw new ReportSDKException("CRSDK00000202", -2147213290, "The table " + table.getName() + " can't be read: " + e.getMessage());
+            // a logon the database refuses (SQLState 08004, or class 28) is the logon failure the SDK prompts for
+            boolean logon = e.getSQLState() != null && (e.getSQLState().equals("08004") || e.getSQLState().startsWith("28"));
+            throw new ReportSDKException("CRSDK00000202", logon ? ReportSDKServerError._dbLogonFailed : -2147213290,
+                "The table " + table.getName() + " can't be read: " + e.getMessage());
         }
     }
 

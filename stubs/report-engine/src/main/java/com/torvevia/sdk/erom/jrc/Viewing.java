@@ -148,8 +148,30 @@ final class Viewing
             bag.put("PageHeight", Integer.valueOf(Pages.PAGE_HEIGHT + 2 * Pages.MARGIN));
             return bag;
         }
-        case 402: // no interactive sorts
-            return null;
+        case 400: // interactive sorts: the sort of each group (from 0) takes the direction, its field stays; the answer is the sorts
+        {
+            IDataDefinition definition = m_Report.getDocument().getDataDefinition();
+            for (com.dranetor.sdk.occa.report.reportsource.ISortInfo sort : (com.dranetor.sdk.occa.report.reportsource.SortInfos)input)
+            {
+                definition.getGroups().get(sort.getGroupNumber()).getSort().setDirection(sort.getSortDirection());
+            }
+            ((com.dranetor.sdk.occa.report.data.DataDefinition)definition).rebuildSortCollection();
+            return definition.getSorts().clone(true);
+        }
+        case 402: // the interactive sorts: each group's sort
+        {
+            com.dranetor.sdk.occa.report.reportsource.SortInfos sorts = new com.dranetor.sdk.occa.report.reportsource.SortInfos();
+            com.dranetor.sdk.occa.report.data.Groups groups = m_Report.getDocument().getDataDefinition().getGroups();
+            for (int g = 0; g < groups.size(); g++)
+            {
+                com.dranetor.sdk.occa.report.reportsource.SortInfo sort = new com.dranetor.sdk.occa.report.reportsource.SortInfo();
+                sort.setSortFieldName(groups.get(g).getConditionField().getFormulaForm());
+                sort.setGroupNumber(g);
+                sort.setSortDirection(groups.get(g).getSort().getDirection());
+                sorts.add(sort);
+            }
+            return sorts;
+        }
         case 534: // print
             Exports.print(m_Report, (com.dranetor.sdk.occa.report.document.PrintReportOptions)ReportAgent.bag(input).get("Print_PrintReportOptions"));
             return null;
