@@ -22,7 +22,6 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 public class PageServer implements AutoCloseable {
 	private final HttpServer server;
 	private final Map<String, Deque<byte[]>> replies = new ConcurrentHashMap<String, Deque<byte[]>>();
-	private final Map<String, String> contentTypes = new ConcurrentHashMap<String, String>();
 	public final Vector<String> queries = new Vector<String>();
 
 	public PageServer() throws IOException {
@@ -34,7 +33,7 @@ public class PageServer implements AutoCloseable {
 			String key = replies.containsKey(cmd + ":" + parameter(query, "page")) ? cmd + ":" + parameter(query, "page") : cmd;
 			Deque<byte[]> bodies = replies.get(key);
 			byte[] body = bodies == null ? new byte[0] : bodies.size() > 1 ? bodies.poll() : bodies.peek();
-			exchange.getResponseHeaders().set("Content-Type", contentTypes.getOrDefault(key, "application/x-epf"));
+			exchange.getResponseHeaders().set("Content-Type", "application/x-epf");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
@@ -44,12 +43,7 @@ public class PageServer implements AutoCloseable {
 	}
 
 	public PageServer reply(String key, byte[] body) {
-		return reply(key, "application/x-epf", body);
-	}
-
-	public PageServer reply(String key, String contentType, byte[] body) {
 		replies.computeIfAbsent(key, k -> new ConcurrentLinkedDeque<byte[]>()).add(body);
-		contentTypes.put(key, contentType);
 		return this;
 	}
 

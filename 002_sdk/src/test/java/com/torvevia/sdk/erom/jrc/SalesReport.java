@@ -25,11 +25,16 @@ public final class SalesReport {
 	}
 
 	/** Creates the database once per run. */
-	public static synchronized void createDatabase() throws SQLException {
+	public static void createDatabase() throws SQLException {
+		createDatabase(URL);
+	}
+
+	/** Creates the database at the URL once per run. */
+	public static synchronized void createDatabase(String url) throws SQLException {
 		try {
-			DriverManager.getConnection(URL).close();
+			DriverManager.getConnection(url).close();
 		} catch (SQLException missing) {
-			try (Statement s = DriverManager.getConnection(URL + ";create=true").createStatement()) {
+			try (Statement s = DriverManager.getConnection(url + ";create=true").createStatement()) {
 				s.execute("CREATE TABLE Customer (Name VARCHAR(40), Country VARCHAR(20), Sales DOUBLE)");
 				s.execute("INSERT INTO Customer VALUES ('Alpha', 'USA', 100), ('Beta', 'France', 200), ('Gamma', 'USA', 300)");
 			}
@@ -39,12 +44,17 @@ public final class SalesReport {
 	/** Makes the report and saves it as name.rpt in the folder; returns its file. */
 	public static File save(File folder, String name) throws Exception {
 		createDatabase();
+		return save(folder, name, URL);
+	}
+
+	/** The same on the customers of the database at the URL, made with createDatabase. */
+	public static File save(File folder, String name, String url) throws Exception {
 		ReportClientDocument document = ReportClientDocument.createReport();
 		Table table = new Table();
 		table.setName("CUSTOMER");
 		table.setAlias("Customer");
 		PropertyBag logon = new PropertyBag();
-		logon.put("Connection URL", URL);
+		logon.put("Connection URL", url);
 		logon.put("Database Class Name", "org.apache.derby.jdbc.EmbeddedDriver");
 		PropertyBag attributes = new PropertyBag();
 		attributes.put("Database DLL", "crdb_jdbc.dll");

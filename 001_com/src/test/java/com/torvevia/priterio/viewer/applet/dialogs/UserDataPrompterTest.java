@@ -19,8 +19,9 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * V7: a server's prompt for a CMS logon, a database logon and a parameter value brings up the
- * dialog, and the answers go back with the request.
+ * V7: a server's prompt for a CMS logon brings up the dialog, and the answers go back with the
+ * request. (The engine stand-in has no CMS; its database logons and parameter prompts are tested
+ * in 002_sdk.)
  */
 class UserDataPrompterTest {
 	@Test
@@ -29,9 +30,7 @@ class UserDataPrompterTest {
 		byte[] prompt = new PageStreams()
 			.record(519, PageStreams.value().utf8("cms.example").utf8("guest"))
 			.record(520, PageStreams.value().utf8("secEnterprise").utf8("Enterprise"))
-			.record(504, PageStreams.value().utf8("dbserver").utf8("sales").utf8(""))
-			.record(508, PageStreams.value().u8(1).utf8("Region").utf8("Enter a region").utf8("").u8(4).u8(0))
-			.serverError(54, "Enter the parameter values.")
+			.serverError(54, "Log on to the CMS.")
 			.toByteArray();
 		try (PageServer server = new PageServer()
 				.reply("get_pg:1", prompt)
@@ -44,24 +43,16 @@ class UserDataPrompterTest {
 			});
 			waitFor("prompt dialog", () -> promptDialog() != null);
 			UserDataDialog dialog = promptDialog();
-			// The cards hold the CMS user and password, the database user and password, and the value.
+			// The card holds the CMS user and password.
 			List<JTextField> fields = Gui.findAll(dialog, JTextField.class);
 			Gui.onEdt(() -> {
 				fields.get(0).setText("admin");
 				fields.get(1).setText("secret");
 				dialog.getRootPane().getDefaultButton().doClick();
-				fields.get(2).setText("sa");
-				fields.get(3).setText("pw");
-				dialog.getRootPane().getDefaultButton().doClick();
-				fields.get(4).setText("West");
-				dialog.getRootPane().getDefaultButton().doClick();
 			});
 			ReportAlbum album = find(viewer, ReportAlbum.class);
 			waitFor("page after the prompt", () -> album.getCurPageN() == 1);
 			String query = server.queries.lastElement();
-			assertEquals("\"West\"", PageServer.parameter(query, "promptex0"));
-			assertEquals("sa", PageServer.parameter(query, "user0"));
-			assertEquals("pw", PageServer.parameter(query, "password0"));
 			assertEquals("admin", PageServer.parameter(query, "cmsuser"));
 			assertEquals("secEnterprise", PageServer.parameter(query, "cmsauth"));
 			Gui.onEdt(frame::dispose);

@@ -15,6 +15,7 @@ import com.torvevia.priterio.viewer.core.ReportClient;
 import com.torvevia.priterio.viewer.core.ReportDocument;
 import com.torvevia.priterio.viewer.core.ReportGroup;
 import com.torvevia.priterio.viewer.core.ReportPage;
+import com.torvevia.priterio.viewer.core.SortSpecification;
 import com.torvevia.priterio.viewer.core.Stoppable;
 import com.torvevia.sdk.erom.jrc.SalesReport;
 
@@ -32,7 +33,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * V2: the viewer shows a report through the SDK on the engine stand-in: by a name ending in .rpt
- * (the viewer core's JRC channel), and from a report source handed to the viewer bean.
+ * (the viewer core's JRC channel, with an interactive sort), and from a report source handed to
+ * the viewer bean.
  */
 class JRCReportChannelTest
 {
@@ -75,6 +77,9 @@ class JRCReportChannelTest
         ReportPage drilled = document.getDrillDownDocument(usa).findPage(null, 1, false, false, true, true);
         assertNotNull(drilled.findString("Alpha", 0));
         assertNull(drilled.findString("Beta", 0));
+        // sorting the groups descending puts USA first
+        document.changeSort(1, new SortSpecification("{Customer.Country}", 0, SortSpecification.descendingSort));
+        assertEquals("USA", document.getTotallers(null)[0].getGroup(new int[] {0}).getGroupName());
         byName.shutDown();
     }
 
