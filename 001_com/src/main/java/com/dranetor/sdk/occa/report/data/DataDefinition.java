@@ -387,11 +387,13 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 	 */
 	void fixGroupInSummaryFields()
 	{
-		// for the Results Fields
-		if (m_SummaryFields != null && m_Groups != null)
+		// for the Results Fields: the summary view is not built while the document loads
+		if (m_ResultFields != null && m_Groups != null)
 		{
-			for (ISummaryField field : m_SummaryFields)
+			for (IField field : m_ResultFields)
 			{
+				if (!(field instanceof SummaryField))
+					continue;
 				SummaryField summaryField = (SummaryField) field;
 				int groupIndex = summaryField.getGroupIndex();
 				if (groupIndex >= 0 && summaryField.getGroup() == null)

@@ -12,6 +12,7 @@ import com.dranetor.sdk.occa.report.data.Database;
 import com.dranetor.sdk.occa.report.data.DataDefinition;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.FormulaField;
+import com.dranetor.sdk.occa.report.data.Group;
 import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.IParameterFieldDiscreteValue;
 import com.dranetor.sdk.occa.report.data.Index;
@@ -56,9 +57,13 @@ class ReportDocumentTest
         formula.setText("{Orders.Amount} * 0.1");
         definition.getFormulaFields().add(formula);
         definition.getRecordFilter().setFreeEditingText("{Orders.Amount} > {?Limit}");
+        Group byAmount = new Group();
+        byAmount.setConditionField(amount);
+        definition.getGroups().add(byAmount);
         SummaryField total = new SummaryField();
         total.setSummarizedField(amount);
         total.setOperation(SummaryOperation.sum);
+        total.setGroup(definition.getGroups().getGroup(0));
         definition.getResultFields().add(total);
 
         ReportDocument document = new ReportDocument();
@@ -86,6 +91,7 @@ class ReportDocumentTest
         assertEquals("ByAmount", ((Table) loaded.getDatabase().getTables().get(0)).getIndexes().getIndex(0).getName());
         assertEquals(1, loaded.getDataDefinition().getSummaryFields().size());
         assertSame(SummaryOperation.sum, loaded.getDataDefinition().getSummaryFields().get(0).getOperation());
+        assertSame(loaded.getDataDefinition().getGroups().getGroup(0), loaded.getDataDefinition().getSummaryFields().get(0).getGroup());
     }
 
     @Test
