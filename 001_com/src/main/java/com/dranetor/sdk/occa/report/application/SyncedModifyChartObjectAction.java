@@ -54,7 +54,7 @@ class SyncedModifyChartObjectAction extends ModifyChartObjectAction
             else
             {
                 GraphicInstance graphicInstance = rsv.getGraphicInstance();
-                newChartObject.setChartStyle(graphicInstance != null ? (IChartStyle) graphicInstance.clone() : null);
+                newChartObject.setGraphicInstance(graphicInstance != null ? graphicInstance.clone() : null);
             }
         }
         

@@ -2,6 +2,7 @@ package com.dranetor.sdk.occa.report.application;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.data.Fields;
@@ -10,6 +11,9 @@ import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.SummaryField;
 import com.dranetor.sdk.occa.report.data.SummaryOperation;
 import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
+import com.dranetor.sdk.occa.report.definition.ChartObject;
+import com.dranetor.sdk.occa.report.definition.ChartStyleType;
+import com.dranetor.sdk.occa.report.definition.ChartType;
 import com.dranetor.sdk.occa.report.definition.CrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.ICrossTabDefinition;
 import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
@@ -89,6 +93,23 @@ class ReportDefControllerTest
         ICrossTabDefinition saved = ((ICrossTabObject) document.getReportDefController().findObjectByName(name)).getCrossTabDefinition();
         assertEquals("{Customer.Country}", saved.getRowGroups().getGroup(0).getConditionField().getFormulaForm());
         assertEquals(1, saved.getSummaryFields().size());
+        document.close();
+    }
+
+    /** A chart changed to Pie reads Pie on the client too, from the chart the engine sends back. */
+    @Test
+    void modifiesAChartToPie() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        ReportDefController controller = document.getReportDefController();
+        ChartObject chart = new ChartObject();
+        chart.setName("Chart");
+        chart.getChartDefinition().setChartType(ChartType.detail);
+        controller.getReportObjectController().add(chart, controller.getReportDefinition().getReportFooterArea().getSections().getSection(0), -1);
+        ChartObject pie = (ChartObject) ((ChartObject) controller.findObjectByName("Chart")).clone(true);
+        pie.getChartStyle().setType(ChartStyleType.pie);
+        controller.getReportObjectController().modify(controller.findObjectByName("Chart"), pie);
+        assertSame(ChartStyleType.pie, ((ChartObject) controller.findObjectByName("Chart")).getChartStyle().getType());
         document.close();
     }
 }
