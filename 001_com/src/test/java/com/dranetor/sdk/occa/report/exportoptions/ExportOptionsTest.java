@@ -60,5 +60,10 @@ class ExportOptionsTest
         assertSame(ReportExportFormat.PDF, loaded.getExportFormatType());
         assertTrue(options.hasContent(loaded));
         assertTrue(pdf.hasContent(loaded.getFormatOptions()));
+        for (int n = 0; n <= 17; n++)
+        {
+            ExportOptions each = (ExportOptions) ExportOptions.createExportOptionsByFormat(ReportExportFormat.from_int(n));
+            assertTrue(each.hasContent(XMLSerializationHelper.convertToIXML(XMLSerializationHelper.convertToString(each))), each.getExportFormatType().toString());
+        }
     }
 }
