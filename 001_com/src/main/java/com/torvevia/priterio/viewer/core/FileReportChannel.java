@@ -2,6 +2,7 @@ package com.torvevia.priterio.viewer.core;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -51,19 +52,23 @@ public class FileReportChannel extends ReportChannel {
 		int pageStart = -1;
 		int recordStart = 0;
 		TSLVRecord record = new TSLVRecord();
-		while (tslvIn.readTSLVRecord(record) && record.tag != endOfStreamTag) {
-			int recordEnd = bytes.length - in.available();
-			if (record.tag == mainReportStartTag && pageStart < 0) {
-				pageStart = recordStart;
-			} else if (record.tag == mainReportEndTag && pageStart >= 0) {
-				byte[] page = new byte[recordEnd - pageStart];
-				System.arraycopy(bytes, pageStart, page, 0, page.length);
-				newPages.addElement(page);
-				pageStart = -1;
-			} else if (pageStart < 0 && record.tag >= firstTotallerTag && record.tag <= lastTotallerTag) {
-				newTotaller.write(bytes, recordStart, recordEnd - recordStart);
+		try {
+			while (tslvIn.readTSLVRecord(record) && record.tag != endOfStreamTag) {
+				int recordEnd = bytes.length - in.available();
+				if (record.tag == mainReportStartTag && pageStart < 0) {
+					pageStart = recordStart;
+				} else if (record.tag == mainReportEndTag && pageStart >= 0) {
+					byte[] page = new byte[recordEnd - pageStart];
+					System.arraycopy(bytes, pageStart, page, 0, page.length);
+					newPages.addElement(page);
+					pageStart = -1;
+				} else if (pageStart < 0 && record.tag >= firstTotallerTag && record.tag <= lastTotallerTag) {
+					newTotaller.write(bytes, recordStart, recordEnd - recordStart);
+				}
+				recordStart = recordEnd;
 			}
-			recordStart = recordEnd;
+		} catch (EOFException e) {
+			// a record cut short, as in a file that is no report stream: the file ends before it
 		}
 		if (newPages.size() == 0) throw new IOException(reportClient.getCoreStrings().noPagesInFile + ": " + file);
 		pages = newPages;

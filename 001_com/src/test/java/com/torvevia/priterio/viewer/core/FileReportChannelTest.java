@@ -56,6 +56,11 @@ class FileReportChannelTest {
 		TestClient client = new TestClient();
 		assertNull(client.open(dir.resolve("missing.epf").toString()));
 		assertEquals(1, client.errors.size());
+		// a text file is no report stream: it says so, as an empty file does
+		Path text = dir.resolve("notes.txt");
+		Files.write(text, "Dear reader, these are notes.".getBytes());
+		assertNull(client.open(text.toString()));
+		assertEquals(client.getCoreStrings().noPagesInFile + ": " + text, client.errors.get(1));
 
 		Path file = dir.resolve("sales.epf");
 		Files.write(file, PageStreams.salesReport("Delta 400"));
