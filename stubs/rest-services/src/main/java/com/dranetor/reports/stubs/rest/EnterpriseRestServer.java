@@ -51,7 +51,8 @@ public class EnterpriseRestServer
 
     private final HttpServer server;
     private final String root = "/biprws";
-    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();   // session -> token
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();   // the sessions that may log on
+    private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();   // token -> session
     private final Map<String, List<Receiver>> receivers = new ConcurrentHashMap<String, List<Receiver>>();
     private final Map<String, String[]> connections = new LinkedHashMap<String, String[]>();   // id -> name, content
     private int tokenCount = 0;
@@ -87,6 +88,7 @@ public class EnterpriseRestServer
     public void endSession(String serializedSession)
     {
         sessions.remove(serializedSession);
+        tokens.values().removeIf(serializedSession::equals);
     }
 
     /**
@@ -138,7 +140,7 @@ public class EnterpriseRestServer
         {
             token = "token-" + (++tokenCount);
         }
-        sessions.put(session, token);
+        tokens.put(token, session);
         send(ex, 200, "<entry xmlns=\"" + ATOM + "\"><id>" + getBaseURI() + "/logon/token</id><title>logon</title>"
                 + "<updated>2000-01-01T00:00:00Z</updated><content type=\"application/xml\"><attrs xmlns=\"" + RRI
                 + "\"><attr name=\"logonToken\" type=\"string\">" + esc(token) + "</attr></attrs></content></entry>");
@@ -149,7 +151,7 @@ public class EnterpriseRestServer
     private void receivers(HttpExchange ex) throws IOException
     {
         String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
-        if (token == null || token.length() == 0 || !sessions.containsValue(token))
+        if (token == null || token.length() == 0 || !tokens.containsKey(token))
         {
             error(ex, 401, "The logon token is not valid.");
             return;
