@@ -12,10 +12,6 @@ import com.dranetor.xml.serialization.IXMLSerializable;
 import com.dranetor.xml.serialization.XMLConverter;
 import com.dranetor.xml.serialization.XMLSerializationContext;
 import com.dranetor.xml.serialization.XMLWriter;
-import com.torvevia.lov.ILOVDataSources;
-import com.torvevia.lov.LOVDataSources;
-import com.torvevia.prompting.objectmodel.common.ILOVNetworks;
-import com.torvevia.prompting.objectmodel.common.LOVNetworks;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -314,14 +310,6 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
         	((DataDefinition) destDataDefinition).setCustomFunctions(m_CustomFunctions);
         }
 
-        // copy the lists of values and their networks; a shallow copy shares them
-        if (destDataDefinition instanceof DataDefinition)
-        {
-        	DataDefinition dest = (DataDefinition) destDataDefinition;
-        	dest.setLOVDataSources(m_LOVDataSources != null && deepCopy ? (ILOVDataSources) m_LOVDataSources.clone(deepCopy) : m_LOVDataSources);
-        	dest.setLOVNetworks(m_LOVNetworks != null && deepCopy ? (ILOVNetworks) m_LOVNetworks.clone(deepCopy) : m_LOVNetworks);
-        }
-
         // copy the Alerts
         if (m_Alerts != null && deepCopy)
         {
@@ -544,18 +532,6 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
             if (newObj != null)
             {
                 m_CustomFunctions = (CustomFunctions)  newObj;
-            }
-        } else if (eleName.equals("LOVDataSources"))
-        {
-            if (newObj != null)
-            {
-                m_LOVDataSources = (ILOVDataSources) newObj;
-            }
-        } else if (eleName.equals("LOVNetworks"))
-        {
-            if (newObj != null)
-            {
-                m_LOVNetworks = (ILOVNetworks) newObj;
             }
         } else if (eleName.equals("Alerts"))   
         {
@@ -787,48 +763,6 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 		}
 
 		return m_ParameterGroups;
-	}
-
-	/**
-	 * A live list view over the parameter fields, as parameters; edits go to the parameter fields.
-	 */
-	public Parameters getParameters()
-	{
-		return new Parameters(this);
-	}
-
-	/**
-	 * The data sources of the report's lists of values. An object will be created if necessary.
-	 */
-	public ILOVDataSources getLOVDataSources()
-	{
-		if (m_LOVDataSources == null)
-		{
-			m_LOVDataSources = new LOVDataSources();
-		}
-		return m_LOVDataSources;
-	}
-
-	public void setLOVDataSources(ILOVDataSources dataSources)
-	{
-		m_LOVDataSources = dataSources;
-	}
-
-	/**
-	 * The networks of the report's lists of values. An object will be created if necessary.
-	 */
-	public ILOVNetworks getLOVNetworks()
-	{
-		if (m_LOVNetworks == null)
-		{
-			m_LOVNetworks = new LOVNetworks();
-		}
-		return m_LOVNetworks;
-	}
-
-	public void setLOVNetworks(ILOVNetworks networks)
-	{
-		m_LOVNetworks = networks;
 	}
 
 	/**
@@ -1066,13 +1000,6 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 			return false;
 		}
 
-		// check the lists of values and their networks
-		if (! CloneUtil.hasContent(getLOVDataSources(), dataDefinition.getLOVDataSources())
-			|| ! CloneUtil.hasContent(getLOVNetworks(), dataDefinition.getLOVNetworks()))
-		{
-			return false;
-		}
-
 		// check EmbeddedSummaryFields
 		if (! CloneUtil.hasContent(getEmbeddedSummaryFields(), dataDefinition.getEmbeddedSummaryFields()))
         {
@@ -1118,9 +1045,6 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 		writer.writeObjectElement((IXMLSerializable) m_GroupFilter, "GroupFilter", ctxt);
 		writer.writeObjectElement(m_RunningTotalFields, "RunningTotalFields", ctxt);
 		writer.writeObjectElement(m_CustomFunctions, "CustomFunctions", ctxt);
-		// the data sources go first, so that the networks refer back to them
-		writer.writeObjectElement(m_LOVDataSources, "LOVDataSources", ctxt);
-		writer.writeObjectElement(m_LOVNetworks, "LOVNetworks", ctxt);
 		writer.writeObjectElement((IXMLSerializable) m_SavedDataFilter, "SavedDataFilter", ctxt);
 		writer.writeObjectElement(m_Alerts, "Alerts", ctxt);
 		writer.writeObjectElement(m_BurstingIndexes, "BurstingIndexes", ctxt);
@@ -1285,8 +1209,6 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 
 	private Fields<IRunningTotalField> m_RunningTotalFields = null;
 	private CustomFunctions m_CustomFunctions = null;
-	private ILOVDataSources m_LOVDataSources = null;
-	private ILOVNetworks m_LOVNetworks = null;
 	private Alerts m_Alerts = null;
 	private Fields<IField> m_BurstingIndexes = null;
 	/**

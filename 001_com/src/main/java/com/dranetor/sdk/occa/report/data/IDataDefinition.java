@@ -1,8 +1,6 @@
 package com.dranetor.sdk.occa.report.data;
 
 import com.dranetor.sdk.occa.report.lib.IClone;
-import com.torvevia.lov.ILOVDataSources;
-import com.torvevia.prompting.objectmodel.common.ILOVNetworks;
 
 import java.util.List;
 
@@ -61,21 +59,6 @@ public interface IDataDefinition extends IClone
      * @internal
      */
     public List<IParameterGroup> getParameterGroups();
-
-    /**
-     * Returns the parameter fields as a list of parameters; edits to it go to the parameter fields.
-     */
-    public Parameters getParameters();
-
-    /**
-     * Returns the data sources of the report's lists of values. This method never returns null.
-     */
-    public ILOVDataSources getLOVDataSources();
-
-    /**
-     * Returns the networks of the report's lists of values. This method never returns null.
-     */
-    public ILOVNetworks getLOVNetworks();
 
     /**
      * Returns the saved data filter used in the report.

@@ -162,10 +162,10 @@ public class Parameters extends AbstractList<IParameter> {
 			parameterFields().getControllableMixin().getControllerInterface().enable();
 			
 			//Set the local model with the new Parameter
-			parameterFields().set(index, element);
+			super.set(index, element);
 		} else {
 			//Simply set the new Parameter in the collection
-			parameterFields().set(index, element);
+			super.set(index, element);
 		}
 		
 		//Clear the previous parent of the original Parameter

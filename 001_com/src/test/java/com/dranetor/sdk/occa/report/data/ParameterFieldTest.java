@@ -102,25 +102,4 @@ class ParameterFieldTest
 
         assertEquals("{?Region}", countryAndRange().getFormulaForm());
     }
-
-    @Test
-    void theParametersViewEditsTheParameterFieldsInPlace()
-    {
-        DataDefinition definition = new DataDefinition();
-        ParameterField first = countryAndRange();
-        ParameterField second = new ParameterField();
-        second.setName("Year");
-        definition.getParameterFields().add(first);
-        definition.getParameterFields().add(second);
-
-        Parameters parameters = definition.getParameters();
-        IParameter moved = parameters.remove(0);
-        parameters.add(1, moved);
-        assertSame(second, definition.getParameterFields().get(0));
-        assertSame(first, definition.getParameterFields().get(1));
-
-        ParameterField third = new ParameterField();
-        parameters.set(0, third);
-        assertSame(third, definition.getParameterFields().get(0));
-    }
 }
