@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.dranetor.client.helper.XMLSerializationHelper;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.Group;
+import com.dranetor.sdk.occa.report.definition.visualization.GraphicInstance;
 import com.dranetor.sdk.occa.report.lib.ReportSDKIndexOutOfBoundsException;
 
 import java.util.Locale;
@@ -83,6 +84,7 @@ class DefinitionRulesTest
     void chartTitlesAreTranslatableOnlyWhenSetInTheGraphic()
     {
         ChartObject plain = new ChartObject();
+        plain.setGraphicInstance(GraphicInstance.createGraphicInstance("businessgraphics/vertical_bar"));
         assertFalse(plain.getTranslatableStringIds().contains(TranslatableStringId.BW_ChartTitle));
 
         ChartObject chart = ReportDefinitionTest.chart();

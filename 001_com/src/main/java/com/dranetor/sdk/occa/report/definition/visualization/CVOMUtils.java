@@ -383,10 +383,6 @@ public class CVOMUtils {
     }
 
     private static boolean hasRegionAndProperty(GraphicInstance graphic, String region, String property) {
-        // A chart without a graphic instance (or an empty one) has no regions.
-        if (graphic == null || graphic.getInternalCVOMObject() == null) {
-            return false;
-        }
         com.torvevia.visualization.GraphicInstance gi = graphic.getInternalCVOMObject();
         // The region is checked first, and && stops evaluation when it is missing, so getRegion is
         // only called for a region the graphic declares.
