@@ -15,6 +15,10 @@ public class LogonInfoTable implements InfoTable
 		return logons.elements();
 	}
 
+	public int size() {
+		return logons.size();
+	}
+
 	/**
 	 * A logon the server asks for replaces the one for the same server, database and subreport,
 	 * keeping its place; otherwise it is appended.

@@ -230,7 +230,7 @@ public class RSReportChannel extends ServerReportChannel {
 	private void updateDatabaseLogonInfo() {
 		// With no logons entered, the database logons already stored in the state info are kept
 		// unchanged.
-		if (!logonInfoTable.getElements().hasMoreElements())
+		if (logonInfoTable.size() == 0)
 			return;
 		IPromptingRequestInfo rinfo = new PromptingRequestInfo();
 		// Asks for logons of all subreports, including on-demand ones, given the state already
