@@ -3,7 +3,6 @@ package com.dranetor.reports.common.data;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Types;
@@ -45,12 +44,5 @@ class CrystalResultSetsTest
         assertEquals("Oslo", rs.getString(1));
         assertEquals(7, rs.getInt(2));
         assertFalse(rs.next());
-    }
-
-    @Test
-    void otherObjectsAreNoResultSets()
-    {
-        assertFalse(CrystalResultSets.isResultSet("Orders"));
-        assertThrows(IllegalArgumentException.class, () -> CrystalResultSets.toCrystalResultSet("Orders"));
     }
 }

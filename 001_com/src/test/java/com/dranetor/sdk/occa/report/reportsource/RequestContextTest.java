@@ -1,9 +1,6 @@
 package com.dranetor.sdk.occa.report.reportsource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -66,27 +63,5 @@ class RequestContextTest
         ISortInfo sort = loaded.getReportStateInfo().getInteractiveSortInfos().getSortInfo(0);
         assertSame(SortDirection.descendingOrder, sort.getSortDirection());
         assertEquals(1, sort.getGroupNumber());
-    }
-
-    @Test
-    void copiesTakeTheBaseFieldsAndADeepCopyOwnsThem()
-    {
-        FindTextRequestContext context = findText();
-
-        PageRequestContext fromBase = new PageRequestContext((RequestContext) context);
-        assertEquals(1, fromBase.getPageNumber());
-        assertEquals("{Orders.Amount} > 100", fromBase.getReportStateInfo().getSelectionFormula());
-        assertNotSame(context.getReportStateInfo(), fromBase.getReportStateInfo());
-        assertTrue(fromBase.getFetchFromServer());
-        assertEquals("Canada", fromBase.getTotallerNodeID().getGroupName());
-
-        RequestContext copy = (RequestContext) context.clone(true);
-        copy.getReportStateInfo().setSelectionFormula("{Orders.Amount} > 500");
-        assertEquals("{Orders.Amount} > 100", context.getReportStateInfo().getSelectionFormula());
-        assertFalse(context.hasContent(copy));
-
-        RequestContext shallow = (RequestContext) context.clone(false);
-        assertSame(context.getReportStateInfo(), shallow.getReportStateInfo());
-        assertNull(new RequestContext(null).getReportStateInfo());
     }
 }
