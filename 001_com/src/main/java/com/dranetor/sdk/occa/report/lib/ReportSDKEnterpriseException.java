@@ -9,18 +9,6 @@ public class ReportSDKEnterpriseException extends ReportSDKException {
 
   /**
    * Constructor of <code>ReportSDKEnterpriseException</code> class.
-   * @param errorCode the error number
-   * @param errorMsg error message.
-   * @param previous throwable previously thrown.
-   */
-  @Deprecated
-  public ReportSDKEnterpriseException(int errorCode, String errorMsg, Throwable previous)
-  {
-    super(errorCode, errorMsg, previous);
-  }
-
-  /**
-   * Constructor of <code>ReportSDKEnterpriseException</code> class.
    * @param RCI rci message id
    * @param errorCode the error number
    * @param errorMsg error message.
