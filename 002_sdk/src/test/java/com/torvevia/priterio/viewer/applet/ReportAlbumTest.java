@@ -104,6 +104,7 @@ class ReportAlbumTest {
 		idle();
 		album.showLastPage();
 		waitFor("last page", () -> album.getCurPageN() == 3);
+		idle();
 		album.showGroup(usa);
 		waitFor("group's page", () -> album.getCurPageN() == 1);
 
