@@ -23,36 +23,42 @@ class SetupSampleDatabaseTest {
     @Test
     void connectSampleDatabaseCreatesTheProfileOnce(@TempDir Path area) throws Exception {
         Framework framework = SamplesHost.start(area);
+        Properties profile;
+        String url;
+        String[] jars;
         try {
             SamplesHost.connectSampleDatabase(framework);
             SamplesHost.connectSampleDatabase(framework);
             List<Properties> profiles = SamplesHost.sampleProfiles(framework);
             assertEquals(1, profiles.size());
-            Properties profile = profiles.get(0);
-            String url = profile.getProperty("org.eclipse.datatools.connectivity.db.URL");
+            profile = profiles.get(0);
+            url = profile.getProperty("org.eclipse.datatools.connectivity.db.URL");
             assertEquals("jdbc:derby:classpath:Xtreme", url);
-            String[] jars = profile.getProperty("jarList").split(File.pathSeparator);
+            jars = profile.getProperty("jarList").split(File.pathSeparator);
             assertEquals(2, jars.length);
             assertTrue(jars[0].endsWith("derby.jar") && jars[1].endsWith("Xtreme.jar"));
             try (JarFile derby = new JarFile(jars[0])) {
                 assertEquals(derby.getManifest().getMainAttributes().getValue("Bundle-Version"),
                         profile.getProperty("org.eclipse.datatools.connectivity.db.version"));
             }
-
-            // The driver class path alone opens the sample database.
-            URL[] urls = { new File(jars[0]).toURI().toURL(), new File(jars[1]).toURI().toURL() };
-            try (URLClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader())) {
-                Thread.currentThread().setContextClassLoader(loader);
-                Driver driver = (Driver) loader.loadClass(profile.getProperty(
-                        "org.eclipse.datatools.connectivity.db.driverClass")).getDeclaredConstructor().newInstance();
-                try (Connection connection = driver.connect(url, new Properties());
-                        ResultSet rows = connection.createStatement().executeQuery("SELECT COUNT(*) FROM Customer")) {
-                    assertTrue(rows.next() && rows.getInt(1) > 0);
-                }
-            }
         } finally {
             framework.stop();
             framework.waitForStop(10000);
+        }
+
+        // The driver class path alone opens the sample database. This runs once the host has
+        // stopped, with a Derby home of its own: a second engine that boots in the same millisecond
+        // on the same home takes the same JMX names as the host's, and one of the two boots fails.
+        System.setProperty("derby.system.home", area.resolve("check").toString());
+        URL[] urls = { new File(jars[0]).toURI().toURL(), new File(jars[1]).toURI().toURL() };
+        try (URLClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader())) {
+            Thread.currentThread().setContextClassLoader(loader);
+            Driver driver = (Driver) loader.loadClass(profile.getProperty(
+                    "org.eclipse.datatools.connectivity.db.driverClass")).getDeclaredConstructor().newInstance();
+            try (Connection connection = driver.connect(url, new Properties());
+                    ResultSet rows = connection.createStatement().executeQuery("SELECT COUNT(*) FROM Customer")) {
+                assertTrue(rows.next() && rows.getInt(1) > 0);
+            }
         }
     }
 }
