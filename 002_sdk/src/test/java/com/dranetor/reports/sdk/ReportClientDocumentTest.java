@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.sdk.occa.report.data.FieldDisplayNameType;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IParameterField;
@@ -77,6 +78,7 @@ class ReportClientDocumentTest
         public String getName() { return name; }
         public String getCountry() { return country; }
         public double getSales() { return sales; }
+        public boolean isActive() { return sales > 100; }
     }
 
     static String page(ReportClientDocument document) throws Exception
@@ -97,6 +99,8 @@ class ReportClientDocumentTest
         document.getDatabaseController().setDataSource(Arrays.asList(new Customer("Delta", "Spain", 400), new Customer("Epsilon", "Spain", 50)),
             Customer.class, "Customer", "Customer");
         document.verifyDatabase();
+        ITable pushed = document.getDatabaseController().getDatabase().getTables().getTable(0);
+        assertEquals(FieldValueType.booleanField, pushed.getDataFields().findField("Active", FieldDisplayNameType.fieldName, null).getType());
         String page = page(document);
         assertTrue(page.contains("Delta") && page.contains("Spain") && !page.contains("Alpha"), page);
 

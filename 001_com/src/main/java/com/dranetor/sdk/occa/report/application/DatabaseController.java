@@ -2181,6 +2181,7 @@ public class DatabaseController extends ActionControllerBase
 					return FieldValueType.stringField;
 
 				case Types.BIT:
+				case Types.BOOLEAN:
 					return FieldValueType.booleanField;
 
 				case Types.TINYINT:
