@@ -690,6 +690,14 @@ public class DeviceIndependentBitmap
             nColoursUsed = in.readInt32s();
             in.readInt32s();
             
+            // Larger headers hold the colour masks directly after these fields.
+            if (headerSize >= 52 && compressionType == BI_BITFIELDS)
+            {
+                redMask   = in.readInt32s();
+                greenMask = in.readInt32s();
+                blueMask  = in.readInt32s();
+            }
+            
             // Convert from pixels per meter to dots per inch.
             xResolution = Math.round(xPixelsPerMeter / nInchesPerMeter);
             yResolution = Math.round(yPixelsPerMeter / nInchesPerMeter);
@@ -725,7 +733,7 @@ public class DeviceIndependentBitmap
             // Default case, read colour table after bitmap info.
             
             // read extra fields in V3 bitmap info header
-            if (compressionType == BI_BITFIELDS)
+            if (compressionType == BI_BITFIELDS && headerSize < 52)
             {
                 redMask   = in.readInt32s();
                 greenMask = in.readInt32s();
