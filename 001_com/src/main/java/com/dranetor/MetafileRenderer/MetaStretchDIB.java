@@ -14,14 +14,14 @@ class MetaStretchDIB extends Meta_Blit {
             readInt16u();
             readInt16u();
             readInt16u();
-            int srcHeight = readInt16u();
-            int srcWidth = readInt16u();
+            int srcHeight = readInt16s();
+            int srcWidth = readInt16s();
             int srcY = readInt16s();
             int srcX = readInt16s();
             // The source fields arrive in reverse order: height, width, y, x.
             sourceRect = makeNormalizedRectangle(srcX, srcY, srcWidth, srcHeight, false);
-            int dstHeight = readInt16u();
-            int dstWidth = readInt16u();
+            int dstHeight = readInt16s();
+            int dstWidth = readInt16s();
             int dstY = readInt16s();
             int dstX = readInt16s();
             destinationRect = makeNormalizedRectangle(dstX, dstY, dstWidth, dstHeight, false);
