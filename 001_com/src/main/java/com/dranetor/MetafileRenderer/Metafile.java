@@ -213,9 +213,8 @@ public class Metafile
      */
     public Metafile(byte[] buffer, int startPos, int endPos) throws IOException
     {
-        // The third argument to ByteArrayInputStream is a length, so endPos counts bytes from
-        // startPos, while deduceMetafileType receives the same value as endPos. The two agree only
-        // when startPos is 0.
+        // endPos is a length, counted from startPos: ByteArrayInputStream takes it so, and so do
+        // the type checks that deduceMetafileType passes it to.
         this(new DataInputStream(
              new ByteArrayInputStream(
              buffer, startPos, endPos)), deduceMetafileType(buffer, startPos, endPos));
@@ -296,12 +295,11 @@ public class Metafile
     // Reads a whole metafile from a file
     private void readFile(File metafileFile) throws IOException
     {
-        // A missing, unreadable or non-regular file gives null, and the constructor then returns
-        // an empty Metafile with no records and a null frame instead of throwing.
+        // A missing, unreadable or non-regular file gives null, and an IOException is thrown.
         InputStream inStream = openInputStream(metafileFile);
         if (inStream == null)
         {
-            return;
+            throw new IOException("Cannot read metafile " + metafileFile.getPath());
         }
 
         try
