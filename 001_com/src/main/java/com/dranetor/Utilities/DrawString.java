@@ -141,6 +141,7 @@ public class DrawString {
 				drawString.beginHints();
 				if (textLayout == null) {
 					if (justified) {
+						drawString.g2D.setFont(font);
 						textWidth = drawString.getJustifiedStringWidth(text, runDirection, rotateCJKGlyphs, justificationDeltaPerChar, includeLastCharWhenJustifying);
 					}
 					else {
@@ -189,6 +190,7 @@ public class DrawString {
 			drawString.beginHints();
 			if (justifiedLayout.textLayout == null) {
 				justifiedLayout.includeLastCharWhenJustifying = includeLastCharWhenJustifying_;
+				drawString.g2D.setFont(justifiedLayout.font);
 				float initialWidth = drawString.getJustifiedStringWidth(justifiedLayout.text, justifiedLayout.runDirection, justifiedLayout.rotateCJKGlyphs, 
 						0.0f, justifiedLayout.includeLastCharWhenJustifying);
 				float delta = justifiedWidth - initialWidth;
