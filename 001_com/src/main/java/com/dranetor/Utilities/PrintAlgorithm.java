@@ -356,7 +356,7 @@ public class PrintAlgorithm
         {
         	tPrinterPaperSize.setSize(tPrinterPaperSize.getHeight(), tPrinterPaperSize.getWidth());
         	printableArea.setSize(printableArea.getHeight(), printableArea.getWidth());
-        	minMargins = new Insets(minMargins.right, minMargins.top, minMargins.left, minMargins.bottom);
+        	minMargins = new Insets(minMargins.left, minMargins.bottom, minMargins.right, minMargins.top);
         }
         
         // Returns null when the imageable area runs past the paper edge.
