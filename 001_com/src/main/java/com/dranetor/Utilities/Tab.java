@@ -234,10 +234,11 @@ public class Tab
 			return;
 		}
 		
-		tabHeight_ = n;
-		// Insets already include the old tab height, so calling this again adds the new height on
-		// top of it rather than replacing the old one.
+		// Insets already include the old tab height, so only the difference is added to the tab
+		// side, replacing the old height with the new one.
+		tabHeight_ = n - tabHeight_;
 		resetInsets(insets_.top, insets_.left, insets_.bottom, insets_.right);		
+		tabHeight_ = n;
 		reconstruct();
 	}
 	
