@@ -119,8 +119,8 @@ public class TextFieldWithHelp extends JTextField
 	/**
 	 * Sets the text to be displayed. The string is saved; if help text
 	 * is being shown and the string is not empty, the string replaces
-	 * the help text. If the field has the focus and the string is empty,
-	 * the help text is shown.
+	 * the help text. If the field does not have the focus and the string
+	 * is empty, the help text is shown.
 	 *
 	 * @param text_ desired text for the text field.
 	 *
@@ -150,9 +150,9 @@ public class TextFieldWithHelp extends JTextField
 			}
 			else
 			{	
-				// The help text reappears only for empty text set while focused. Otherwise the
+				// The help text reappears only for empty text set while not focused. Otherwise the
 				// text is shown as given.
-				if ( isFocusOwner() && text_.length() == 0 )
+				if ( !isFocusOwner() && text_.length() == 0 )
 				{
 					showingHelp = true;
 					super.setText(help);
