@@ -60,9 +60,8 @@ public final class Twips
 
     public void setNTwipsPerPixel(int nTwipsPerPixel)
     {
-        // Both arguments are multiplied by 1000 so that calcZoomFactor's half-pixel rounding term
-        // becomes small next to the values.
-        this.setZoomFactor( calcZoomFactor( nTwipsPerPixel * 1000, 1000 ) );
+        // The zoom is rounded, not truncated, so 15 twips per pixel at 96 dpi gives 100, not 99.
+        this.setZoomFactor( ( int )Math.round( ( double )noZoomFactor * this.nTwipsPerPixel / nTwipsPerPixel ) );
     }
 
     public int getZoomFactor()
@@ -106,8 +105,8 @@ public final class Twips
     public int calcZoomFactor( int nTwipsInImage, int nPixelsInComponent )
     {
         // Twips are turned into pixels with half-pixel rounding. The result is then truncated by
-        // the int cast below. For example, at 15 twips per pixel, 1500 twips for 50 pixels gives
-        // 100.5 pixels and a zoom of 49.
+        // the int cast below, so the image fits in the component. For example, at 15 twips per
+        // pixel, 1500 twips for 50 pixels gives 100.5 pixels and a zoom of 49.
         double nTwipsInComponent = ( nTwipsInImage + ( this.nTwipsPerPixel / 2 ) ) / this.nTwipsPerPixel;
         double zoomFactor_ = ( double )noZoomFactor * ( double )nPixelsInComponent / nTwipsInComponent;
         return ( int )zoomFactor_;
