@@ -9,10 +9,10 @@ public class FetchFieldsOptions {
     public static final int _formulafield = 0x2;
     public static final int _groupconditionfield = 0x4;
     public static final int _rowdatafield = 0x8;
-    public static final int _summaryfield = 22;
-    public static final int _constantfield = 50;
-    public static final int _filterfield = 100;
-    public static final int _runningtotal = 296;
+    public static final int _summaryfield = 0x10;
+    public static final int _constantfield = 0x20;
+    public static final int _filterfield = 0x40;
+    public static final int _runningtotal = 0x80;
 
     /**
      * @param i
