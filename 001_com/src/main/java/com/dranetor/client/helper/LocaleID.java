@@ -499,7 +499,7 @@ public final class LocaleID
         {
           _value = _localeEnglishCanada;
         }
-        else if (sCountry.equals("JE"))
+        else if (sCountry.equals("IE"))
         {
           _value = _localeEnglishIreland;
         }
@@ -1195,7 +1195,7 @@ public final class LocaleID
       case LocaleID._localeEnglishAustralia: return new java.util.Locale("en","AU");
       case LocaleID._localeEnglishCanada: return new java.util.Locale("en","CA");
       case LocaleID._localeEnglishNewZealand: return new java.util.Locale("en","NZ");
-      case LocaleID._localeEnglishIreland: return new java.util.Locale("en","JE");
+      case LocaleID._localeEnglishIreland: return new java.util.Locale("en","IE");
       case LocaleID._localeEnglishSouthAfrica: return new java.util.Locale("en","ZA");
       case LocaleID._localeEnglishJamaica: return new java.util.Locale("en","JM");
       case LocaleID._localeEnglishCaribbean: return new java.util.Locale("en","");
