@@ -251,8 +251,8 @@ public final class RowsetUtil
         if(nBrowseBatches <= 0)
             return recordsToReturn;
 
-        // A field missing from the rowset gives index -1; currentBrowseRecord.get(-1) is then
-        // reached, since -1 is never >= size.
+        // A field missing from the rowset gives index -1; such fields are skipped when reading
+        // records.
         List<Integer> fieldIndexArray = new ArrayList<Integer>();
         for(Object field : browseFields) {
             int index = findField(rowset,(IField) field);
@@ -296,7 +296,7 @@ public final class RowsetUtil
             for (Integer index: fieldIndexArray)
             {
                 // Skip fields this record has no value for.
-                if(index.intValue()>=currentBrowseRecord.size())
+                if(index.intValue()<0 || index.intValue()>=currentBrowseRecord.size())
                     continue;
 
                 // Get value for this field.
