@@ -308,9 +308,8 @@ public class SecurityContext implements IXMLSerializable, IClone, ISecurityConte
 
         // Loop through and ensure equality for user group
         int count = context.getUserGroupCount();
-        // Only the other context's groups are checked as a prefix: if this one holds extra
-        // trailing ids, hasContent still returns true, so the check is not symmetric.
-        if (m_UserGroupIds.size() < count)
+        // Both contexts must hold the same number of groups, with equal ids in the same order.
+        if (m_UserGroupIds.size() != count)
         {
             return false;
         }
