@@ -39,8 +39,8 @@ public final class SpecialFieldHelper
 	public static final String strPageNofM           = "PageNofM";
 	public static final String strHPageNumber        = "HPageNumber";
 	/**
-	 * strModificationDate and strFilePathName are not tested in the string or date branches below,
-	 * so they resolve to unknownField.
+	 * strModificationDate and strFilePathName are tested in the date and string branches below,
+	 * respectively.
 	 */
 	public static final String strRecordGroupNamePath = "RecordGroupNamePath";
 	public static final String strContentLocale      = "ContentLocale";
@@ -83,6 +83,7 @@ public final class SpecialFieldHelper
 				    dataSource.equalsIgnoreCase(strRecordSelection)   ||
 				    dataSource.equalsIgnoreCase(strGroupSelection)    ||
 				    dataSource.equalsIgnoreCase(strFileName)          ||
+				    dataSource.equalsIgnoreCase(strFilePathName)      ||
 				    dataSource.equalsIgnoreCase(strFileAuthor)        ||
 				    dataSource.equalsIgnoreCase(strPageNofM)          ||
 				    dataSource.equalsIgnoreCase(strRecordGroupNamePath)   ||
