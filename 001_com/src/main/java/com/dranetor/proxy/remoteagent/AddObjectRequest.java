@@ -80,10 +80,10 @@ public class AddObjectRequest extends RequestBase
     */
     public Object getReqObject()
     {
-        // Lazily substitutes a plain Object, so this getter never returns null.
+        // Returns a plain Object in place of a missing request object, so this getter never returns null.
         if (m_ReqObject == null)
         {            
-            m_ReqObject = new Object();
+            return new Object();
         }
 
         return m_ReqObject;
@@ -158,7 +158,7 @@ public class AddObjectRequest extends RequestBase
         super.saveContents(writer,ctxt);
         writer.writeIntElement("Position",m_Position,null);
         // The cast throws ClassCastException if ReqObject was set to a value that is not
-        // IXMLSerializable, including the plain Object supplied by getReqObject.
+        // IXMLSerializable.
         writer.writeObjectElement((IXMLSerializable)m_ReqObject,"ReqObject",ctxt);
     }
 
