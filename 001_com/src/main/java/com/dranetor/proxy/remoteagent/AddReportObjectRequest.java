@@ -52,8 +52,8 @@ public class AddReportObjectRequest extends RequestBase
     {
         if (m_ReqObject == null)
         {
-            // Lazily substitutes a plain Object, so this getter never returns null.
-            m_ReqObject = new Object();
+            // Returns a plain Object in place of null, so this getter never returns null.
+            return new Object();
         }
 
         return m_ReqObject;
