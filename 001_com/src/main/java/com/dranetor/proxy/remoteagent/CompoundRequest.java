@@ -72,9 +72,8 @@ public class CompoundRequest
 
 	public int getNRequests()
 	{
-		// Throws NullPointerException when no request has been added, unlike saveContents, which
-		// treats that case as empty.
-		return m_Requests.size();
+		// Returns zero when no request has been added, as saveContents treats that case as empty.
+		return (m_Requests == null) ? 0 : m_Requests.size();
 	}
 
 	public void readElement(String eleName, String sVal, Attributes attrs, Map objState) {}
