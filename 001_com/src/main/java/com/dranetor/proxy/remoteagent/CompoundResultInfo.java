@@ -77,20 +77,17 @@ public class CompoundResultInfo extends ResultInfo
 			return getPreviousResultInfo().getErrorMsg(bRecurse);
 		}
 
-		// No previous result info: search the contained results from the beginning
-		// and return the first non-empty error message.
+		// No previous result info: return the error message of the contained result
+		// at the failed request index.
 		if (m_vecResultInfos != null
 			&& m_vecResultInfos.size() > 0
 			&& m_nFailedRequestIndex != -1)
 		{
-			for (int i = 0; i < m_vecResultInfos.size(); i++)
+			ResultInfo failedResultInfo = (ResultInfo) m_vecResultInfos.get(m_nFailedRequestIndex);
+			String res = failedResultInfo.getErrorMsg(bRecurse);
+			if (res != null && res.length() > 0)
 			{
-				ResultInfo failedResultInfo = (ResultInfo) m_vecResultInfos.get(i);
-				String res = failedResultInfo.getErrorMsg(bRecurse);
-				if (res != null && res.length() > 0)
-				{
-					return res;
-				}
+				return res;
 			}
 		}
 		return "";
