@@ -63,10 +63,10 @@ public class GenericRequest extends RequestBase
      */
     public Object getObject()
     {
-        // A bare Object is stored when none is set. That object is not IXMLSerializable, so
-        // calling this before a save makes the save fail on the cast.
+        // A bare Object is returned when none is set. It is not stored, so a later save still
+        // sees no object.
         if( m_Object == null)
-            m_Object = new Object();
+            return new Object();
         return m_Object;
     }
 
