@@ -48,6 +48,13 @@ public class ModifyObjectRequest extends RequestBase
 		return m_ReqObject;
 	}
 
+	public void readElement(java.lang.String eleName, java.lang.String sVal, org.xml.sax.Attributes attrs, java.util.Map objState)
+	{
+		super.readElement(eleName, sVal, attrs, objState);
+		if (eleName.equals("ObjectName"))
+			m_ObjectName = sVal;
+	}
+
 	public void save(XMLWriter writer, XMLSerializationContext ctxt)
 		throws IOException
 	{
