@@ -51,23 +51,23 @@ public class ModifyResultFieldRequest extends RequestBase
 	}
 
 	/**
-	 * Lazily stores a plain Object, so this getter never returns null.
+	 * Returns a plain Object when unset, so this getter never returns null.
 	 */
 	public java.lang.Object getOldReqObject()
 	{
 		if (m_OldReqObject == null)
-			m_OldReqObject = new Object();
+			return new Object();
 
 		return m_OldReqObject;
 	}
 
 	/**
-	 * Lazily stores a plain Object, so this getter never returns null.
+	 * Returns a plain Object when unset, so this getter never returns null.
 	 */
 	public java.lang.Object getReqObject()
 	{
 		if (m_ReqObject == null)
-			m_ReqObject = new Object();
+			return new Object();
 
 		return m_ReqObject;
 	}
