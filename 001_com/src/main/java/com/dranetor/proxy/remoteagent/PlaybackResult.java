@@ -10,8 +10,8 @@ public class PlaybackResult implements com.dranetor.xml.serialization.IXMLSerial
 		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,membercreated);
 		
 		// Prefix match, so any tag starting with CrystalAnalysis.ResultInfo is taken as the result
-		// info.
-		if (sTag.startsWith("CrystalAnalysis.ResultInfo")) {
+		// info, as is the plain ResultInfo tag written by saveContents.
+		if (sTag.startsWith("CrystalAnalysis.ResultInfo") || sTag.equals("ResultInfo")) {
 			if (null != retobj)
 				m_ResultInfo = (ResultInfo)retobj;	
 		}
