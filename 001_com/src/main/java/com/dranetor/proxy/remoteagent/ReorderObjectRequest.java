@@ -51,9 +51,9 @@ public class ReorderObjectRequest extends RequestBase
 
 	public Object getReqObject()
 	{
-		// Never returns null. When nothing was set or loaded, a plain Object is created and kept.
+		// Never returns null. When nothing was set or loaded, a plain Object is returned but not kept.
 		if (m_ReqObject == null)
-			m_ReqObject = new Object();
+			return new Object();
 		return m_ReqObject;
 	}
 
