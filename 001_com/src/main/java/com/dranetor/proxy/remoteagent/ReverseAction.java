@@ -49,12 +49,12 @@ public class ReverseAction implements IRequestAction
 		m_Action.perform();
 	}
 	/**
-	 * Redoes the wrapped action
+	 * Redoes the action by undoing the wrapped action
 	 */
 	public void redo() throws  ReportSDKException
 	{
-		// Redo and postSend are not swapped; they pass straight through to the wrapped action.
-		m_Action.redo();
+		// Redo repeats perform, so it undoes the wrapped action; postSend passes straight through to the wrapped action.
+		m_Action.undo();
 	}
 	/**
 	 * This defines the action after you transport the request
