@@ -156,10 +156,14 @@ public class TCPIPCommunicationAdapter implements ICommunicationAdapter, IXMLSer
                 m_HostAddr = InetAddress.getLocalHost();
             }
 
-            // A new serializer is made on every connect, and a time zone set earlier is not
-            // applied to it. setTimeZone only reaches the serializer after connect.
+            // A new serializer is made on every connect, and a time zone set earlier is
+            // applied to it.
             m_XMLObjectSerializer = new XMLObjectSerializer();
             SaveOption saveOpt = m_XMLObjectSerializer.getSaveOption();
+            if (m_TimeZone != null)
+            {
+                saveOpt.setTimeZone(m_TimeZone);
+            }
             saveOpt.setExcludeNullObjects(true);
             saveOpt.setSkipWritingIdenticalObject(true);
             saveOpt.setSaveAsLegacyCR(true);
@@ -620,7 +624,7 @@ public class TCPIPCommunicationAdapter implements ICommunicationAdapter, IXMLSer
     public void setTimeZone(TimeZone timeZone)
     {
         m_TimeZone = timeZone;
-        // Has no effect before connect, because the serializer is created there.
+        // Before connect, the zone is only stored and is applied when connect creates the serializer.
         if (m_XMLObjectSerializer != null)
         {
             SaveOption saveOpt = m_XMLObjectSerializer.getSaveOption();
