@@ -272,6 +272,14 @@ public abstract class CrystalException extends Exception implements ICrystalThro
         String message = null;
         if (originalCrystalThrowable instanceof CrystalException) {
             message = ((CrystalException)originalCrystalThrowable).getLocalizedMessage(locale);
+        } else if (originalCrystalThrowable instanceof CrystalRuntimeException) {
+            final CrystalRuntimeException original = (CrystalRuntimeException)originalCrystalThrowable;
+            if (original.resourcesFactory != null) {
+                message = original.resourcesFactory.getLocalizedMessage(locale, original.resourceKey, original.substitutionStrings);
+            }
+            if (message == null) {
+                message = original.resourceKey;
+            }
         } else if (originalCrystalThrowable != null) {
             message = originalCrystalThrowable.getLocalizedMessage();
         } else if (resourcesFactory != null) {
