@@ -133,11 +133,11 @@ public class CrystalResources
             // now need to store the string into a MessageFormatter
             formatter = new MessageFormat(loadString(resourceKey));
             // The cached MessageFormat is shared, and MessageFormat is not thread-safe, so
-            // concurrent format calls share one instance.
+            // each format call works on its own copy.
             messageMap.put(resourceKey,formatter);
         }
         // now format the message
-        return formatter.format(values);
+        return ((MessageFormat) formatter.clone()).format(values);
     }        
     
 }
