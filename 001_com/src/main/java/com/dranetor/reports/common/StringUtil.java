@@ -35,7 +35,7 @@ public final class StringUtil
 			collator.setStrength(caseSensitive ? 2 : 1);
 		}
 
-		public final int compare(String s1, String s2)
+		public final synchronized int compare(String s1, String s2)
 		{
 			return collator.compare(s1, s2);
 		}
@@ -518,7 +518,7 @@ public final class StringUtil
 		if (sbuf.startsWith(currSymbol))
 			return sbuf.substring(offset);
 		if (sbuf.endsWith(currSymbol))
-			return sbuf.substring(0, sbuf.length() - offset - 1);
+			return sbuf.substring(0, sbuf.length() - offset);
 		String defSym = "$";
 		if (!currSymbol.equals(defSym))
 			return removeCurrencySymbol(sbuf, defSym);
