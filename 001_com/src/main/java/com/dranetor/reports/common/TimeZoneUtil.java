@@ -591,10 +591,14 @@ public class TimeZoneUtil
 		// month.weekOfMonth.dayOfWeek
 		// month is 1-based
 		String[] arrDate = arrDateTime[0].split("\\.");
-		// The week field passes straight to SimpleTimeZone; 5 there becomes the last week once
-		// mapped to -1 only if the caller sends -1, so 5 is passed as is.
+		// The week field passes to SimpleTimeZone; 5 means the last week and is mapped to -1,
+		// which SimpleTimeZone reads as the last occurrence.
 		int month = Integer.parseInt(arrDate[0]);
 		int day = Integer.parseInt(arrDate[1]);
+		if (day == 5)
+		{
+			day = -1;
+		}
 		int dayOfWeek  = Integer.parseInt(arrDate[2]); // 0 is sunday
 		month--; // subtract to make it zero base
 		dayOfWeek++; // starts with 1 instead of 0		
