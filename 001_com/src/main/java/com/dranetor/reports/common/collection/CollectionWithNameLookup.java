@@ -170,15 +170,35 @@ public abstract class CollectionWithNameLookup<T> extends CollectionBase<T>
       // first get the name of the object.
       String objName = getNameForObject(obj);
       // strip white spaces from name
-      objName = objName.trim();
+      if (objName.trim().length() != 0)
+         objName = StringUtil.stripWhiteSpaces(objName);
 
       // remove case sensitivity
       if (!caseSensitive)
          objName = objName.toLowerCase();
 
-      this.nameToObjectMap.remove(objName);
+      // Another object with the same name may remain when duplicates are allowed; it keeps the name.
+      if (obj.equals(this.nameToObjectMap.get(objName)))
+      {
+         this.nameToObjectMap.remove(objName);
+         for (T other : this)
+         {
+            String otherName = getNameForObject(other);
+            if (otherName != null && normalizeName(otherName).equals(objName))
+               this.nameToObjectMap.put(objName, other);
+         }
+      }
 
       return true;
+   }
+
+   private String normalizeName(String name)
+   {
+      if (name.trim().length() != 0)
+         name = StringUtil.stripWhiteSpaces(name);
+      if (!caseSensitive)
+         name = name.toLowerCase();
+      return name;
    }
 
    /**
