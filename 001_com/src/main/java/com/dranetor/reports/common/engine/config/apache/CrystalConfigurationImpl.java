@@ -160,8 +160,11 @@ public class CrystalConfigurationImpl extends CompositeConfiguration implements 
                     // Layers that aren't hierarchical have no clearTree, so every key under the
                     // prefix is removed one at a time.
                     Iterator it = config.getKeys(key);
+                    List<String> subkeys = new ArrayList<String>();
                     while (it.hasNext()) {
-                        String subkey = (String)it.next();
+                        subkeys.add((String)it.next());
+                    }
+                    for (String subkey : subkeys) {
                         config.clearProperty(subkey);
                     }
                 }
