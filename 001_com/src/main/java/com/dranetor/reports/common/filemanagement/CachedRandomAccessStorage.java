@@ -2,6 +2,7 @@ package com.dranetor.reports.common.filemanagement;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -431,6 +432,16 @@ public class CachedRandomAccessStorage extends FilterRandomAccessStorage {
 
     // Keep up with the size
     this.size = super.ras.length();
+
+    // Cached bytes past the new end must read back as zeros
+    final Iterator < PageCache.Entry < Page > > cachedIterator = this.pageCache.hashMap.values().iterator();
+    while ( cachedIterator.hasNext() ) {
+      final Page page = cachedIterator.next().element;
+      final long ofs = (long)page.pageNumber * PAGE_SIZE;
+      if ( ofs + PAGE_SIZE > this.size ) {
+        Arrays.fill( page.buf, ( this.size > ofs ? (int)( this.size - ofs ) : 0 ), PAGE_SIZE, (byte)0 );
+      }
+    }
   }
 
   public void write( final byte[] b, int off, int len ) throws IOException {
