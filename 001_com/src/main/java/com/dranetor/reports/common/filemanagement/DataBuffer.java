@@ -80,13 +80,14 @@ public final class DataBuffer extends FixedByteArrayRandomAccessStorage implemen
   }
 
   public void readFully( byte[] b, int off, int len ) throws IOException {
-    // Unlike the DataInput contract, a short read is not reported here; read's return value is
-    // discarded.
+    // As the DataInput contract requires, a short read is reported as an EOFException before
+    // anything is read.
+    checkAvailable( len );
     read( b, off, len );
   }
 
   public void readFully( byte[] b ) throws IOException {
-    read( b, 0, b.length );
+    readFully( b, 0, b.length );
   }
 
   public String readLine() throws IOException {
