@@ -316,11 +316,9 @@ public final class DataPump {
         return new Source() {
             int curPos = 0;
             public int read ( byte[] buffer, int len ) throws IOException {
-                // Tracks its own position against capacity(), so the buffer's position and limit
-                // when this source is made are not considered; get() reads relative to the
-                // buffer's current position and throws BufferUnderflowException if fewer than
-                // count bytes remain before the limit.
-                final int restOfBuffer = in.capacity() - curPos;
+                // Measures what remains between the buffer's current position and its limit;
+                // get() reads relative to that position, so it never asks for more than remains.
+                final int restOfBuffer = in.remaining();
                 if (restOfBuffer <= 0 && len > 0) {
                     return -1;
                 }
