@@ -133,10 +133,14 @@ public class DataRandomAccessStorage extends FilterRandomAccessStorage
 
     /**{@inheritDoc}*/
     public void writeBytes ( final String s ) throws IOException {
-        // Uses the platform default charset, so unlike DataOutput.writeBytes the byte count can
-        // differ from the string length.
-        byte[] bytes = s.getBytes();
-        ras.write (bytes, 0, bytes.length);
+        // As DataOutput.writeBytes, only the low byte of each char is written, so the byte count
+        // equals the string length.
+        final int len = s.length();
+        final byte[] bytes = prepareBuf(len);
+        for (int i = 0; i < len; ++i) {
+            bytes[i] = (byte)s.charAt(i);
+        }
+        ras.write (bytes, 0, len);
     }
 
 
