@@ -9,7 +9,9 @@ import com.dranetor.reports.common.filemanagement.ExtendedDataOutput;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -172,11 +174,11 @@ public class BarcodeImageValue extends FormulaValue
   public int hashCode( boolean ignoreCase )
   {
     int result = 17;
-    result = result * 37 + this.data.hashCode();
-    result = result * 37 + this.barcodeFormat.hashCode();
+    result = result * 37 + Objects.hashCode( this.data );
+    result = result * 37 + Objects.hashCode( this.barcodeFormat );
     result = result * 37 + this.errorMsgType.ordinal();
     result = result * 37 + ( this.canGrow ? 1 : 0 );
-    result = result * 37 + ( this.pictureBlob == null ? 0 : this.pictureBlob.hashCode() );
+    result = result * 37 + ( this.pictureBlob == null ? 0 : Arrays.hashCode( this.pictureBlob ) );
     return result;
   }
 
@@ -185,7 +187,7 @@ public class BarcodeImageValue extends FormulaValue
    */
   public String toString()
   {
-    return "BarcodeImage[data=(" + this.data + ")" + ", Format=(" + this.barcodeFormat.toString() + ")]";
+    return "BarcodeImage[data=(" + this.data + ")" + ", Format=(" + this.barcodeFormat + ")]";
   }
 
   public boolean equals( Object obj, boolean ignoreCase )
@@ -197,8 +199,8 @@ public class BarcodeImageValue extends FormulaValue
 
     BarcodeImageValue img = (BarcodeImageValue)obj;
 
-    return this.data == img.getData()
-           && this.barcodeFormat == img.getFormat()
+    return Objects.equals( this.data, img.getData() )
+           && Objects.equals( this.barcodeFormat, img.getFormat() )
            && this.canGrow == img.canGrow()
            && this.errorMsgType == img.getErrorMessageDisplayType();
   }
@@ -255,7 +257,7 @@ public class BarcodeImageValue extends FormulaValue
   public int compareTo( Object obj,
                         Comparator< String > stringComparator )
   {
-    if( this.data.length() == 0 )
+    if( this.data == null || this.data.length() == 0 )
     {
       return 0;
     }
