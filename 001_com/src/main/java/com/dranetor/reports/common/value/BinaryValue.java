@@ -274,7 +274,7 @@ public abstract class BinaryValue extends CrystalValue implements Comparable
 
   public boolean equals(Object obj, boolean ignoreCase)
   {
-    return (obj == null || obj.getClass() != this.getClass()) ? false
+    return !(obj instanceof BinaryValue) ? false
         : this.compareTo(obj) == 0;
   }
 
