@@ -94,9 +94,9 @@ public class ConditionCrystalValueComparator implements Comparator<CrystalValue>
    */
    public void setStringComparator(Comparator<String> stringComparator)
    {
-      // This replaces the wrapping comparator given at construction with the raw comparator, so
-      // the display-value and secondary-ID options are no longer reported.
-      this.stringComparator = stringComparator;
+      // The given comparator is wrapped, so the display-value and secondary-ID options are
+      // still reported.
+      this.stringComparator = new ConditionStringComparator(stringComparator);
    }
 
    private int compareDatePeriods(DateValue date1, DateValue date2, int period)
