@@ -504,13 +504,13 @@ public class DateTimeValue extends FormulaValue implements Comparable
 
 	/**
 	 * Converts a double in the 1900 format into a DateTimeValue. The integer part
-	 * (rounded down) gives the date and the distance from it gives the time.
+	 * (truncated toward zero) gives the date and the distance from it gives the time.
 	 *
 	 */
 	public static DateTimeValue From1900Format(double dateTime)
 	{
-		// Example: -2.25 floors to -3, and the distance 0.75 becomes the time.
-		int datePart = (int)Math.floor(dateTime);
+		// Example: -2.25 truncates to -2, and the distance 0.25 becomes the time.
+		int datePart = (int)dateTime;
 		double timePart = Math.abs(dateTime - datePart);
 		DateValue date = DateValue.From1900Format(datePart);
 		TimeValue time = TimeValue.From1900Format(timePart);
