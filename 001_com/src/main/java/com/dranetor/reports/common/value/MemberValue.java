@@ -93,10 +93,12 @@ public class MemberValue extends FormulaValue
         // The cast needs the string built with a non-empty ancestor list to implement
         // IHierarchical; otherwise it throws ClassCastException.
         StringValue hierValue = StringValue.fromString(memberValue.getUniqueName().getString(), ancestors);
-        return new HierarchicalMemberValue((FormulaValue.IHierarchical) hierValue,
+        MemberValue result = new HierarchicalMemberValue((FormulaValue.IHierarchical) hierValue,
                                            memberValue.getDisplayName(),
                                            memberValue.isAggregateMember(),
                                            memberValue.getLevelIndex());
+        result.setSecondaryID(memberValue.getSecondaryID());
+        return result;
     }
 
     /*
