@@ -59,8 +59,12 @@ public class ReferenceValue extends CrystalValue
         {
             return false;
         }
-        // Identity test against the argument itself, not against another wrapper's object.
+        // Identity test against another wrapper's object, or else against the argument itself.
         // caseInsensitive is ignored.
+        if ( obj instanceof ReferenceValue )
+        {
+            return this.object == ((ReferenceValue) obj).object;
+        }
         return this.object == obj;
     }
 
