@@ -160,14 +160,30 @@ public final class SpecialCrystalValue extends CrystalValue
     }
 
     /**
-     * creates a new object by loading the data from the archive.
+     * returns the shared object matching the data loaded from the archive.
      */
     public static SpecialCrystalValue LoadFromArchive(IInputArchive ar)
         throws ArchiveException
     {
-        // Builds a fresh instance from whatever id was stored, without a range check.
+        // Maps the stored id to the shared constant so identity equality holds.
         int id = ar.loadEnum();
-        return new SpecialCrystalValue(id);
+        switch ( id )
+        {
+        case _NOTFOUND:
+            return NOTFOUND;
+        case _NULL:
+            return NULL;
+        case _UNINITIALIZED:
+            return UNINITIALIZED;
+        case _NOCHANGE:
+            return NOCHANGE;
+        case _NOTREADY:
+            return NOTREADY;
+        case _NOTPROVIDED:
+            return NOTPROVIDED;
+        default:
+            throw new IllegalArgumentException( "Unknown special value id: " + id );
+        }
     }
 
 }
