@@ -95,9 +95,9 @@ public class TimeValue extends FormulaValue implements Comparable
 	public int getEncodedSizeForArchive(ValueType valueType)
 	{
 		assert valueType == getValueType();
-		// The archive size reported is 4, yet storeToArchive writes an Int64. Callers that size
+		// The archive size reported matches the Int64 written by storeToArchive. Callers that size
 		// buffers depend on this value, so it must change together with the archive format.
-		return 4;
+		return GetMaxEncodedSize();
 	}
 
 	public int getEncodedSize(ValueType valueType)
