@@ -731,8 +731,8 @@ public final class ValueType {
    /** Returns true if this ValueType represents a graphic */
    public boolean isGraphic()
    {
-      // Identical to isBlob, so picture is not reported as a graphic here.
-      return isBlob();
+      // Blobs count as graphics, and so does picture.
+      return isBlob() || (this.intVal & baseValueMask) == ValueType._picture;
    }
 
    /**
