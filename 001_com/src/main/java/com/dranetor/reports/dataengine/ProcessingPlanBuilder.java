@@ -253,7 +253,7 @@ public class ProcessingPlanBuilder
 
 	private static boolean usesParentData( final ReportDocument document )
 	{
-		if( document.isSubReport() )
+		if( !document.isSubReport() )
 			return false;
 		if( document.getParentDocument().getReportDefinition().getSharedLinks( document ).isShared() )
 		{
@@ -263,7 +263,7 @@ public class ProcessingPlanBuilder
 
 	private static boolean isSharedWithParent( final ReportDocument document )
 	{
-		if( document.isSubReport() )
+		if( !document.isSubReport() )
 			return false;
 		if( document.getParentDocument().getReportDefinition().getSharedLinks( document ).isShared() )
 			return true;
@@ -326,6 +326,7 @@ public class ProcessingPlanBuilder
 			return;
 		if( used.contains( query ) )
 			return;
+		used.add( query );
 		// The record provider is null here, so rebuilt definitions do not reach a record provider
 		// through this builder.
 		final ProcessingPlanBuilder builder = new ProcessingPlanBuilder( context.getDocument(), query, null/*recordProvider*/ );
