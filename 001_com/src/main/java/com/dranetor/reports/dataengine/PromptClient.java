@@ -863,9 +863,14 @@ public class PromptClient implements IPromptClient
 		if (unitName.startsWith(groupName.substring(0, index)))
 		{
 			isBooleanGroup = true;
-			// Only the last character of the unit name is taken as the group number. It is
+			// The digits that end the unit name are taken as the group number. They are
 			// compared with String.valueOf of each definition's group number.
-			groupNum = unitName.substring(unitName.length() - 1);
+			int start = unitName.length();
+			while (start > index && Character.isDigit(unitName.charAt(start - 1)))
+			{
+				start--;
+			}
+			groupNum = unitName.substring(start);
 		}
 
 		if (document != null)
@@ -930,9 +935,10 @@ public class PromptClient implements IPromptClient
 					"ErrorWritingParameterValues");
 		}
 
-		// The value map comes from valueStore even on the report-parameter path. There, document
-		// is whichever owning document matched last.
-		ParameterValueMap paramValueMap = valueStore.getValueMap(document);
+		// The value map comes from valueStore when there is one; otherwise values are taken from
+		// the parameter values list. On the report-parameter path, document is whichever owning
+		// document matched last.
+		ParameterValueMap paramValueMap = valueStore != null ? valueStore.getValueMap(document) : null;
 		Map map = unitObj.getPromptsValues();
 		IValues values = null;
 
@@ -949,14 +955,15 @@ public class PromptClient implements IPromptClient
 				paramDef = (ParameterFieldDefinition)iter.next();
 				String name = paramDef.getName();
 
-				ParameterValues paramValues = paramValueMap.getValues(paramDef);
+				ParameterValues paramValues = lookupValues(paramValueMap, paramDef);
+				paramValues.clearValues();
 				boolean bMatchFound = false;
 				Iterator valueIter = unitValues.iterator();
 				while (valueIter.hasNext())
 				{
 					IDiscreteValue disValue = (IDiscreteValue)valueIter.next();
 					// Each member parameter gets TRUE if its name is among the chosen values and
-					// FALSE otherwise. addValue appends to any values already present.
+					// FALSE otherwise. Old values are cleared first, so each member holds one value.
 					if (disValue.getValue().equals(name))
 					{
 						paramValues.addValue(BooleanValue.TRUE);
@@ -984,10 +991,10 @@ public class PromptClient implements IPromptClient
 			// Regular prompting value
 			values = (IValues)map.get(paramDef.getPromptID());
 
-			ParameterValues paramValues = paramValueMap.getValues(paramDef);
+			ParameterValues paramValues = lookupValues(paramValueMap, paramDef);
 
 			// writeValues replaces the parameter's values only after validation succeeds. If
-			// validation throws, the values have already been cleared.
+			// validation throws, the old values are kept.
 			writeValues(values, paramValues);
 			
 			// Updates the network prompt values.
@@ -1024,9 +1031,6 @@ public class PromptClient implements IPromptClient
 	 */
 	private void writeValues(IValues values, ParameterValues values2) throws CRPromptingException
 	{
-		// The old values are cleared first, so the parameter ends up holding exactly the converted
-		// list.
-		values2.clearValues();
 		ParameterFieldDefinition paramDef = values2.getDefinition();
 
 		List l = new ArrayList();
@@ -1064,11 +1068,37 @@ public class PromptClient implements IPromptClient
 			throw new CRPromptingException("JRC00003163", "", pe);
 		}
 
+		// The old values are cleared before adding, so the parameter ends up holding exactly the
+		// converted list.
+		values2.clearValues();
 		count = l.size();
 		for (int i = 0; i < count; i++)
 		{
 			values2.addValue((CrystalValue)l.get(i));
 		}
+	}
+
+	/**
+	 * Finds the values of a parameter in the value map, or in the parameter values list when there is no map
+	 * @param map value map, may be null
+	 * @param def parameter definition
+	 * @return parameter values, or null if not found
+	 */
+	private ParameterValues lookupValues(ParameterValueMap map, ParameterFieldDefinition def)
+	{
+		if (map != null)
+		{
+			return map.getValues(def);
+		}
+		for (int i = 0; i < parameterValuesList.size(); i++)
+		{
+			ParameterValues pv = (ParameterValues)parameterValuesList.get(i);
+			if (pv.getDefinition() == def)
+			{
+				return pv;
+			}
+		}
+		return null;
 	}
 
 	/**
