@@ -116,7 +116,7 @@ public class DFField extends DFFieldBase implements IDFField, IDFPersist {
             return true;
          } else if(type != ValueType.memo && type != ValueType.blob && (otherType == ValueType.memo || otherType == ValueType.blob)) {
             return false;
-         } else if(type == ValueType.blob && otherType != ValueType.blob) {
+         } else if((type == ValueType.blob || type == ValueType.memo) && otherType != type) {
             return false;
          } else {
             return type != ValueType.blob && otherType == ValueType.blob?false:true;
