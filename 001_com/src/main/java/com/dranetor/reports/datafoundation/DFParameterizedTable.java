@@ -204,16 +204,13 @@ public class DFParameterizedTable extends DFTable implements IDFParameterizedTab
             boolean retValue = ( this.parameterMap.size() == otherParamTbl.parameterMap.size() );
             if( retValue )
             {
-                Iterator<IDFParameter> itThisParams = getParameters().iterator();
-                Iterator<IDFParameter> itOtherParams = otherParamTbl.getParameters().iterator();
-                while( itThisParams.hasNext() &&
-                       itOtherParams.hasNext())
+                // Parameters are paired by formula form, so the iteration order of either map
+                // does not matter.
+                for( Map.Entry<String, IDFParameter> entry : this.parameterMap.entrySet())
                 {
-                    retValue &= itThisParams.next().compare(itOtherParams.next(), options);
+                    IDFParameter otherParam = otherParamTbl.parameterMap.get(entry.getKey());
+                    retValue &= ( null != otherParam ) && entry.getValue().compare(otherParam, options);
                 }
-                // The XOR is true when exactly one iterator still has items, which fails the
-                // comparison.
-                retValue &= !( itThisParams.hasNext() ^ itOtherParams.hasNext() );
             }
             if( retValue)
             {
