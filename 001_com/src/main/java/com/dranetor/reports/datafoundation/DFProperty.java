@@ -228,7 +228,7 @@ public class DFProperty implements IDFProperty, IDFPersist
     public void save(IOutputRecordArchive oa, DFSaveState saveState) throws ArchiveException, SaveLoadException, DFException
     {                                             
         // Lower-cased so the match ignores case. For example, "DB_Password" and "PWD" both match,
-        // as does any name containing "pwd". The check uses the name, not the password flag bit.
+        // as does any name containing "pwd". The check uses the name as well as the password flag bit.
         String propName = name.toLowerCase();
         
         oa.startRecord (DFFileFormat.PROPERTY_RECORD, 2305, 4, saveState.getId(this) );
@@ -241,7 +241,7 @@ public class DFProperty implements IDFProperty, IDFPersist
         oa.storeInt32 (DATA_TYPE_KEY, dataType.value());
         
         // Don't store passwords
-        if ((propName.indexOf ("password") > -1) || (propName.indexOf ("pwd") > -1))
+        if (getIsPassword() || (propName.indexOf ("password") > -1) || (propName.indexOf ("pwd") > -1))
         {
             // store an empty value in place of the password
             DFFileFormat.storeObject(StringValue.empty, saveState, oa);
