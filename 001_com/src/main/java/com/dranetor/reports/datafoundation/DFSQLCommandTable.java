@@ -333,9 +333,9 @@ public class DFSQLCommandTable extends DFParameterizedTable implements IDFSQLCom
         {
             boolean retVal = true;
             DFSQLCommandTable otherSQCommandTable = (DFSQLCommandTable)other;
-            // Requires commandText to be non-null. The texts must match exactly before parameters
-            // and base data are compared.
-            if( commandText.equals(otherSQCommandTable.commandText))
+            // A null commandText matches only a null commandText. The texts must match exactly
+            // before parameters and base data are compared.
+            if( (null == commandText) ? (null == otherSQCommandTable.commandText) : commandText.equals(otherSQCommandTable.commandText))
             {
                 return super.compare(other, compareOptions);
             }
