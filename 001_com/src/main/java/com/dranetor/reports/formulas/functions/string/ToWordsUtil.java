@@ -23,6 +23,13 @@ public final class ToWordsUtil
     {
     }
 
+    private static String minusPrefix(RuleBasedNumberFormat spellout)
+    {
+        String minusOne = spellout.format(-1L);
+        String one = spellout.format(1L);
+        return minusOne.endsWith(one) ? minusOne.substring(0, minusOne.length() - one.length()) : "-";
+    }
+
     /**
      * @param locale the language of the words
      * @param value the number
@@ -36,6 +43,10 @@ public final class ToWordsUtil
         BigDecimal whole = rounded.setScale(0, RoundingMode.DOWN);
         RuleBasedNumberFormat spellout = new RuleBasedNumberFormat(locale, RuleBasedNumberFormat.SPELLOUT);
         StringBuilder words = new StringBuilder(spellout.format(whole.toBigInteger()));
+        if (rounded.signum() < 0 && whole.signum() == 0)
+        {
+            words.insert(0, minusPrefix(spellout));
+        }
         if (decimals > 0)
         {
             String fraction = rounded.subtract(whole).abs().movePointRight(decimals).toBigInteger().toString();
