@@ -233,9 +233,13 @@ public class OlapGridQualifiedDimensionCondition extends CDObjectWithDependencie
         }
         // Trailing values are optional. A record that ends early leaves them at their defaults.
         boolean sofaAllMembers = archive.getNBytesLeftInRecord() > 0 ? archive.loadBoolean() : false;
-        archive.getNBytesLeftInRecord();
+        if (archive.getNBytesLeftInRecord() > 0) {
+            archive.loadEnum();
+        }
         final String paramName = archive.getNBytesLeftInRecord() > 0 ? archive.loadString() : "";
-        archive.getNBytesLeftInRecord();
+        if (archive.getNBytesLeftInRecord() > 0) {
+            archive.loadString();
+        }
         // The parameter is read inline when the record still holds bytes. Otherwise it is looked
         // up by name. An empty name leaves the parameter null.
         if (paramName.length() > 0) {
