@@ -206,6 +206,7 @@ public class OlapSectionHeadElement
     void setCondition(OlapGridQualifiedDimensionCondition condition, OlapGridSectionHeadingObject sectionHeadingsObject) throws FieldNotFoundException, SofaException
     {
         this.condition = condition;
+        collectFields(sectionHeadingsObject);
     }
 
 
