@@ -34,9 +34,8 @@ public class PromptingObjectLoader implements IPromptingObjectLoader
             throw new PromptingException("JRC00003269", "", CRPromptingResources.getFactory(), "NullPromptObjID");
         }
         final IPromptID promptID = this.reportDocument.getDataDefinition().getPromptingObjectRegistry().getPromptingObject(id);
-        // Assumes the registry found an object. An unknown id throws NullPointerException here
-        // rather than returning null. A type mismatch returns null.
-        if (promptID.getObjectType() != type) {
+        // An unknown id or a type mismatch returns null.
+        if (promptID == null || promptID.getObjectType() != type) {
             return null;
         }
         return promptID;
