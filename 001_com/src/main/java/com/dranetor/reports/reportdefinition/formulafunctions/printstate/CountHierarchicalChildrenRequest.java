@@ -69,8 +69,8 @@ public class CountHierarchicalChildrenRequest implements DataRequest
 
     public String getFormulaForm()
     {
-        // For level 3 this yields "HierarchyLevel (3)".
-        return "HierarchyLevel (" + level + ")";
+        // For level 3 this yields "CountHierarchicalChildren (3)".
+        return "CountHierarchicalChildren (" + level + ")";
     }
 
     public FormulaValueType getFormulaValueType()
