@@ -528,14 +528,13 @@ public class ToTextFunctionFactory implements FormulaFunctionFactory
 				}
 				else if (dateTime != null)
 				{
-					// This default format is produced with Locale.getDefault(), not the client
-					// locale used by the date and time branches.
+					// This default format uses the client locale, as the date and time branches do.
 					fvb =
 						FormattedFieldValue.format(
 							dateTime,
 							dateTime.getValueType(),
 							properties,
-							Locale.getDefault(),
+							locale,
 							false);
 					fs = fvb.getText();
 				}
