@@ -183,7 +183,9 @@ public abstract class AbstractRowsetCursor implements ICursor {
                 refresh();
         }
         catch (ReportSDKException e) {
-            // ignored, the count supplied stays as it is
+            // the count is reported as unknown
+            m_IsTotalKnown = false;
+            m_nTotalRecordCount = -1;
         }
 
         outInfo.setIsTotalRecordsKnown(m_IsTotalKnown);
