@@ -44,7 +44,7 @@ class AddFieldRangeItemAction extends AddRemoveFieldRangeItemActionBase
             ReportSDKException.throwReportSDKException("CRSDK00000051", -2147215357, "");
         }
         DataDefController dataDefController=(DataDefController)m_Controller;
-        return dataDefController.getGroupFilterController().getFieldRangeItemInternal(m_FilterType, pos);
+        return dataDefController.getRecordFilterController().getFieldRangeItemInternal(m_FilterType, pos);
     }
 
     int insertAt(int pos, Object t) throws ReportSDKException
