@@ -267,7 +267,7 @@ public class AlertController
         /* Get the alert list */
         Alerts alerts = m_DataDefController.m_DataDefinition.getAlerts();
 
-        if (index < 0 || index > alerts.size())
+        if (index < 0 || index >= alerts.size())
             throw new ReportSDKIllegalArgumentException("CRSDK00001588");
         
         /* Get the alert at the specified index and return it */
@@ -358,7 +358,7 @@ public class AlertController
         /* Get the alert list */
         Alerts alerts = m_DataDefController.m_DataDefinition.getAlerts();
 
-        if (index < 0 || index > alerts.size())
+        if (index < 0 || index >= alerts.size())
             throw new ReportSDKIllegalArgumentException ("CRSDK00001590");
 
         // removeAlert re-reads the slot and refuses to remove an empty entry.
