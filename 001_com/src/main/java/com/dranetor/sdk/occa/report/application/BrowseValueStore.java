@@ -303,6 +303,8 @@ class BrowseValueStore
                     if (iRecord >= cRecords)
                         break;
 
+                    spBrowseRecord = spCursor.getCurrentRecord();
+
                     Record spRecord2;
                     spRecord2 = new Record();
 
