@@ -1149,7 +1149,7 @@ abstract public class ClientDocument implements IRemoteAgentHost, IReportAppServ
                     {
                         String filePath = (String)doc.get("path");
 
-                        if (filePath.length() == 0)
+                        if (filePath == null || filePath.length() == 0)
                         {
                             String errorString = SDKResourceManager.getString(
                                     "Error_InvalidFilePath", m_ProductLocale);
@@ -1174,7 +1174,7 @@ abstract public class ClientDocument implements IRemoteAgentHost, IReportAppServ
             {
                 String filePath = (String)doc.get("path");
 
-                 if (filePath.length() == 0) {
+                 if (filePath == null || filePath.length() == 0) {
                      String errorString = SDKResourceManager.getString(
                              "Error_InvalidFilePath", m_ProductLocale);
 
