@@ -741,7 +741,7 @@ public class DataDefController extends ActionControllerBase {
 
             int i;
             for (i = 0; i < c; ++i) {
-                if (pwzText.substring(i, i).equals("{")) {
+                if (pwzText.charAt(i) == '{') {
                     pwzText = pwzText.substring(i + 1);
                     break;
                 }
