@@ -449,7 +449,6 @@ public class FilterController
                     }
                 }
             }
-            i++;
         }
 
         return -1;
