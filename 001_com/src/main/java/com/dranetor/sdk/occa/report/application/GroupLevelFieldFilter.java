@@ -162,9 +162,9 @@ class GroupLevelFieldFilter implements IFieldFilter
         }
         else
         {
-            // Only fields exactly one level deeper than the context pass. A path of size 2 accepts
-            // level 3 and rejects levels 0, 1 and 2.
-            return (m_nGroupLevel+1) == nFieldGroupLevel;
+            // Fields at any level up to one deeper than the context pass. A path of size 2 accepts
+            // levels 0 to 3.
+            return nFieldGroupLevel <= (m_nGroupLevel+1);
         }
     }
 
