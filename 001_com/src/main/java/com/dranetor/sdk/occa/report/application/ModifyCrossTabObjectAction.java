@@ -168,7 +168,7 @@ class ModifyCrossTabObjectAction extends ModifyReportObjectAction
   public void redo() throws ReportSDKException
   {
     performModifyCrossTabObject(false);
-    // Redo fires onChanged with the original bag, whereas perform fires it with newBag.
-    fireOnChanged(m_Type, -1, original);
+    // Redo fires onChanged with newBag, as perform does.
+    fireOnChanged(m_Type, -1, newBag);
   }
 }
