@@ -34,6 +34,12 @@ class ModifyPrintOptionsAction extends ModifyGenericElementAction
 
 		ResultInfo resultInfo = sendRequest(fUndoReq);
 
+		if (resultInfo == null || !(resultInfo.getResultObj() instanceof PropertyBag))
+		{
+			ReportSDKException.throwReportSDKException("CRSDK00000299",
+					-2147215357, "Programming Error.");
+		}
+
 		// The server's returned bag, not the requested one, is applied locally.
 		PropertyBag resultBag = (PropertyBag) resultInfo.getResultObj();
 
