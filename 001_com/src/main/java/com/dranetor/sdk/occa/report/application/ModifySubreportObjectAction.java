@@ -158,7 +158,9 @@ class ModifySubreportObjectAction extends ModifyReportObjectSyncToJRC
     * Delayed subreport events fire before the base postSend runs.
     */
    public void postSend() throws ReportSDKException {
-     subrptProxy.fireDelayedEvents();
+     if (subrptProxy != null) {
+        subrptProxy.fireDelayedEvents();
+     }
      super.postSend();
    }
 }
