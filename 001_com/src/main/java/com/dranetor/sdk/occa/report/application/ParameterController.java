@@ -94,7 +94,7 @@ public class ParameterController implements IParameterController
     {
         dataDefController.checkWritable();
 
-        // The parameter is unlinked before removal; the object-based remove skips this step.
+        // The parameter is unlinked before removal.
         parameterFieldController.unlink(parameterIndex);
 
         parameterFieldController.removeField( parameterIndex, false, false );
@@ -118,6 +118,8 @@ public class ParameterController implements IParameterController
             String m = SDKResourceManager.getString("Error_ParameterNotFound", dataDefController.getName());
             ReportSDKParameterFieldException.throwReportSDKParameterFieldException(-2147213310, m);
         }
+
+        parameterFieldController.unlink(foundIndex);
 
         parameterFieldController.removeField( foundIndex, false, false );
     }
