@@ -1852,6 +1852,9 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
          } catch (ReportSDKException ex) {
             state.leave();
             throw ex;
+         } catch (IOException ex) {
+            state.leave();
+            throw ex;
          }
       }
    }
@@ -2576,7 +2579,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
 
          for (String subRptName : this.m_SubreportNames) {
             feedbacks = allFeedbacks.getVerifyDatabaseFeedbacks(subRptName);
-            ISubreportClientDocument subRpt = this.m_Subreports.get(subRptName);
+            ISubreportClientDocument subRpt = this.getSubReport(subRptName);
             updateWithCheckDBFeedbacks(feedbacks, subRpt.getDatabaseController(), subRpt.getDataDefController(), subRpt.getPreferredViewingLocale());
          }
       }
@@ -2962,6 +2965,10 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
                }
             }
          } catch (ReportSDKServerException ex) {
+            if (resultInfo == null) {
+               throw ex;
+            }
+
             ExceptionHelper.throwResultInfoException(resultInfo, this.getProductLocale());
             return null;
          }
