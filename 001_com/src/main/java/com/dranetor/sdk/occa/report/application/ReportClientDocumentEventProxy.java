@@ -146,7 +146,7 @@ class ReportClientDocumentEventProxy implements ICommunicationChannelEventListen
         // objects that depend on the alias see the new name.
         if (m_ReportDocument != null) {
             m_ReportDocument.onDatabaseChange();
-            m_ReportDocument.fireOnAdded(ClientDocumentEventHelper.createEvent(m_ReportDocument, "", event));
+            m_ReportDocument.fireOnChanged(ClientDocumentEventHelper.createEvent(m_ReportDocument, "", event));
 
             m_ReportDocument.refreshReportDocument();
         }
