@@ -2831,7 +2831,7 @@ public class ReportDefController extends ActionControllerBase
             {
                 ((FieldObject)fieldObj).setGroupNameFieldGroupIndex(groupNameFieldGroupIndex + 1);
             }
-            else if (!bMoveForward && groupNameFieldGroupIndex < nTo)
+            else if (!bMoveForward && groupNameFieldGroupIndex <= nTo)
             {
                 ((FieldObject)fieldObj).setGroupNameFieldGroupIndex(groupNameFieldGroupIndex - 1);
             }
