@@ -113,10 +113,9 @@ class ReportDefControllerEventProxy
         //Make sure that there is no other table with this table alias as
         //prefix.
         int index = lcDatasource.indexOf(lcAlias);
-        if(-1 != index)
+        if(1 == index)
         {
-            // This checks the character after an alias assumed to start at position one, not at
-            // the found index.
+            // The alias must start at position one, and the character after it must be the dot.
             if('.' != lcDatasource.charAt(lcAlias.length()+1))
             {
                 return false;
@@ -318,8 +317,9 @@ class ReportDefControllerEventProxy
                             dbCtrl.removeDependencies(sourceField);
                         }
                         m_ReportDefController.removeAllDependencies(sourceField);
-                        // Dropping a field can delete whole joins from the copy, which shifts
-                        // indices against the live list, and tableJoinAffected is not set here.
+                        // Dropping a field deletes whole joins from the copy, as removeDependencies
+                        // did from the live list, so indices still match; tableJoinAffected is not
+                        // set here.
                         updateTableJoinsWithDroppedField(tempJoins, sourceField);
                     }
                     else
@@ -438,7 +438,8 @@ class ReportDefControllerEventProxy
 
     /**
      * Removes from the copy every link that touches sourceField, then drops any join left with no
-     * links. Both loops run backwards so removals are safe.
+     * links, as DatabaseController.removeDependencies does on the live joins. Both loops run
+     * backwards so removals are safe.
      */
     private boolean updateTableJoinsWithDroppedField(TableJoins joins, IField sourceField)
     {
