@@ -636,7 +636,7 @@ public class ReportObjectController
         if ((object instanceof ICrossTabObject)) {
             boolean clientOnly = true;
             adjustSectionHeightOnUpdateReportObject(section, newObject, clientOnly);
-            ICrossTabObject crossTab = (ICrossTabObject) object;
+            ICrossTabObject crossTab = (ICrossTabObject) newObject;
             ICrossTabDefinition crossTabDef = crossTab.getCrossTabDefinition();
             Fields<ISummaryFieldBase> summaries = new Fields<ISummaryFieldBase>();
             CrossTabSummaries xtabSummaries = crossTabDef.getSummaryFields();
@@ -4067,7 +4067,7 @@ public class ReportObjectController
 
                // check to see if the data is non numeric
                if (!FieldHelper.isNumericType(field.getType())
-                  && !FieldHelper.hasCountingOperation((ISummaryFieldBase) field)
+                  && !(field instanceof ISummaryFieldBase && FieldHelper.hasCountingOperation((ISummaryFieldBase) field))
                   && !newObject.canHaveNonNumericData()) {
                   String key = "Error_NonNumericChartDataFields";
                   ReportDefControllerException.throwReportDefControllerException(
@@ -6298,7 +6298,7 @@ public class ReportObjectController
                 }
                 else
                 {
-                    validateModifyPictureObject((IPictureObject) oldObject, (IPictureObject) newObject);
+                    validateModifyPictureObject((IPictureObject) newObject, (IPictureObject) oldObject);
                 }
                 break;
             }
