@@ -509,13 +509,15 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
                     } else {
 
                         // For CSV exports the server may answer with raw bytes instead of a chunk
-                        // bag. These are returned directly only when no output stream was given;
-                        // otherwise execution falls through to the error below.
+                        // bag. These are returned directly when no output stream was given;
+                        // otherwise they are written to the output stream.
                         if (exportOptions.getExportFormatType() == ReportExportFormat.characterSeparatedValues) {
                             byte[] bArray = ((IByteArray) resultObj).getBytes();
                             if (os == null) {
                                 return new ByteArrayInputStream(bArray);
                             }
+                            os.write(bArray);
+                            return null;
                         }
 
                         ReportSDKException.throwReportSDKException("CRSDK00000614", -2147215357, "");
@@ -1873,11 +1875,13 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
 
                     // The field's current values are passed wrapped as the single element of an
                     // Object array.
-                    m_app.getDataDefController().getParameterFieldController().setCurrentValues(reportName, paramField.getName(), values);
-
-                    if (undoMgr != null) {
-                        // starts accept undo actions again
-                        undoMgr.StartAcceptingUndoActions();
+                    try {
+                        m_app.getDataDefController().getParameterFieldController().setCurrentValues(reportName, paramField.getName(), values);
+                    } finally {
+                        if (undoMgr != null) {
+                            // starts accept undo actions again
+                            undoMgr.StartAcceptingUndoActions();
+                        }
                     }
 
                 } else { // jrc
@@ -1994,6 +1998,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
         }
 
         ReportStateInfo state = (ReportStateInfo) stateInfo;
+        UndoManager undoMgr = null;
 
         try {
 
@@ -2005,7 +2010,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
                 // for crpe
                 DataDefController dataDefController = m_app.getDataDefController();
                 if (dataDefController != null && dataDefController.getUndoManager() != null) {
-                    UndoManager undoMgr = (UndoManager) dataDefController.getUndoManager();
+                    undoMgr = (UndoManager) dataDefController.getUndoManager();
                     undoMgr.StopAcceptingUndoActions();
                 }
 
@@ -2142,6 +2147,10 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
             }
         } catch (Throwable e) {
             throw e;
+        } finally {
+            if (undoMgr != null) {
+                undoMgr.StartAcceptingUndoActions();
+            }
         }
     }
 
