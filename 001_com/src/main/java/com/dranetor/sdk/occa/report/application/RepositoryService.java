@@ -129,8 +129,7 @@ public class RepositoryService implements IRepositoryService
                 }
                 else if (updatedObj instanceof ICommandTable)
                 {
-                    objAlias = ClientDocumentChangeType.table;
-                    name = ((ICommandTable)obj).getName();
+                    ((ICommandTable) updatedObj).setName(((ICommandTable) obj).getName());
                 }
 
                 // Copy the object to be retrieved to the current object
