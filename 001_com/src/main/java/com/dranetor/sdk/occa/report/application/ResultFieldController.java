@@ -481,7 +481,7 @@ public class ResultFieldController
         IField orgField = (IField)fields.get(index);
 
         // Sync SummaryField's dataSourceName with its summarized field
-        if (orgField instanceof ISummaryField)
+        if (orgField instanceof ISummaryField && newField != null)
         {
             m_DataDefController.getReportDefController().getReportObjectController().syncFieldObjectDataSourceName(
                 orgField.getFormulaForm(), newField.getFormulaForm());
