@@ -86,12 +86,14 @@ public class RowsetCursorRecord extends Record
       }
 
       RowsetCursorRecord destRecordCursor = (RowsetCursorRecord)destObject;
-      // The wrapped record copies into the destination itself, not into its m_Record, so the
-      // destination's own Record state receives the columns.
-      m_Record.copyTo(destRecordCursor, deepCopy);
-      // The path is always set on the destination, so after a copy it reports a report-path column
-      // even if this record never had one.
-      destRecordCursor.setReportPath(m_ReportPathPos, m_ReportPath);
+      // The wrapped record copies into the destination's m_Record, so the destination's wrapped
+      // record receives the columns.
+      m_Record.copyTo(destRecordCursor.m_Record, deepCopy);
+      // The path is set on the destination only if this record has one.
+      if (m_HasReportPath)
+      {
+         destRecordCursor.setReportPath(m_ReportPathPos, m_ReportPath);
+      }
    }
 
    public Object createMember(final String eleName, final Attributes attrs, final XMLSerializationContext ctxt, final Map objState, final boolean[] bLoaded)
@@ -203,13 +205,12 @@ public class RowsetCursorRecord extends Record
       int index = -1;
       int nFields = size();
 
-      // Stored null fields throw NullPointerException here, because equals is called on the field
-      // and not on elem.
+      // Stored null fields match only a null elem.
       for (int fieldN = indexToStart; fieldN < nFields; ++fieldN)
       {
          Object theField = get(fieldN);
 
-         if (theField.equals(elem))
+         if (theField == null ? elem == null : theField.equals(elem))
          {
             index = fieldN;
             break;
@@ -271,7 +272,7 @@ public class RowsetCursorRecord extends Record
       {
          Object theField = get(fieldN);
 
-         if (theField.equals(elem))
+         if (theField == null ? elem == null : theField.equals(elem))
          {
             index = fieldN;
             break;
