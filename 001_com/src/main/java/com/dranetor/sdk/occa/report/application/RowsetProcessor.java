@@ -361,9 +361,9 @@ public class RowsetProcessor {
 				int nTotalRecordCount = targetRowset.getTotalRecordCount();
 				rowNumber = (nTotalRecordCount > 0) ? nTotalRecordCount - 1 : 0;
 				// E.g. 250 rows with batch size 100 gives row 249, batch 2, and previous bookmark
-				// 2 * 100 - 1 = 199.
+				// first record key + 2 * 100 - 1, i.e. 199 when the first record key is 0.
 				lBatchNumber = rowNumber / lBatchSize;
-				lPreviousBM = lBatchNumber*lBatchSize - 1;
+				lPreviousBM = targetRowset.getFirstRecordKey() + lBatchNumber*lBatchSize - 1;
 			}
 			else
 			{
@@ -1084,14 +1084,13 @@ public class RowsetProcessor {
             throw new ReportSDKIllegalArgumentException("CRSDK00001818");
         }
 
-    	Fields fields = selectedFields.getDataFields();
+    	Fields fields = (Fields) selectedFields.getDataFields().clone(false);
     	
     	// add the group path field
         ISpecialField groupPathField = new SpecialField();
 		groupPathField.setSpecialType(SpecialFieldType.recordGroupPath);
-        // The caller's field list is changed in place: a group path field and a record key field
-        // are appended to it on every call, so reusing the same metadata for later searches adds
-        // them again.
+        // The caller's field list is copied, and a group path field and a record key field are
+        // appended to the copy, so the caller's metadata is left as it was.
         fields.add(groupPathField);
 
         // add the record key field
@@ -1368,7 +1367,7 @@ public class RowsetProcessor {
             cBatches = batches.size();
 
             // this is the current batch number
-            if(!bJumpToEnd && cBatches > batchNumberWanted) // batches counted from zero!
+            if(!bJumpToEnd && cBatches >= batchNumberWanted) // batches counted from zero!
                 lBatchNumberReturned = batchNumberWanted;
             else
                 lBatchNumberReturned = cBatches - 1;
