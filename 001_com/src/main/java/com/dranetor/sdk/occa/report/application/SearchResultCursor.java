@@ -91,7 +91,7 @@ public class SearchResultCursor implements ICursor
 
    public IRowsetMetaData getRowsetMetaData()
    {
-      return m_SearchRowset.getRowset().getMetaData();
+      return m_Rowset.getMetaData();
    }
 
    public boolean isEOF() throws ReportSDKException
@@ -243,9 +243,8 @@ public class SearchResultCursor implements ICursor
             m_nBatchSize = m_Rowset.getBatchSize();
 
             cBatches = m_Batches.size();
-            // Clamps only when nBatch is beyond the count. nBatch == cBatches is left alone and
-            // skips the record lookup below.
-            if (nBatch > cBatches)
+            // Clamps when nBatch is at or beyond the count, so it points at the last loaded batch.
+            if (nBatch >= cBatches)
             {
                nBatch = cBatches - 1;
             }
