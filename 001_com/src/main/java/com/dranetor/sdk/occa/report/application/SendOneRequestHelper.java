@@ -30,10 +30,16 @@ public abstract class SendOneRequestHelper
       // A new agent per call, so no connection state is shared with other requests on the session.
       RemoteAgent remoteAgent = io_reportAppSession.createRemoteAgent();
 
-      ResultInfo retResultInfo = remoteAgent.send(i_nRequestID, 0, i_requestDetail, RequestPriority.normal);
-
-      // Not reached if send throws, so the agent is freed only after a successful send.
-      remoteAgent.free(true);
+      ResultInfo retResultInfo;
+      try
+      {
+         retResultInfo = remoteAgent.send(i_nRequestID, 0, i_requestDetail, RequestPriority.normal);
+      }
+      finally
+      {
+         // The agent is freed whether or not the send succeeds.
+         remoteAgent.free(true);
+      }
 
       return retResultInfo;
    }
