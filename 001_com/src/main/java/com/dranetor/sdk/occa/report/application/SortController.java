@@ -109,7 +109,7 @@ public class SortController {
 		IField sortField = newSort.getSortField();
 		// The returned index comes from searching for the field after the ordering pass has run,
 		// not from the action's result, because that pass may have moved the new sort.
-		res = this.findSort(0, sortField);
+		res = this.findSort(bGroupSort ? 0 : m_DataDefController.getDataDefinition().getGroups().size(), sortField);
 		return res;
 		
 	}
