@@ -252,7 +252,10 @@ class SubreportClientDocument implements ISubreportClientDocument
          
          // Runs last because it reads the report definition through the report definition
          // controller that was bound above.
-         updateSectionWidths();
+         if (bHasContents)
+         {
+            updateSectionWidths();
+         }
       }
    }
 
