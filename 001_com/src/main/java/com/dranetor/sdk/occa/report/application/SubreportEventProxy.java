@@ -110,12 +110,11 @@ class SubreportEventProxy implements IDatabaseControllerEventListener,
                     m_MainReport, subreportName, event));
             }
         }
-        // This check sits outside the m_Subreport null test, so a connection change reaching here
-        // with no subreport attached would throw on the call below; keep it inside if the guard is
-        // ever relied on.
+        // This check sits outside the m_Subreport null test above, so the call below tests
+        // m_Subreport itself and drops a connection change that arrives with no subreport attached.
         if (event.getDatabaseChangeType()==DatabaseChangeType.connectionInfo)
         {
-            if(event.getObject() instanceof IDatabase)
+            if(m_Subreport!=null && event.getObject() instanceof IDatabase)
                 m_Subreport.updateDatabaseObjectModel((IDatabase) event.getObject());
         }
     }
