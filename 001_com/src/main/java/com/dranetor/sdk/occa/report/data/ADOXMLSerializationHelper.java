@@ -371,12 +371,12 @@ import org.xml.sax.Attributes;
                strObjectName.equals("ui2") ||
                strObjectName.equals("i4"))
       {
-         // ui4 maps to Integer here, but parse returns a Long for it.
+         // ui4 maps to Long below, matching the Long that parse returns for it.
          return Integer.class;
       }
       else if (strObjectName.equals("ui4"))
       {
-         return Integer.class;
+         return Long.class;
       }
       else if (strObjectName.equals("float") ||
                strObjectName.equals("r4"))
