@@ -418,7 +418,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 				// navigate to the desired record to see if it is in this Cursor.
 				// if not, then the above if condition will catch it.
 				
-				offset = targetRecord - nTotal;
+				offset = targetRecord - oldTotal;
 				// This cursor's size is not known yet, so the move is tried, and the record number
 				// it reaches is compared with the requested offset.
 				crsr.moveTo(offset);
@@ -438,8 +438,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 					// total record count 
 					nRecord = crsr.getRecordCount( info );
 					
-					oldTotal = nTotal;
-					nTotal += nRecord;					
+					nTotal = oldTotal + nRecord;
 				}
 			}			
 		}
