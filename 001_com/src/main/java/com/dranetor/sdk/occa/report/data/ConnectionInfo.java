@@ -768,6 +768,12 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 	 */
 	private static String getServerName(ConnectionInfoKind kind, PropertyBag attr)
 	{
+		// Guarded because getServerName() passes m_Attributes, which may still be null.
+		if (attr == null)
+		{
+			return null;
+		}
+
 		switch (kind.value())
 		{
 			case 1:
