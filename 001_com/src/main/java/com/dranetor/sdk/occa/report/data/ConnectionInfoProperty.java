@@ -219,6 +219,11 @@ public final class ConnectionInfoProperty implements IClone, IXMLSerializable
 			value = pValue;	
 			return;	
 		}
+		if (pName.equals(READ_ONLY_TAG))
+		{
+			readOnly = Boolean.valueOf(pValue).booleanValue();
+			return;
+		}
 		// An unrecognized type name falls back to unknownType. A null value would throw, because
 		// parse calls equals on it.
 		if (pName.equals(VALUE_TYPE_TAG)) 
@@ -278,8 +283,7 @@ public final class ConnectionInfoProperty implements IClone, IXMLSerializable
 		pWriter.writeTextElement(NAME_TAG, name, null); 
 		pWriter.writeTextElement(LOCALIZED_NAME_TAG, localizedName, null); 
 		pWriter.writeTextElement(DESCRIPTION_TAG, description, null);
-	  // This writes readOnly, but readElement has no branch for READ_ONLY_TAG, so a save-and-load
-	  // round trip resets it to the default of true.
+	  // This writes readOnly, which readElement reads back from READ_ONLY_TAG on load.
 	  pWriter.writeBooleanElement(READ_ONLY_TAG, readOnly, null);
 		// valueType is written through its toString name, which parse maps back to the same
 		// constant.
