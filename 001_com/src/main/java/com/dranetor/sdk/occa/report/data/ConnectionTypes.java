@@ -29,7 +29,7 @@ public class ConnectionTypes
    */
   public ConnectionTypes(ConnectionTypes src)
   {
-    ((IClone) src).copyTo(this, true);
+    super(src);
   }
 
   /** Constructs an empty ConnectionTypes. */
