@@ -68,25 +68,26 @@ public class ConstantValue extends Value implements IConstantValue, IClone
      */
     public int compareValue(ConstantValue other)
     {
-        // Nulls sort first. The null checks look at the other object, not at its value.
-        if (m_Value == null && other == null)
+        // Nulls sort first. The null checks look at the other value, and a null other object
+        // counts as a null value.
+        Object otherValue = (other == null) ? null : other.getValue();
+        if (m_Value == null && otherValue == null)
         {
             return 0;
         }
-        else if (m_Value == null && other != null)
+        else if (m_Value == null && otherValue != null)
         {
             return -1;
         }
-        else if (m_Value != null && other == null)
+        else if (m_Value != null && otherValue == null)
         {
             return 1;
         }
         else
         {
             // Compares the string forms without regard to case, so a number and its text form can
-            // rank equal. When the other value is non-null but its own value is null, this call
-            // throws.
-            return m_Value.toString().compareToIgnoreCase(other.getValue().toString());
+            // rank equal.
+            return m_Value.toString().compareToIgnoreCase(otherValue.toString());
         }
     }
 
