@@ -95,10 +95,10 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 		    if (CloneUtil.canCopyTo(m_ResultFields, destDataDefinition.getResultFields()))
 	        {
 	            m_ResultFields.copyTo(destDataDefinition.getResultFields(), deepCopy, new AncestorLink(destDataDefinition));
-	            // Replaces database fields in this object's result fields with the matching fields
+	            // Replaces database fields in the destination's result fields with the matching fields
 	            // from the owning document's database. Nothing happens when parentObject is null,
 	            // which is always the case when called through the two-argument copyTo.
-	            updateResultFieldReferences(parentObject);
+	            ((DataDefinition) destDataDefinition).updateResultFieldReferences(parentObject);
 	        }
 	        else
             {
@@ -121,7 +121,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
                 // Result-field references are refreshed here as well, so a deep copy of embedded
                 // summary fields with a document ancestor repeats the same lookup over the result
                 // fields.
-                updateResultFieldReferences(parentObject);
+                ((DataDefinition) destDataDefinition).updateResultFieldReferences(parentObject);
             }
             else
             {
@@ -351,7 +351,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
     	// Only the nearest ancestor is inspected. The remap applies only when it is an
     	// IDataDocument.
     	Object parentObject = ancestorLink.getAncestor(0);
-    	if(parentObject != null && parentObject instanceof IDataDocument){
+    	if(parentObject != null && parentObject instanceof IDataDocument && m_ResultFields != null){
     		IDataDocument dataDocument = (IDataDocument) parentObject;
     		IDatabase db = dataDocument.getDatabase();
         	for(int i = 0; i < m_ResultFields.size(); i++){
@@ -912,7 +912,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 		{
 			// The summary view is built over the result-fields instance that is current at this
 			// moment. setResultFields discards it whenever that instance changes.
-			m_SummaryFields = new SummaryFields<ISummaryField>(m_ResultFields);
+			m_SummaryFields = new SummaryFields<ISummaryField>(getResultFields());
 		}
 		return m_SummaryFields;
 	}
