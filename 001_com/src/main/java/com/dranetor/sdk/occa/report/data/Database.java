@@ -359,7 +359,7 @@ public class Database
     }
 
     Tables connectionTables = new Tables();
-    Iterator it = m_Tables.iterator();
+    Iterator it = getTables().iterator();
     while(it.hasNext()) {
       ITable table = (ITable) it.next();
       if(table.getConnection().getName().equalsIgnoreCase(connectionName)) {
