@@ -16,9 +16,8 @@ class EmptyCursor implements ICursor
 
     public int getRecordCount(FetchedRecordCountInfo fInfo)
     {
-        // Returns -1 even though getIsTotalRecordKnown reports true; callers must not read -1 as a
-        // count.
-        return -1;
+        // The set is empty, so the known total is zero.
+        return 0;
     }
 
     public void moveFirst() throws ReportSDKException
