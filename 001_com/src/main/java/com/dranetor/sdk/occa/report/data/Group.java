@@ -473,7 +473,7 @@ public class Group implements IGroup, IClone, IXMLSerializable, IAncestorCopyTo
      */
     public void setSorts(Sorts newSorts)
     {
-        this.m_Sorts.clear();
+        this.m_Sorts = new Sorts();
         if (newSorts == null || newSorts.size() <= 0) return;
         int nSorts = newSorts.size();
         for (int i = 0; i < nSorts; ++i)
