@@ -154,7 +154,7 @@ public class HierarchicalOptions implements IHierarchicalOptions, IClone, IXMLSe
    {
        // Only these two elements are parsed here; the parent field arrives through createMember.
        // Non-numeric text throws NumberFormatException.
-       if(eleName.equals("GroupType"))
+       if(eleName.equals("GroupingType") || eleName.equals("GroupType"))
            m_groupingType = Integer.valueOf(sVal).intValue();
        if(eleName.equals("GroupIndent"))
            m_GroupIndent = Integer.valueOf(sVal).intValue();
