@@ -228,6 +228,10 @@ public class NavigationHierarchyNode
 				newNode.setNavigationHierarchyElement(clonedElement);
 			}
 		}
+		else if (m_Element == null) {
+			if (oDest instanceof NavigationHierarchyNode)
+				((NavigationHierarchyNode)oDest).m_Element = null;
+		}
 		else
 			newNode.setNavigationHierarchyElement(m_Element);
 
