@@ -162,10 +162,10 @@ public class Parameters extends AbstractList<IParameter> {
 			parameterFields().getControllableMixin().getControllerInterface().enable();
 			
 			//Set the local model with the new Parameter
-			super.set(index, element);
+			parameterFields().set(index, element);
 		} else {
 			//Simply set the new Parameter in the collection
-			super.set(index, element);
+			parameterFields().set(index, element);
 		}
 		
 		//Clear the previous parent of the original Parameter
