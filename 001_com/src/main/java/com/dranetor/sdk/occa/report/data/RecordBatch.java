@@ -81,14 +81,17 @@ public class RecordBatch implements IRecordBatch, IXMLSerializable, IClone
       // records would otherwise remain ahead of the copies.
       destRecordBatch.removeAll();
       destRecordBatch.ensureCapacity(m_Records.size());
+      if (m_Records.size() == 0)
+      {
+         return;
+      }
 
       ICursor spCopyCursor = destRecordBatch.createCursor(CursorType.readAndWrite, 0);
       ICursor spThisCursor = this.createCursor(CursorType.readOnly, 0);
 
       try
       {
-         // On an empty source moveFirst leaves the cursor index at 0 and the loop still runs once,
-         // so the destination gets one added record before the copy is attempted.
+         // An empty source has already returned above, so the loop runs once per source record.
          spThisCursor.moveFirst();
 
          do
@@ -97,9 +100,9 @@ public class RecordBatch implements IRecordBatch, IXMLSerializable, IClone
             // source record pairs with a fresh destination record.
             spCopyCursor.addNew();
             Record spRecord = spThisCursor.getCurrentRecord();
-            // Both cursors return their own working Record, so the copy lands in the destination
-            // cursor's record, which holds the same value objects as the stored record.
-            Record spRecordCopy = spCopyCursor.getCurrentRecord();
+            // The cursor's current record is only its own working copy, so the copy goes into the
+            // stored record that addNew appended.
+            Record spRecordCopy = ((RecordBatch) destRecordBatch).getRecord(destRecordBatch.getRecordCount() - 1);
             if (spRecord == null || spRecordCopy == null)
             {
                // Stops copying at the first null record; records already appended stay in the
@@ -222,36 +225,32 @@ public class RecordBatch implements IRecordBatch, IXMLSerializable, IClone
       {
          spCopyCursor.moveFirst();
          spThisCursor.moveFirst();
-         // The cursors start on the first record and this advances before comparing, so the first
-         // record pair is not compared by this loop.
-         if (spThisCursor.moveNext())
+         // The cursors start on the first record and every record pair is compared by this loop.
+         if (this.getRecordCount() > 0)
          {
             do
             {
-               if (spCopyCursor.moveNext())
+               Record spRecord = spThisCursor.getCurrentRecord();
+               Record spRecordCopy = spCopyCursor.getCurrentRecord();
+               if (spRecord == null)
                {
-                  Record spRecord = spThisCursor.getCurrentRecord();
-                  Record spRecordCopy = spCopyCursor.getCurrentRecord();
-                  if (spRecord == null)
+                  if (spRecordCopy != null)
                   {
-                     if (spRecordCopy != null)
-                     {
-                        return false;
-                     }
+                     return false;
                   }
-                  else
-                  {
+               }
+               else
+               {
 
-                     if (!spRecord.hasContent(spRecordCopy))
-                     {
-                        return false;
-                     }
+                  if (!spRecord.hasContent(spRecordCopy))
+                  {
+                     return false;
                   }
                }
             }
-            while (spThisCursor.moveNext());
+            while (spThisCursor.moveNext() && spCopyCursor.moveNext());
          }
-         // A batch with zero or one record matches whenever key and count match.
+         // A batch with zero records matches whenever key and count match.
          return true;
       }
       catch (ReportSDKException ex)
@@ -304,9 +303,8 @@ public class RecordBatch implements IRecordBatch, IXMLSerializable, IClone
 
    public boolean removeFieldValues(int fieldIndex)
    {
-      // The bound checked is the record count, not a field count, so fieldIndex must also be below
-      // the number of records.
-      if (fieldIndex < 0 || fieldIndex >= getRecordCount())
+      // The bound checked is the field count of the first record; an empty batch is rejected.
+      if (fieldIndex < 0 || getRecordCount() == 0 || fieldIndex >= getRecord(0).size())
       {
          throw new ReportSDKIllegalArgumentException("CRSDK00001973");
       }
