@@ -528,6 +528,7 @@ public class Rowset implements IRowset, IXMLSerializable
 	    loadFromXML((Object)inputStream);
 	}
 	catch(SAXException x) {
+	    throw (IOException) new IOException(x.getMessage()).initCause(x);
 	}
 	inputStream = null; // gc.
     }
