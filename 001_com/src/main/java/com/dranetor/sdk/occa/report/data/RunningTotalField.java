@@ -60,12 +60,16 @@ public class RunningTotalField extends Field implements IRunningTotalField, IClo
 			case 12:
 			case 13:
 			case 14:
-			    // A currency result stays currency with its existing length. Any other type
-			    // becomes an 8-byte number, so summing int32 values cannot overflow the result.
-			    if (m_FieldValueType != FieldValueType.currencyField) {
+			    // A currency summarized field gives a currency result with that field's length. Any
+			    // other type becomes an 8-byte number, so summing int32 values cannot overflow the result.
+			    if (m_SummarizedField != null ? m_SummarizedField.getType() != FieldValueType.currencyField
+			            : m_FieldValueType != FieldValueType.currencyField) {
 					m_FieldValueType = FieldValueType.numberField;
 			        // Sum of integers cannot be stored back into integer
 					m_Length = 8;
+			    } else if (m_SummarizedField != null) {
+					m_FieldValueType = FieldValueType.currencyField;
+					m_Length = m_SummarizedField.getLength();
 			    }
 			    break;
 
@@ -86,8 +90,10 @@ public class RunningTotalField extends Field implements IRunningTotalField, IClo
 			case 17:
 			case 18:
 			    // Use the same data type as the summarized field
-			    m_FieldValueType = m_SummarizedField.getType ();
-			    m_Length = m_SummarizedField.getLength ();
+			    if (m_SummarizedField != null) {
+			        m_FieldValueType = m_SummarizedField.getType ();
+			        m_Length = m_SummarizedField.getLength ();
+			    }
 			    break;
 
 			case 6:
