@@ -202,9 +202,11 @@ public class SpecialField extends Field implements ISpecialField {
 		// and the length in step, because the length is derived from the same FieldValueType.
 		switch (m_SpecialType.value()) {
 
+		// The record key has the same type and length as the record number (case 8), but its
+		// own name, so the name alone tells these two special types apart.
 		case 0:
 			setType(FieldValueType.int32uField);
-			m_Name = "RecordNumber";
+			m_Name = "RecordKey";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
@@ -250,8 +252,6 @@ public class SpecialField extends Field implements ISpecialField {
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.timeField));
 			break;
 
-		// This case produces the same type, name and length as case 0. Because of that, the name
-		// alone cannot tell these two special types apart.
 		case 8:
 			setType(FieldValueType.int32uField);
 			m_Name = "RecordNumber";
@@ -467,7 +467,7 @@ public class SpecialField extends Field implements ISpecialField {
 		if ( formulaForm.equals("PrintTimeZone")) 		return SpecialFieldType.printTimeZone;
 		if ( formulaForm.equals("RecordGroupNamePath")) return SpecialFieldType.recordGroupNamePath;
 		if ( formulaForm.equals("GroupPath")) 			return SpecialFieldType.recordGroupPath;
-		// "RecordKey" is accepted here, although no setSpecialType case assigns it as a name.
+		// "RecordKey" is accepted here, and the recordKey case of setSpecialType assigns it as a name.
 		if ( formulaForm.equals("RecordKey")) 			return SpecialFieldType.recordKey;
 		if ( formulaForm.equals("RecordNumber")) 		return SpecialFieldType.recordNumber;
 		if ( formulaForm.equals("RecordSelection")) 	return SpecialFieldType.recordSelection;
