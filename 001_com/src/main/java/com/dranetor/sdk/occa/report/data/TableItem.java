@@ -223,16 +223,16 @@ public class TableItem extends CatalogItem implements IClone, IXMLSerializable
 
         TableItem realDestObject = (TableItem) destObject;
         // On a deep copy the existing destination table is reused when CloneUtil allows copying
-        // into it. Otherwise a new clone replaces it. Either way this reads getTable(), so a null
-        // source table is not handled here.
+        // into it. Otherwise a new clone replaces it. A null source table leaves the
+        // destination table null.
         if (bCopyProperties)
         {
             //
             //copy and create the table object if it is not created
-            if (CloneUtil.canCopyTo(getTable(), realDestObject.getTable()))
+            if (getTable() != null && CloneUtil.canCopyTo(getTable(), realDestObject.getTable()))
                 getTable().copyTo(realDestObject.getTable(), bCopyProperties);
             else
-                realDestObject.setTable((ITable) getTable().clone(bCopyProperties));
+                realDestObject.setTable(getTable() == null ? null : (ITable) getTable().clone(bCopyProperties));
         }
         else
             // point to the same object if it's not deep copy
