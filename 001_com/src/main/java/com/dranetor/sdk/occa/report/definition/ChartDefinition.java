@@ -186,8 +186,8 @@ public class ChartDefinition
           m_ConditionFields.copyTo(destChartDefinition.getConditionFields(), deepCopy);
         }
         else {
-          // Even on a deep copy this path shares the collection by reference with the destination.
-          destChartDefinition.setConditionFields(this.getConditionFields());
+          // On a deep copy this path gives the destination its own clone of the collection.
+          destChartDefinition.setConditionFields((Fields)this.getConditionFields().clone(deepCopy));
         }
       }
       else {
