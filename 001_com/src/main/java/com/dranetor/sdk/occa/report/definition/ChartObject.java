@@ -140,6 +140,8 @@ public class ChartObject extends ReportObject implements IChartObject, IClone {
 				m_LabelAlias.copyTo(chartobjectdest.m_LabelAlias, deep);
 			else
 				chartobjectdest.setLabelAliasItems((ChartLabelItems) m_LabelAlias.clone(deep));
+		} else {
+			chartobjectdest.setLabelAliasItems(m_LabelAlias);
 		}
 	}
 
@@ -335,11 +337,11 @@ public class ChartObject extends ReportObject implements IChartObject, IClone {
 
 	public void updateSyncedChartStyle() {
 		// Deep clone, so later edits to the live style do not change the snapshot.
-		m_SyncedChartStyle = (IChartStyle) m_ChartStyle.clone(true);
+		m_SyncedChartStyle = (IChartStyle) getChartStyle().clone(true);
 	}
 
 	public boolean canHaveNonNumericData() {
-		return m_ChartStyle.getType() == ChartStyleType.organizational;
+		return m_ChartStyle != null && m_ChartStyle.getType() == ChartStyleType.organizational;
 	}
 
 	public static final TranslatableStringId ID_XAXIS_TITLE = new TranslatableStringId("XAxisTitle");
