@@ -870,7 +870,7 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
         {
             m_MarkerShape = MarkerShape.from_string(sVal);
         }
-        else if (eleName.equals("GroupAxisGridLine"))
+        else if (eleName.equals("GroupAxisGridLine") || eleName.equals("GroupAxisXGridLine"))
         {
             m_GroupAxisGridLine = GridType.from_string(sVal);
         }
@@ -878,7 +878,7 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
         {
             m_SeriesAxisGridLine = GridType.from_string(sVal);
         }
-        else if (eleName.equals("DataAxisGridLine"))
+        else if (eleName.equals("DataAxisGridLine") || eleName.equals("AxisYGridLine"))
         {
             m_DataAxisGridLine = GridType.from_string(sVal);
         }
@@ -886,11 +886,11 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
         {
             m_AxisY2GridLine = GridType.from_string(sVal);
         }
-        else if (eleName.equals("DataAxisMinValue"))
+        else if (eleName.equals("DataAxisMinValue") || eleName.equals("YMinValue"))
         {
             m_DataAxisMinValue = XMLConverter.getDoubleValue(sVal);
         }
-        else if (eleName.equals("DataAxisMaxValue"))
+        else if (eleName.equals("DataAxisMaxValue") || eleName.equals("YMaxValue"))
         {
             m_DataAxisMaxValue = XMLConverter.getDoubleValue(sVal);
         }
@@ -910,7 +910,7 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
         {
             m_SeriesMaxValue = XMLConverter.getDoubleValue(sVal);
         }
-        else if (eleName.equals("DataAxisNumberFormat"))
+        else if (eleName.equals("DataAxisNumberFormat") || eleName.equals("YNumberFormat"))
         {
             m_DataAxisNumberFormat = NumberFormat.from_string(sVal);
         }
@@ -922,7 +922,7 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
         {
             m_SeriesNumberFormat = NumberFormat.from_string(sVal);
         }
-        else if (eleName.equals("DataAxisAutoRange"))
+        else if (eleName.equals("DataAxisAutoRange") || eleName.equals("YAutoRange"))
         {
             m_EnableDataAxisAutoRange = XMLConverter.getBooleanValue(sVal);
         }
@@ -1359,6 +1359,7 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
             m_Type = ChartStyleType.area;
             break;
         case 30:
+        case 31:
         case 32:
         case 33:
             m_Type = ChartStyleType.pie;
