@@ -319,8 +319,8 @@ public class CrossTabObject extends ReportObject implements ICrossTabObject, IXM
         if (m_crossTabDefinition != null)
         {
             ((CrossTabDefinition)m_crossTabDefinition).addEventListener(this);
-            // The event source is the definition itself, not Groups or CrossTabSummaries, so
-            // onDefinitionChanged takes neither of its branches for this call.
+            // The event source is the definition itself, so onDefinitionChanged resizes all three
+            // format dimensions for this call.
             onDefinitionChanged(new java.util.EventObject(m_crossTabDefinition));
         }
     }
@@ -361,9 +361,10 @@ public class CrossTabObject extends ReportObject implements ICrossTabObject, IXM
         if (src == null)
             return;
 
-        // A change to a group collection resizes all three format dimensions together. A change to
-        // the summaries only resizes the summary part, to the size of the summaries that changed.
-        if (src instanceof Groups)
+        // A change to a group collection, or a new definition, resizes all three format dimensions
+        // together. A change to the summaries only resizes the summary part, to the size of the
+        // summaries that changed.
+        if (src instanceof Groups || src == m_crossTabDefinition)
             ((CrossTabFormat)getCrossTabFormat()).adjustFormatSizes(
                     getCrossTabDefinition().getRowGroups().size(), getCrossTabDefinition()
                             .getColumnGroups().size(), getCrossTabDefinition()
