@@ -463,11 +463,11 @@ public class GraphicInstance implements IXMLSerializable
             // 2 dimensions allowed for the category axis
             return 2;
         }
-        else if (CVOMUtils.isGeoMap(m_cvomGraphicInstance.getGraphicId())||
+        else if (CVOMUtils.isGeoMap(m_cvomGraphicInstance.getGraphicId()) &&
         			isSeries == true)
         {
-        	// Any series request ends here, and so does a geo map. So the feed scan below only
-        	// ever runs with isSeries false, which means it checks the category axis "AA1".
+        	// A series request on a geo map ends here. Other graphics go on to the feed scan
+        	// below, which checks the series axis "AA2" or the category axis "AA1".
         	return 0;
         }
         else
