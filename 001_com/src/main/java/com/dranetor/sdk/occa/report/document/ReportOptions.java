@@ -82,6 +82,7 @@ public class ReportOptions implements IXMLSerializable, IClone, IReportOptions
         destReportOptions.setCanSelectDistinctRecords(m_CanSelectDistinctRecords);
         destReportOptions.setMaxNumOfRecords(m_MaxNumOfRecords);
         destReportOptions.setRowsetBatchSize(m_RowsetBatchSize);
+        destReportOptions.setReportStyle(m_ReportStyle);
         destReportOptions.setNumOfBrowsingRecords(m_NumOfBrowsingRecords);
         destReportOptions.setNumOfCachedBatches(m_NumOfCachedBatches);
 
@@ -107,6 +108,7 @@ public class ReportOptions implements IXMLSerializable, IClone, IReportOptions
         destReportOptions.setSuppressPrintingIfNoRecords(m_SuppressPrintingIfNoRecords);
         destReportOptions.setAlwaysSortLocally(m_AlwaysSortLocally);
         destReportOptions.setCreateGroupTree(m_CreateGroupTree);
+        destReportOptions.setShowTriggeredAlerts(m_ShowTriggeredAlerts);
 
         // setZoomMode also rejects null. The same rule as for the date-time type keeps this field
         // non-null.
@@ -620,6 +622,10 @@ public class ReportOptions implements IXMLSerializable, IClone, IReportOptions
         else if (eleName.equals("RowsetBatchSize"))
         {
             m_RowsetBatchSize = XMLConverter.getInt(sVal);
+        }
+        else if (eleName.equals("ReportStyle"))
+        {
+            m_ReportStyle = ReportStyle.from_string(sVal);
         }
         else if (eleName.equals("NumOfBrowsingRecords"))
         {
