@@ -248,8 +248,8 @@ public class HTMLExportFormatOptions extends PageBasedExportFormatOptions implem
     @Override
     public Object clone(boolean deepClone)
     {
-        // This copies only the HTML fields; copyTo does not call the superclass, so page-based
-        // settings from PageBasedExportFormatOptions are not carried into the clone.
+        // copyTo calls the superclass, so page-based settings from PageBasedExportFormatOptions
+        // are carried into the clone along with the HTML fields.
         Object newHTMLExportFormatOptions = new HTMLExportFormatOptions();
         this.copyTo(newHTMLExportFormatOptions, deepClone);
         return newHTMLExportFormatOptions;
@@ -275,6 +275,7 @@ public class HTMLExportFormatOptions extends PageBasedExportFormatOptions implem
             throw new ReportSDKClassCastException("CRSDK00002369");
         }
         
+        super.copyTo(destObject, deepCopy);
         ((IHTMLExportFormatOptions)destObject).setHTMLFolderPath(m_FileFolderPath);
         ((IHTMLExportFormatOptions)destObject).setHTMLFolderName(m_FileFolderName);
         ((IHTMLExportFormatOptions)destObject).setHTMLBaseFileName(m_BaseFileName);
@@ -301,8 +302,7 @@ public class HTMLExportFormatOptions extends PageBasedExportFormatOptions implem
             return false;
         }
 
-        // Page-based settings are compared by the superclass before the HTML fields, even though
-        // copyTo does not copy them.
+        // Page-based settings are compared by the superclass before the HTML fields.
         if (!super.hasContent(obj))
         {
             return false;
