@@ -90,6 +90,18 @@ public class ControllableMixin
         catch (ReportSDKException e)
         {
             ControllableHelper.copyToPreservingReferences(target, before, null);
+            final ControllableMixin targetMixin = target.getControllableMixin();
+            target.enumerateMembers(new IMemberVisitor()
+            {
+                public <T> T visit(T child, boolean owned)
+                {
+                    if (owned)
+                    {
+                        targetMixin.propagateController(child);
+                    }
+                    return child;
+                }
+            });
             throw new ReportSDKRuntimeException(e);
         }
     }
