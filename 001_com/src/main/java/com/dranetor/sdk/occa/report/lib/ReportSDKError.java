@@ -352,6 +352,9 @@ public final class ReportSDKError
             case -2147217368: 
                 return invalidSubreportName;
 
+            case -2147217367: 
+                return serverChangePrintOptionsFailed;
+
             case -2147217366: 
                 return invalidSecurityRights;
 
