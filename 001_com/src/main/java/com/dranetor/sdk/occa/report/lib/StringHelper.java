@@ -369,8 +369,8 @@ public class StringHelper
         }
         else if (hexValue.equals("27"))
         {
-            // Code 27 decodes to two apostrophes, not one, in both decodeURI variants.
-            return "''";
+            // Code 27 decodes to one apostrophe here; the SQL variant doubles it.
+            return "'";
         }
         else if (hexValue.equals("28"))
         {
