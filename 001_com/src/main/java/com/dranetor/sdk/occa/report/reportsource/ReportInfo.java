@@ -215,9 +215,8 @@ public class ReportInfo implements IReportInfo, IClone, IXMLSerializable
         }
         else if (eleName.equals(XML_TAG_DataFetchDateTime))
         {
-            // The result is discarded, so the fetch time written by saveContents is not restored
-            // into m_DataFetchDateTime on read.
-            XMLSerializationHelper.getVariantObject( eleVal, attrs, objState );
+            // Restores the fetch time written by saveContents into m_DataFetchDateTime on read.
+            m_DataFetchDateTime = (Date) XMLSerializationHelper.getVariantObject( eleVal, attrs, objState );
         }
     }
 
