@@ -118,8 +118,13 @@ public class StyleColorConverter
     // Strips the parentheses, leaving e.g. "255,128,0" for splitting.
     str = str.substring( 1, str.length() - 1 );
     String buf[] = str.split( "," );
-    // The assert runs only with assertions enabled; otherwise fewer than three parts throws
-    // ArrayIndexOutOfBoundsException, and extra parts are ignored.
+    // The assert runs only with assertions enabled; fewer than three parts is logged and returns
+    // null, and extra parts are ignored.
+    if( buf.length < 3 )
+    {
+      error( str, "Color string doesn't have three color values" );
+      return null;
+    }
     assert buf.length == 3;
     int r, g, b;
     try
