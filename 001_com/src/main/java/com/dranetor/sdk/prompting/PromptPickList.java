@@ -214,7 +214,7 @@ public class PromptPickList implements IPromptPickList, IXMLSerializable {
         int retVal = -1; // initialize for case of failure to find the value
 
         // sanity-check column being searched
-        if (colIndex >= 0 && colIndex < m_rows.size()) {
+        if (colIndex >= 0 && colIndex < m_columns.size()) {
             // iterate rows
             int cRows = m_rows.size();
             for (int i = 0; i < cRows; i++) {
