@@ -541,7 +541,8 @@ public class PromptingHTMLRenderOption implements IPromptingHTMLRenderOption, IX
             new LocaleID(m_lcidViewing).value(),
             null);
 
-        // Note that PName (m_pageName) is never written here, but readElement still accepts it.
+        // Note that PName (m_pageName) is written here, and readElement accepts it.
+        writer.writeTextElement(XML_HTMLRENDEROPTION_PAGENAME, m_pageName, null);
         writer.writeTextElement(XML_HTMLRENDEROPTION_FORMID, m_formID, null);
 
         writer.writeTextElement(
