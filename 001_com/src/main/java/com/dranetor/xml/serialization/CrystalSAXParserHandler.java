@@ -295,7 +295,7 @@ public class CrystalSAXParserHandler extends DefaultHandler {
             bLoaded[0] = false;
             // the type attribute of this element is used to determine what class to instantiate
             m_currentObject.m_object = (IXMLSerializable) ClassFactory.createObject(attrs, m_context,bLoaded,resClassMapping);
-            m_currentObject.m_objectAlreadyLoaded = bLoaded[0];
+            m_currentObject.m_objectAlreadyLoaded = bLoaded[0] || m_currentObject.m_object == null;
 
             // the object element itself is reported with an empty name
             localName = "";
