@@ -252,6 +252,15 @@ public class XMLConverter {
 	public static Timestamp getTimestamp(String sVal) {
 		// jdbc api uses " " in between date and time
 		String jdbcFormat =  sVal.replace('T', ' ');
+		// getDateString writes milliseconds without leading zeros, so a one or two digit
+		// fraction is a millisecond count and is padded to three digits.
+		int dot = jdbcFormat.lastIndexOf('.');
+		if (dot >= 0 && jdbcFormat.length() - dot - 1 > 0 && jdbcFormat.length() - dot - 1 < 3) {
+			String fraction = jdbcFormat.substring(dot + 1);
+			while (fraction.length() < 3)
+				fraction = "0" + fraction;
+			jdbcFormat = jdbcFormat.substring(0, dot + 1) + fraction;
+		}
 		// Needs yyyy-[m]m-[d]d hh:mm:ss[.f...] after 'T' becomes a space.
 		return Timestamp.valueOf(jdbcFormat);
 	}
