@@ -229,7 +229,7 @@ public class DeviceIndependentBitmap {
     if (headerOffset >= 0) {
       in.seek(headerOffset);
     } else {
-      headerOffset = in.read();
+      headerOffset = 0;
     }
 
     int headerSizeOverride = headerSize;
@@ -284,6 +284,12 @@ public class DeviceIndependentBitmap {
 
       int numberOfImportantIndexes = in.readIntLE();
 
+      if (headerSize >= 52 && compression == compressionBitfields) {
+        this.redMask = in.readIntLE();
+        this.greenMask = in.readIntLE();
+        this.blueMask = in.readIntLE();
+      }
+
       this.physicalWidth = Math.round(horizontalResolution / inchesPerMeter);
       this.physicalHeight = Math.round(verticalResolution / inchesPerMeter);
     }
@@ -306,8 +312,8 @@ public class DeviceIndependentBitmap {
 
     if (pixelDataOffset < 0 ||
         pixelDataOffset > headerOffset + headerSize) {
-      // Bit-field masks and palette follow the header.
-      if (compression == compressionBitfields) {
+      // Bit-field masks (for short headers) and palette follow the header.
+      if (compression == compressionBitfields && headerSize < 52) {
         this.redMask = in.readIntLE();
         this.greenMask = in.readIntLE();
         this.blueMask = in.readIntLE();
