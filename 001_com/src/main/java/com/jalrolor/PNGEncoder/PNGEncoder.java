@@ -94,17 +94,17 @@ public class PNGEncoder {
 
             int rowCount = 0;
             int remainingRows = h;
-            byte[] buff = new byte[MAX_CHUNK_SIZE];
             int bytesPerPixel = pixels.hasAlpha() ? 4 : 3;
             // One filter-type byte leads each scanline, so a row takes bytesPerPixel * w + 1
             // bytes; the buffer is refilled in whole rows only.
             int stride = bytesPerPixel * w + 1;
+            byte[] buff = new byte[Math.max(MAX_CHUNK_SIZE, stride)];
 
             while (remainingRows > 0) {
                 // Rows per pass are capped so one batch of scanlines fits in buff; with RGB and
                 // width 100 the stride is 301, so 108 rows go per pass. If one row alone is wider
-                // than MAX_CHUNK_SIZE the quotient is 0 and no rows are consumed.
-                int rows = Math.min(MAX_CHUNK_SIZE / stride, remainingRows);
+                // than MAX_CHUNK_SIZE, one row goes per pass; buff is sized to hold it.
+                int rows = Math.min(Math.max(1, MAX_CHUNK_SIZE / stride), remainingRows);
                 int indx = 0;
 
                 for (int j = rowCount; j < rowCount + rows; ++j) {
