@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -140,8 +141,7 @@ public abstract class AbstractCrystalImage implements ICrystalImage
   {
     Image image = prepareImage(rect, bkcolor);
 
-    // A rectangle with no background colour can give a scaled instance that is not a
-    // BufferedImage, and then null is returned.
+    // Only a BufferedImage can be encoded; any other image gives null.
     if (image instanceof BufferedImage)
     {
       ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
@@ -202,9 +202,13 @@ public abstract class AbstractCrystalImage implements ICrystalImage
         // scale the image
         if (null == bkcolor)
         {
-          // This scales the original image rather than the converted buffer, so the result need
-          // not be a BufferedImage.
-          image = getJavaAwtImage().getScaledInstance(width, height, Image.SCALE_SMOOTH);
+          // Scale into a buffer with an alpha channel so transparency is kept.
+          BufferedImage src = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+          Graphics2D g = src.createGraphics();
+          g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+          g.drawImage(image, 0, 0, width, height, null);
+          g.dispose();
+          image = src;
         }
         else
         {
