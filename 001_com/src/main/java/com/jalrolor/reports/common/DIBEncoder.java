@@ -234,8 +234,8 @@ public class DIBEncoder implements ImageConsumer
     /**
      * Called automatically when image production is complete.
      * 
-     * A status of IMAGEABORTED is recorded as an error; any other status is
-     * treated as a completed image.
+     * A status of IMAGEABORTED or IMAGEERROR is recorded as an error; any other
+     * status is treated as a completed image.
      */
     public void imageComplete(int status)
     {
@@ -243,6 +243,10 @@ public class DIBEncoder implements ImageConsumer
         if (status == IMAGEABORTED)
         {
             error = new IOException("image aborted");
+        }
+        else if (status == IMAGEERROR)
+        {
+            error = new IOException("image error");
         }
 
         notifyDone();
@@ -378,6 +382,9 @@ public class DIBEncoder implements ImageConsumer
         catch (Exception e)
         {
             LOG.error("Failed to save the DIB to a file", e);
+            if (e instanceof IOException) throw (IOException) e;
+            if (e.getCause() instanceof IOException) throw (IOException) e.getCause();
+            throw (IOException) new IOException(e.toString()).initCause(e);
         }
     }
 
@@ -472,6 +479,7 @@ public class DIBEncoder implements ImageConsumer
         catch (IOException e)
         {
             LOG.error("Failed write out the image scanlines.  Output stream may contain bad image data.", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -493,6 +501,7 @@ public class DIBEncoder implements ImageConsumer
         catch (IOException e)
         {
             LOG.error("Failed write out the bitmap file header.  Output stream may contain bad image data.", e);
+            throw new RuntimeException(e);
         }
     }
     
@@ -520,6 +529,7 @@ public class DIBEncoder implements ImageConsumer
         catch (IOException e)
         {
             LOG.error("Failed write out the bitmap info header.  Output stream may contain bad image data.", e);
+            throw new RuntimeException(e);
         }
     }
 
