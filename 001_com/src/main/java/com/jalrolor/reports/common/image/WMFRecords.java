@@ -155,7 +155,7 @@ public class WMFRecords
         {
             if(null == dib)
             {
-                this.size -= this.dib.length;
+                this.size -= (null == this.dib) ? 0 : this.dib.length;
                 this.dib = null;
             }
             else
@@ -198,7 +198,7 @@ public class WMFRecords
         {
             if(null == dib)
             {
-                this.size -= this.dib.length;
+                this.size -= (null == this.dib) ? 0 : this.dib.length;
                 this.dib = null;
             }
             else
