@@ -795,12 +795,16 @@ class ActionWebClient
     {
         String subString = cuidStr;
         String separater = "/";
-        // This keeps everything after the last "/", so "a/children/cuid_X" yields "cuid_X" with
-        // its prefix intact. An ID ending in "/" yields an empty string.
+        // This keeps everything after the last "/" and drops a leading "cuid_", so
+        // "a/children/cuid_X" yields "X". An ID ending in "/" yields an empty string.
         while(subString.contains(separater))
         {
             // Get the sub string that after separater "/"
             subString = subString.substring(subString.indexOf(separater)+1);
+        }
+        if (subString.startsWith(createCUIDPath("")))
+        {
+            subString = subString.substring(createCUIDPath("").length());
         }
         return subString;
     }
