@@ -1753,7 +1753,12 @@ public abstract class LOVInfoFactory
         public int hashCode()
         {
             final int prime = 31;
-            int result = super.hashCode();
+            int result = 1;
+            result = prime * result + ((getUUID() == null) ? 0 : getUUID().hashCode());
+            result = prime * result + ((getLOVType() == null) ? 0 : getLOVType().hashCode());
+            result = prime * result + getValueIndex();
+            result = prime * result + getHierarchyPathIndex();
+            result = prime * result + ((getFilterFormulaText() == null) ? 0 : getFilterFormulaText().hashCode());
             result = prime * result + this.maxRowCount;
             result = prime * result + (this.canUseSavedData ? 1231 : 1237);
             result = prime * result + (this.needsLogon ? 1231 : 1237);
@@ -1764,8 +1769,8 @@ public abstract class LOVInfoFactory
         public boolean equals(Object obj)
         {
             // Equality is delegated to hasContent, which also compares the inherited LOVInfo
-            // state. hashCode, however, starts from super.hashCode(), and LOVInfo does not
-            // override it. Two equal LOVMetadata instances can therefore hash differently.
+            // state. hashCode uses only fields that hasContent compares, so equal LOVMetadata
+            // instances hash the same.
             return this.hasContent(obj);
         }        
 
