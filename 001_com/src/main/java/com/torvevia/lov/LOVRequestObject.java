@@ -376,9 +376,8 @@ public class LOVRequestObject
     if (this.m_options != other.m_options) {
       return false;
     }
-    // This compares UUID references, so two equal UUIDs held in different objects count as
-    // different.
-    if (this.m_uuid != other.m_uuid) {
+    // This compares UUIDs by value, as equals does.
+    if (!CloneUtil.equalObjects(this.m_uuid, other.m_uuid)) {
       return false;
     }
     if (!CloneUtil.hasContent(this.m_values, other.m_values)) {
