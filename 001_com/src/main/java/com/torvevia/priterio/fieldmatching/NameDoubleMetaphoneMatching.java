@@ -87,16 +87,16 @@ public class NameDoubleMetaphoneMatching implements IMatchingAlgorithm {
 		// Checks run from strongest to weakest and the first hit wins: primary against primary
 		// gives 1.0, a primary against an alternate gives 0.75, alternate against alternate gives
 		// 0.5.
-		if (templateValues[0].equals(dataSourceValues[0])) {
+		if (templateValues[0] != null && templateValues[0].equals(dataSourceValues[0])) {
 			level = PRIMARY_MATCH_CONFIDENCE_LEVEL;
 		}
-		else if (templateValues[0].equals(dataSourceValues[1])) {
+		else if (templateValues[0] != null && templateValues[0].equals(dataSourceValues[1])) {
 			level = NORMAL_MATCH_CONFIDENCE_LEVEL;
 		}
-		else if (templateValues[1].equals(dataSourceValues[0])) {
+		else if (templateValues[1] != null && templateValues[1].equals(dataSourceValues[0])) {
 			level = NORMAL_MATCH_CONFIDENCE_LEVEL;
 		}
-		else if (templateValues[1].equals(dataSourceValues[1])) {
+		else if (templateValues[1] != null && templateValues[1].equals(dataSourceValues[1])) {
 			level = ALTERNATE_MATCH_CONFIDENCE_LEVEL;
 		}
 		else {
