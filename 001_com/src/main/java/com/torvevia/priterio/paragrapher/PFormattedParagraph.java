@@ -252,9 +252,8 @@ public final class PFormattedParagraph
 		// A value of 0 means no tab stop found; a stop placed exactly at offset 0 can never be
 		// chosen, though the test tX > tXOffset excludes it anyway when tXOffset >= 0.
 		int tTabXOffset = 0;
-		// With no explicit stop, default tabs align leading for left-to-right paragraphs and
-		// trailing otherwise.
-		PLogicalTabAlignment logicalTabAlignment = leftToRight ? PLogicalTabAlignment.leading : PLogicalTabAlignment.trailing;
+		// With no explicit stop, default tabs align leading, whatever the paragraph's direction.
+		PLogicalTabAlignment logicalTabAlignment = PLogicalTabAlignment.leading;
 		for (final Iterator iterator = tabStops.iterator();  iterator.hasNext();) {
 			final PTabStop tabStop = (PTabStop) iterator.next();
 			final int tX = tabStop.getXOffset();
