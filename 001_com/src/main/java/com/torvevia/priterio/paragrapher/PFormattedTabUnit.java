@@ -720,6 +720,9 @@ public final class PFormattedTabUnit
             charN += text.length();
         }
         tabUnitText = s.toString();
+
+        // Empty text cannot be laid out, so the per-element path is used instead.
+        canUseTextLayout = tabUnitText.length() > 0;
    }
 
     private void trimNthLogicalTextElement(final int textElementN)
