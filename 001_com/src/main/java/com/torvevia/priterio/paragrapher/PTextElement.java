@@ -72,6 +72,7 @@ public final class PTextElement extends PParagraphElement implements
                 // step back over the trailing spaces
             }
             text = text.substring(0, i);
+            drawStringLayout = null;
         }
     }
 
