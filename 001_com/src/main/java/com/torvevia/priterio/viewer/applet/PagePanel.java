@@ -403,7 +403,7 @@ public class PagePanel extends JComponent implements
         nextPageN = curPageN;
 
         // initialize document options once
-        if (!document.isDocumentOptionApplied()) {
+        if (!document.isDocumentOptionApplied() && pageStatus != null) {
             pageStatus.updateReportHasGroupTree(document.getHasGroupTree(curPageN));
             pageStatus.updateZoomFactor(document.getZoomFactor());
             document.documentOptionApplied(true);
