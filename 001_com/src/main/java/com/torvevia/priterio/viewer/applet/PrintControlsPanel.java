@@ -1263,8 +1263,8 @@ public class PrintControlsPanel extends JPanel  implements AlbumStatus, Document
 				if (albumView != null) {
 					// Tells the album view to show the tree only if it already had a nonzero group
 					// width, so a hidden tree stays hidden after the rebuild.
-					boolean showGroupTree = hasGroupTree && albumView.getGroupWidth() > 0;
-					albumView.changeGroupTree(hasGroupTree, showGroupTree);
+					boolean showGroupTree = reportHasGroupTree && albumView.getGroupWidth() > 0;
+					albumView.changeGroupTree(reportHasGroupTree, showGroupTree);
 				}
 			}
 		});
