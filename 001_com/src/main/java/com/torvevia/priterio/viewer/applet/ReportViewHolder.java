@@ -130,9 +130,8 @@ class ReportViewHolder extends JSplitPane {
             // thread runs.
             Thread totallerThread = new Thread () {
                 public void run () {
-                    // This locks the Thread object, not the holder, so it does not exclude the
-                    // block in changeGroupTree.
-                    synchronized (this) {
+                    // This locks the holder, so it excludes the block in changeGroupTree.
+                    synchronized (ReportViewHolder.this) {
                         if (groupPanel != null)
                             groupPanel.setDocument(document, pagePanel.getCurPageN() > 0);
                     }
