@@ -248,8 +248,15 @@ class DiscreteValueControl extends ParameterValueBase implements
 	 * applies the current selection.
 	 */
 	public synchronized void addNotify() {
-		// addNotify can run again if the component is removed and re-added, and each run appends
-		// every default to listModel again.
+		// addNotify can run again if the component is removed and re-added, so listModel is emptied
+		// before every default is appended again.
+		if (listModel != null && !listModel.isEmpty()) {
+			// Emptying the list fires a selection change that clears currentValues, so keep them.
+			final Vector<EMParameterValue> keptValues = new Vector<EMParameterValue>(currentValues);
+			listModel.clear();
+			currentValues.clear();
+			currentValues.addAll(keptValues);
+		}
 		final int nDefaultValues = defaultValues.size();
 		int i;
 		for (i = 0; i < nDefaultValues; i++) {
