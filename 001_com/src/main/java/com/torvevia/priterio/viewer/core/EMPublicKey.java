@@ -82,7 +82,7 @@ public class EMPublicKey extends EM_Object
         }
         catch(Exception e)
         {
-            return s;
+            return null;
         }
     }
 }
