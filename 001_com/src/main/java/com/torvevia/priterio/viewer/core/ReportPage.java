@@ -4935,7 +4935,7 @@ public class ReportPage extends ServerMessage {
             if (tooltipText != null && tooltipText.length() > 0) {
                 return tooltipText;
             }
-            return reportObject.getTooltipText();
+            return reportObject == null ? "" : reportObject.getTooltipText();
         }
 
         /**
