@@ -1,6 +1,7 @@
 package com.torvevia.priterio.viewer.core;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -96,6 +97,7 @@ public class StringResultReader extends TSLVReader
         try
         {
             StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int bytesRead = 0;
             byte[] buffer = new byte[1024];
             bytesRead = byteInStream.read(buffer, 0, 1024);
@@ -103,10 +105,9 @@ public class StringResultReader extends TSLVReader
             {
                 try
                 {
-                    // Each 1024-byte chunk is decoded on its own, so a multi-byte character split
-                    // across two reads is decoded wrongly.
-                    String temp = new String(buffer, 0, bytesRead, stringResultSource.getContentEncoding());
-                    sb.append(temp);
+                    // The bytes are collected first and decoded once at the end, so a multi-byte
+                    // character split across two reads is decoded whole.
+                    bytes.write(buffer, 0, bytesRead);
                     bytesRead = byteInStream.read(buffer, 0, 1024);
                 }
                 catch (IOException ieo)
@@ -117,6 +118,7 @@ public class StringResultReader extends TSLVReader
                     return false;
                 }
             }
+            sb.append(new String(bytes.toByteArray(), stringResultSource.getContentEncoding()));
             ((StringResultConsumer) consumer).setStringResult(sb.toString());
             return true;
         }
