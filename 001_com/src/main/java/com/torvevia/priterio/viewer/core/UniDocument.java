@@ -470,7 +470,7 @@ class UniDocument extends ReportDocument {
 		int printedPageN = printedPageN_;
 		printedPageN -= printedPageNOffset;
 		final ReportPage page = findDocPrintedPage(observer, printedPageN, pageN, partN);
-		pageN[0] += printedPageNOffset;
+		pageN[0] += pageNOffset;
 		return page;
 	}
 
@@ -479,7 +479,7 @@ class UniDocument extends ReportDocument {
 		int printedPageN = printedPageN_;
 		printedPageN -= printedPageNOffset;
 		final ReportPage page = findDocPrintedPage(observer, printedPageN, pageN, null);
-		pageN[0] += printedPageNOffset;
+		pageN[0] += pageNOffset;
 		return page;
 	}
 
