@@ -13,6 +13,7 @@ public class JRCReportChannel extends RSReportChannel {
 	 * document opened for the first.
 	 */
 	private static ReportClientDocument rcDocument;
+	private ReportClientDocument ownDocument;
 	public JRCReportChannel(ReportClient client,
 			ReportChannel.Specification spec, boolean promptOnRefresh)
 			throws ReportSDKException {
@@ -24,6 +25,7 @@ public class JRCReportChannel extends RSReportChannel {
 								spec.selectionFormula,
 								spec.serverParameters),
 								promptOnRefresh);
+		ownDocument = rcDocument;
 	}
 	private static IReportSource getJRCReportSource(String reportName)
 			throws ReportSDKException {
@@ -55,7 +57,9 @@ public class JRCReportChannel extends RSReportChannel {
 			reportSource.dispose();
 			reportSource = null;
 		}
-		closeRCDocument();
+		if (rcDocument == ownDocument) {
+			closeRCDocument();
+		}
 		super.shutDown();
 	}
 }
