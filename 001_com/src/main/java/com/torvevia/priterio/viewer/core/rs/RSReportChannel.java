@@ -79,7 +79,7 @@ public class RSReportChannel extends ServerReportChannel {
 
 		reportStateInfo = new ReportStateInfo();
 		// The report source may be null, and then export formats stay unset; canExportToFormat
-		// would then fail on its final lookup for any listed format.
+		// then reports every format as unsupported.
 		reportSource = (IReportSource)spec.reportSource;
 		if (reportSource != null)
 			initExportFormats();
@@ -173,7 +173,7 @@ public class RSReportChannel extends ServerReportChannel {
 			return false;
 		}
 		// The format is supported only if the server listed it or it is in the default list.
-		return exportFormats.containsKey(exportFormat);
+		return exportFormats != null && exportFormats.containsKey(exportFormat);
 	}
 
 	public void startRequest(RecordRequest request, RecordConsumer consumer) {
