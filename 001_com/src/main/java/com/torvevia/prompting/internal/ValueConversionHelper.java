@@ -511,9 +511,17 @@ public final class ValueConversionHelper
             }
             else
             {
-              	// A value that cannot be converted, such as a non-number for a numeric prompt,
-              	// also produces a null-flagged DiscreteValue rather than an error.
+              	// A non-number for a numeric prompt is reported as invalid input rather than
+              	// producing a null-flagged DiscreteValue.
               	String sConvertedValue = convertValue(sPromptValue, promptValueType, locale);
+              	if ((sConvertedValue == null) && (promptValueType != null)
+              	    && ((promptValueType.value() == 0) || (promptValueType.value() == 1)))
+              	{
+              	    throw new PromptingException("RCIPrompt00000050",
+              	                                 "", 
+              	                                 PromptingResourcesFactory.getFactory(), 
+              	                                 "InvalidPromptingInputValues");
+              	}
                 iValue = new DiscreteValue(sConvertedValue);
             }
         }
