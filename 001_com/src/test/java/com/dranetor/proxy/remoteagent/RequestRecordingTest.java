@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.dranetor.client.helper.ISecurityContext;
 import com.dranetor.client.helper.SDKResourceManager;
+import com.dranetor.client.helper.SecurityContext;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.xml.serialization.IXMLSerializable;
 
@@ -28,6 +29,7 @@ class RequestRecordingTest
         final String agentId;
         final List<String> received = new ArrayList<String>();
         final List<IXMLSerializable> details = new ArrayList<IXMLSerializable>();
+        final List<ISecurityContext> contexts = new ArrayList<ISecurityContext>();
 
         Server(String agentId)
         {
@@ -38,6 +40,7 @@ class RequestRecordingTest
         {
             received.add(requestId + "@" + agentId);
             details.add(detail);
+            contexts.add(ctx);
             ResultInfo result = new ResultInfo();
             if (requestId == 3)
             {
@@ -98,6 +101,28 @@ class RequestRecordingTest
         channel(replayed).playBackRequests(file, null, null);
         assertEquals(List.of("3@", RequestID._refreshData + "@agent-2", "4@agent-2"), replayed.received);
         assertEquals(42, ((RefreshDataRequest) replayed.details.get(1)).getMaxNumOfRecords());
+    }
+
+    @Test
+    void keepsTheRecordedSecurityContextsIrishLocale(@TempDir Path dir) throws Exception
+    {
+        String file = dir.resolve("requests.log").toString();
+        AdapterCommunicationChannel channel = channel(new Server("agent-1"));
+        RequestRecorder recorder = new RequestRecorder();
+        recorder.setFilePath(file);
+        channel.setRecordingOutputFile(recorder);
+        ClientSDKOptions.m_RequestRecordingOptions = new RequestRecordingOptions();
+        channel.setIsRecordingRequests(true);
+        SecurityContext context = new SecurityContext();
+        context.setProductLocale(new Locale("en", "IE"));
+        channel.send(context, "", 3, 0, null, RequestPriority.max);
+        channel.setIsRecordingRequests(false);
+        ClientSDKOptions.m_RequestRecordingOptions = null;
+        recorder.close();
+
+        Server replayed = new Server("agent-2");
+        channel(replayed).playBackRequests(file, null, null);
+        assertEquals(new Locale("en", "IE"), replayed.contexts.get(0).getProductLocale());
     }
 
     @Test
