@@ -44,6 +44,20 @@ class StoragesTest
     }
 
     @Test
+    void cachedStorageReadsZerosWhereItWasCutAndGrownAgain() throws IOException
+    {
+        CachedRandomAccessStorage cached = new CachedRandomAccessStorage(new ByteArrayRandomAccessStorage(16, 1 << 16), 4, 2);
+        cached.write(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }, 0, 8);
+        cached.setLength(4);
+        cached.seek(8);
+        cached.write(9);
+        byte[] read = new byte[9];
+        cached.seek(0);
+        assertEquals(9, cached.read(read, 0, 9));
+        assertArrayEquals(new byte[] { 1, 2, 3, 4, 0, 0, 0, 0, 9 }, read);
+    }
+
+    @Test
     void storagesRefuseToGrowPastTheirLimit()
     {
         ByteArrayRandomAccessStorage bytes = new ByteArrayRandomAccessStorage(2, 4);
