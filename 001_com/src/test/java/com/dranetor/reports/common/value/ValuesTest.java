@@ -31,6 +31,9 @@ class ValuesTest
         DateValue date = DateValue.fromYMD(2024, 2, 29);
         assertEquals(date, roundTrip(date, ValueType.date));
         assertNull(roundTrip(null, ValueType.date));
+        // a blob made from bytes equals the same bytes loaded back
+        BinaryValue blob = BinaryValue.fromByteArray(new byte[] { 1, 2, 3 });
+        assertEquals(blob, roundTrip(blob, ValueType.blob));
     }
 
     @Test
