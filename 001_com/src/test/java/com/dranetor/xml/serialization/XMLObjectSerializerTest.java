@@ -125,6 +125,9 @@ class XMLObjectSerializerTest
         TimeZone zone = TimeZone.getTimeZone("America/Vancouver");
         Date date = new Date(1099999999123L);
         assertEquals(date, XMLConverter.getDate(XMLConverter.getDateString(date, zone), zone));
+        // the milliseconds are written as a count (40, not 040) and read back as 40 ms
+        Date fortyMillis = new Date(1099999999040L);
+        assertEquals(fortyMillis.getTime(), XMLConverter.getTimestamp(XMLConverter.getDateString(fortyMillis)).getTime());
 
         Locale locale = new Locale("de", "CH", "x_y");
         assertEquals(locale, XMLConverter.getLocaleValue(XMLConverter.getLocaleString(locale)));
