@@ -96,6 +96,25 @@ class DeviceIndependentBitmapTest
     }
 
     @Test
+    void decodesBitfieldsWithMasksInAV4Header() throws Exception
+    {
+        BufferedImage rgb565 = picture(BufferedImage.TYPE_USHORT_565_RGB);
+        byte[] v3 = dib(rgb565, "BI_BITFIELDS", false);
+        assertEquals(40, v3[0]);
+        // the same bitmap with a 108-byte header: the three masks now lie inside it, at 40
+        byte[] v4 = new byte[v3.length + 56];
+        System.arraycopy(v3, 0, v4, 0, 52);
+        System.arraycopy(v3, 52, v4, 108, v3.length - 52);
+        v4[0] = 108;
+        DeviceIndependentBitmap bitmap = new DeviceIndependentBitmap(v4);
+        assertEquals(16, bitmap.getNBitsPerPixel());
+        int[] decoded = bitmap.getPixelData();
+        assertEquals(0xF80000, decoded[0] & 0xF8F8F8);              // red, 5 bits of it
+        assertEquals(0x0000F8, decoded[37 * 21 - 1] & 0xF8F8F8);    // blue
+        assertArrayEquals(new DeviceIndependentBitmap(v3).getPixelData(), decoded);
+    }
+
+    @Test
     void rejectsWhatIsNoDib()
     {
         assertFalse(DeviceIndependentBitmap.isDIB(new byte[60]));
