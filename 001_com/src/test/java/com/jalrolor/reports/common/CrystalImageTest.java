@@ -100,6 +100,10 @@ class CrystalImageTest
         BufferedImage png = read(image.getPngData(null));
         assertEquals(0xFF00FF00, png.getRGB(10, 10));
         assertNear(0x00FF00, read(image.getJpegData(null, 75)).getRGB(10, 10));
+        // scaled to another size, with no background colour given
+        png = read(image.getPngData(new Rectangle(0, 0, 40, 40)));
+        assertEquals(40, png.getWidth());
+        assertEquals(0xFF00FF00, png.getRGB(20, 20));
 
         BufferedImage page = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
         image.draw(page.createGraphics(), 50, 50, 20, 20, Color.blue);
