@@ -50,4 +50,20 @@ class RowsetControllerTest
         assertEquals("Alpha", rowsets.getSubTotallerNodes(usa).getTotallerNode(0).getName());
         document.close();
     }
+
+    /** A second field's values are browsed after a first one's, and the first one's again after it. */
+    @Test
+    void browsesTheValuesOfOneFieldAfterAnother() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        RowsetController rowsets = document.getRowsetController();
+        IField name = document.getDatabase().getTables().getTable(0).getDataFields().getField(0);
+        IField country = document.getDatabase().getTables().getTable(0).getDataFields().getField(1);
+        assertEquals(2, rowsets.browseFieldValues(country, 10).size());
+        Values names = rowsets.browseFieldValues(name, 10);
+        assertEquals(3, names.size());
+        assertEquals("Alpha", ((IConstantValue) names.get(0)).getValue());
+        assertEquals("France", ((IConstantValue) rowsets.browseFieldValues(country, 10).get(0)).getValue());
+        document.close();
+    }
 }
