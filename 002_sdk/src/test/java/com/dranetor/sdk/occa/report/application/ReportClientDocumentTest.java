@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.TextObject;
+import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
+import com.torvevia.sdk.erom.jrc.SalesReport;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,5 +72,16 @@ class ReportClientDocumentTest
         ReportClientDocument reopened = ReportClientDocument.openReport(file);
         assertNotNull(reopened.getReportDefController().findObjectByName("Changed"));
         reopened.close();
+    }
+
+    /** A bag that names no report is refused as an SDK error, and the document opens a report afterwards. */
+    @Test
+    void refusesABagWithNoPathAndOpensAReportAfterwards() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.createDefault();
+        assertThrows(ReportSDKException.class, () -> document.open(new PropertyBag(), 0));
+        document.open(SalesReport.save(dir.toFile(), "sales").getPath(), 0);
+        assertTrue(DataDefControllerTest.page(document).contains("Alpha"));
+        document.close();
     }
 }
