@@ -93,6 +93,36 @@ class RowsetTest
     }
 
     @Test
+    void aDeepCloneOfARowsetKeepsItsRowsAndComparesEqual() throws Exception
+    {
+        Rowset rowset = pushedRowset();
+        Rowset copy = (Rowset) rowset.clone(true);
+
+        List<List<Object>> expected = new ArrayList<List<Object>>();
+        for (Object[] row : ROWS)
+        {
+            expected.add(Arrays.asList(row));
+        }
+        assertEquals(expected, walk(copy));
+        RecordBatch batch = (RecordBatch) rowset.getRecordBatches().get(0);
+        RecordBatch copied = (RecordBatch) copy.getRecordBatches().get(0);
+        assertTrue(batch.hasContent(copied));
+
+        copied.getRecord(0).set(0, "Saddles");
+        assertFalse(batch.hasContent(copied));
+    }
+
+    @Test
+    void theRecordKeyFieldOfARowsetKeepsItsOwnName()
+    {
+        SpecialField recordKey = new SpecialField(SpecialFieldType.recordKey);
+        assertEquals("RecordKey", recordKey.getName());
+        recordKey.setName(recordKey.getName());
+        assertTrue(recordKey.getSpecialType() == SpecialFieldType.recordKey);
+        assertEquals("RecordNumber", new SpecialField(SpecialFieldType.recordNumber).getName());
+    }
+
+    @Test
     void aBatchCursorStaysInsideItsBatch() throws Exception
     {
         RecordBatch batch = (RecordBatch) pushedRowset().getRecordBatches().get(0);
