@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.client.helper.XMLSerializationHelper;
@@ -132,6 +133,28 @@ class ReportDefinitionTest
         assertNotNull(crossTab.getCrossTabFormat().getSummaryCell(1, 0, 0));
         assertEquals("Sales by region",
             ((ChartObject) loaded.findObjectByName("SalesChart")).getTranslatableString(TranslatableStringId.BW_ChartTitle));
+    }
+
+    @Test
+    void aChartKeepsItsAxisSettingsThroughXml() throws Exception
+    {
+        ChartObject chart = chart();
+        IChartStyle style = chart.getChartStyle();
+        style.setGroupAxisGridLine(GridType.major);
+        style.setDataAxisGridLine(GridType.none);
+        style.setEnableDataAxisAutoRange(false);
+        style.setDataAxisMinValue(10.0);
+        style.setDataAxisMaxValue(500.0);
+        style.setDataAxisNumberFormat(NumberFormat.twoDecimal);
+
+        IChartStyle loaded = ((ChartObject) XMLSerializationHelper.convertToIXML(XMLSerializationHelper.convertToString(chart))).getChartStyle();
+
+        assertSame(GridType.major, loaded.getGroupAxisGridLine());
+        assertSame(GridType.none, loaded.getDataAxisGridLine());
+        assertFalse(loaded.getEnableDataAxisAutoRange());
+        assertEquals(10.0, loaded.getDataAxisMinValue());
+        assertEquals(500.0, loaded.getDataAxisMaxValue());
+        assertSame(NumberFormat.twoDecimal, loaded.getDataAxisNumberFormat());
     }
 
     @Test
