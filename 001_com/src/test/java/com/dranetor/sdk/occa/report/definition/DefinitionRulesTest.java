@@ -49,6 +49,16 @@ class DefinitionRulesTest
     }
 
     @Test
+    void crossTabFormatFollowsANewDefinition()
+    {
+        CrossTabObject crossTab = new CrossTabObject();
+        crossTab.getCrossTabFormat();
+        crossTab.setCrossTabDefinition((ICrossTabDefinition) ReportDefinitionTest.crossTab().getCrossTabDefinition().clone(true));
+        assertTrue(crossTab.getCrossTabFormat().getSummaryCell(1, 0, 0) instanceof FieldObject);
+        assertEquals(1, crossTab.getCrossTabFormat().getRowFormat(1).getNumGroupSummaryLabels());
+    }
+
+    @Test
     void fieldFormatFollowsTheValueTypeAndLocale()
     {
         FieldObject date = new FieldObject();
