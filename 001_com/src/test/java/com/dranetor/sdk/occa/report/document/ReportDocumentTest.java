@@ -110,6 +110,15 @@ class ReportDocumentTest
     }
 
     @Test
+    void aDeepCopyKeepsTheReportOptions()
+    {
+        ReportDocument document = document();
+        document.getReportOptions().setShowTriggeredAlerts(false);
+        ReportDocument copy = (ReportDocument) document.clone(true);
+        assertFalse(copy.getReportOptions().getShowTriggeredAlerts());
+    }
+
+    @Test
     void theSummaryFieldsFollowTheResultFields()
     {
         DataDefinition definition = (DataDefinition) document().getDataDefinition();
