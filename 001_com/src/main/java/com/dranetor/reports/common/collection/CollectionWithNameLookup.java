@@ -167,15 +167,8 @@ public abstract class CollectionWithNameLookup<T> extends CollectionBase<T>
       if (!super.remove(obj))
          return false;
 
-      // first get the name of the object.
-      String objName = getNameForObject(obj);
-      // strip white spaces from name
-      if (objName.trim().length() != 0)
-         objName = StringUtil.stripWhiteSpaces(objName);
-
-      // remove case sensitivity
-      if (!caseSensitive)
-         objName = objName.toLowerCase();
+      // the object's name, stripped of white space and case as addObject stores it
+      String objName = normalizeName(getNameForObject(obj));
 
       // Another object with the same name may remain when duplicates are allowed; it keeps the name.
       if (obj.equals(this.nameToObjectMap.get(objName)))

@@ -1,5 +1,6 @@
 package com.dranetor.sdk.occa.report.application;
 
+import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.data.Record;
 import com.dranetor.sdk.occa.report.lib.ReportSDKClassCastException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKIndexOutOfBoundsException;
@@ -210,7 +211,7 @@ public class RowsetCursorRecord extends Record
       {
          Object theField = get(fieldN);
 
-         if (theField == null ? elem == null : theField.equals(elem))
+         if (CloneUtil.equalObjects(theField, elem))
          {
             index = fieldN;
             break;
@@ -272,7 +273,7 @@ public class RowsetCursorRecord extends Record
       {
          Object theField = get(fieldN);
 
-         if (theField == null ? elem == null : theField.equals(elem))
+         if (CloneUtil.equalObjects(theField, elem))
          {
             index = fieldN;
             break;
