@@ -150,10 +150,8 @@ public class DiscreteValue implements IDiscreteValue, IControllable
             {
                 m_value = value;
                 m_isAll = false;
-                // A non-null value does not clear isNull. After setIsNull, setValue("x") leaves
-                // isNull true with a value present.
-                if(value == null)
-                    m_isNull = true;
+                // isNull is derived from the value, as in the constructor.
+                m_isNull = (value == null);
             }
         });      
     }
