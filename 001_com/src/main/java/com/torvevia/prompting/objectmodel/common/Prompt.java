@@ -802,6 +802,8 @@ public class Prompt implements IPrompt, IControllable
         destPrompt.m_min = m_min;
         destPrompt.m_max = m_max;
         destPrompt.m_editMask = m_editMask;
+        destPrompt.m_promptWithDescriptionOnly = m_promptWithDescriptionOnly;
+        destPrompt.m_finishingLevel = m_finishingLevel;
 
         if ((m_pickList != null) && deepCopy)
         {
