@@ -1,5 +1,6 @@
 package com.torvevia.prompting.objectmodel.common;
 
+import com.dranetor.client.helper.CloneUtil;
 import com.dranetor.sdk.occa.report.lib.ControllableMixin;
 import com.dranetor.sdk.occa.report.lib.IChange;
 import com.dranetor.sdk.occa.report.lib.IControllable;
@@ -229,12 +230,12 @@ public class RangeValue implements IRangeValue, IControllable
         // When both sides are null, the bound values and bound types are not compared at all.
         if ( !m_isNull )
         {
-            // Only a bound that is non-null on this side takes part in the comparison.
-            if ( m_lowerBound != null && !m_lowerBound.equals( rangeValue.getLowerBound() ) )
+            // Each bound must match on both sides, and a null bound matches only a null bound.
+            if ( !CloneUtil.equalStrings( m_lowerBound, rangeValue.getLowerBound() ) )
             {
                 return false;
             }
-            if ( m_upperBound != null && !m_upperBound.equals( rangeValue.getUpperBound() ) )
+            if ( !CloneUtil.equalStrings( m_upperBound, rangeValue.getUpperBound() ) )
             {
                 return false;
             }
@@ -257,6 +258,20 @@ public class RangeValue implements IRangeValue, IControllable
     {
         // Equality is defined entirely by hasContent.
         return hasContent( other );
+    }
+
+    // overidden
+    public int hashCode()
+    {
+        if ( m_isNull )
+        {
+            return 0;
+        }
+        int hash = (m_lowerBound == null) ? 0 : m_lowerBound.hashCode();
+        hash = 31 * hash + ((m_upperBound == null) ? 0 : m_upperBound.hashCode());
+        hash = 31 * hash + System.identityHashCode( m_lowerBoundType );
+        hash = 31 * hash + System.identityHashCode( m_upperBoundType );
+        return hash;
     }
 
     //--------------------------------------------------------------------
