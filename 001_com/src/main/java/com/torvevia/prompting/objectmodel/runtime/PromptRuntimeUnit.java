@@ -231,20 +231,19 @@ public class PromptRuntimeUnit implements IPromptRuntimeUnit {
 		m_name = promptRuntimeUnit.getName();
 		m_description = promptRuntimeUnit.getDescription();
 		m_lovNetworkID = promptRuntimeUnit.getLOVNetworkID();
-		// The prompt map, ID sets and network are shared by reference, so the clone and the source
-		// see each other's changes.
-		m_promptMap = promptRuntimeUnit.getPromptMap();
+		// The network and prompt nodes are shared by reference; the map and ID sets are copied.
+		m_promptMap = (promptRuntimeUnit.getPromptMap() == null) ? null : new HashMap<UUID, PromptNode>(promptRuntimeUnit.getPromptMap());
 		m_iLovNetwork = promptRuntimeUnit.getLOVNetwork();
 		m_iLovDatasource = null;
 		ILOVDataSource iLovDataSource = promptRuntimeUnit.getLOVDataSource();
 		if (iLovDataSource != null) {
 			m_iLovDatasource = iLovDataSource;
 		}
-		m_activePromptIDs = promptRuntimeUnit.getActivePromptIDs();
-		m_paramPromptIDs = promptRuntimeUnit.getParamPromptIDs();
+		m_activePromptIDs = (promptRuntimeUnit.getActivePromptIDs() == null) ? null : new HashSet<UUID>(promptRuntimeUnit.getActivePromptIDs());
+		m_paramPromptIDs = (promptRuntimeUnit.getParamPromptIDs() == null) ? null : new HashSet<UUID>(promptRuntimeUnit.getParamPromptIDs());
 		// Calling getAllPromptIDs may build the set on the source as a side effect before it is
-		// shared.
-		m_allPromptIDs = promptRuntimeUnit.getAllPromptIDs();
+		// copied.
+		m_allPromptIDs = new HashSet<UUID>(promptRuntimeUnit.getAllPromptIDs());
 		isDBConnectionUnit = promptRuntimeUnit.isDBConnectionUnit();
 }
 	
