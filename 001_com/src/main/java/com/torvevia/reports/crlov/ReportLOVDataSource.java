@@ -214,6 +214,7 @@ public class ReportLOVDataSource extends LOVDataSource
       while (localIterator1.hasNext())
       {
         ClonableList localClonableList = (ClonableList)localIterator1.next();
+        str1 = "";
 
         Iterator localIterator2 = localClonableList.iterator();
 
@@ -254,8 +255,8 @@ public class ReportLOVDataSource extends LOVDataSource
         }
 
         // When the server key had no table recorded in serverTableMap, the logon list is stored
-        // under the alias of the first table instead. A later list in the same call keeps the
-        // previous str1, because str1 is not reset between outer iterations.
+        // under the alias of the first table instead. str1 is reset for each list, so a later list
+        // never reuses the alias chosen for an earlier one.
         if ((str1 == null) || (str1.length() == 0))
         {
           ITable localITable = (ITable)localTables.get(0);
@@ -326,10 +327,11 @@ public class ReportLOVDataSource extends LOVDataSource
   {
     IPullModelSession localIPullModelSession = null;
     LOVRowset localLOVRowset = null;
+    File localFile = null;
     try {
       // The document is written to a temporary .rpt file so a pull-model session can be opened on
-      // it. The session is closed in finally, but the file itself is not deleted here.
-      File localFile = File.createTempFile("lov_", ".rpt");
+      // it. The session is closed and the file deleted in finally.
+      localFile = File.createTempFile("lov_", ".rpt");
       String str = localFile.getParent();
 
       paramReportClientDocument.saveAs(localFile.getName(), str, 1);
@@ -428,6 +430,9 @@ public class ReportLOVDataSource extends LOVDataSource
     } finally {
       if (localIPullModelSession != null) {
         localIPullModelSession.close();
+      }
+      if (localFile != null) {
+        localFile.delete();
       }
     }
     // Null whenever any exception was caught before the rowset was built. Errors are printed, not
@@ -601,9 +606,8 @@ public class ReportLOVDataSource extends LOVDataSource
 
         List localList2 = localILOVNode.getFieldValues();
         if (localList2.size() > 0) {
-          // The " AND " separator depends on i, not on whether an earlier node actually wrote a
-          // clause. If node 0 has no values and node 1 does, the filter text begins with " AND ".
-          if (i > 0)
+          // The " AND " separator is added only when an earlier node actually wrote a clause.
+          if (localStringBuffer.length() > 0)
           {
             localStringBuffer.append(" AND ");
           }
@@ -1167,14 +1171,15 @@ public class ReportLOVDataSource extends LOVDataSource
           List<String> localList2 = localILOVNode.getFieldValues();
           boolean bool = true;
 
-          // Multiple values for one node are joined with "and". Single quotes are doubled, and a
-          // null value becomes IS NULL. For example, values x and y give " F='x'and F='y'".
+          // Multiple values for one node are joined with "or" inside parentheses. Single quotes are
+          // doubled, and a null value becomes IS NULL. For example, values x and y give
+          // " (F='x' or F='y')".
           for (String str4 : localList2) {
             if (bool) {
-              str1 = str1 + " ";
+              str1 = str1 + " (";
               bool = false;
             } else {
-              str1 = str1 + "and ";
+              str1 = str1 + " or ";
             }
             str1 = str1 + str2;
             if (str4 != null) {
@@ -1186,6 +1191,9 @@ public class ReportLOVDataSource extends LOVDataSource
             else {
               str1 = str1 + " IS NULL";
             }
+          }
+          if (!bool) {
+            str1 = str1 + ")";
           }
           str2 = "";
         }
@@ -1494,7 +1502,7 @@ public class ReportLOVDataSource extends LOVDataSource
   {
     // The clone and assign branches below only reassign the local parameter. Only the copyTo
     // branch changes the target bag.
-    if ((paramPropertyBag1 != null) && (paramBoolean))
+    if (paramPropertyBag1 != null)
     {
       if (CloneUtil.canCopyTo(paramPropertyBag1, paramPropertyBag2))
         paramPropertyBag1.copyTo(paramPropertyBag2, paramBoolean);
