@@ -46,6 +46,7 @@ public class ReportLOVManager implements ILOVDSManager
 		try
 		{
 			// The token must be supplied through putEnterpriseToken before this call.
+			dataSourceNames = new ArrayList<String>();
 			session = CrystalEnterprise.getSessionMgr().logonWithToken(enterpriseToken);				
 			IInfoStore infoStore = (IInfoStore) session.getService("","InfoStore");
 			String query = "SELECT TOP 1 SI_FILES FROM CI_APPOBJECTS, CI_INFOOBJECTS WHERE SI_CUID='" + "'";
@@ -74,7 +75,7 @@ public class ReportLOVManager implements ILOVDSManager
 		ReportLOVDataSource lov = null;
 		for (int i=0;i<infoObjects.size();i++)
 		{
-			if(dsn == ((IInfoObject) infoObjects.get(i)).getTitle()) 
+			if(dsn != null && dsn.equals(((IInfoObject) infoObjects.get(i)).getTitle())) 
 			{
 				ByteArrayInputStream bais = new ByteArrayInputStream(null);
 				XMLObjectSerializer serializer = new XMLObjectSerializer();
