@@ -751,9 +751,8 @@ public class V12PromptingConverter
         if (customFuncs != null)
         {
             com.dranetor.sdk.occa.report.data.CustomFunctions newCustomFuncs = new com.dranetor.sdk.occa.report.data.CustomFunctions();
-            // The converted custom functions are never attached to newDataDefn, so they are
-            // dropped from the result.
             convertCustomFunctions(customFuncs, newCustomFuncs);
+            newDataDefn.setCustomFunctions(newCustomFuncs);
         }
         Fields formulaFields = sourceDataDefn.getFormulaFields();
         if (formulaFields != null)
@@ -899,12 +898,11 @@ public class V12PromptingConverter
             }
             return newFieldItem;
         }
-        else if (item instanceof OperatorFilterItem)
+        else if (item instanceof com.jalrolor.sdk.occa.report.data.OperatorFilterItem)
         {
-            // The OperatorFilterItem check and cast use the target-model class, not a v12 type, so
-            // this branch only matches items already of the target type.
+            // The check and cast use the v12 OperatorFilterItem; the result is the target-model type.
             OperatorFilterItem operator = new OperatorFilterItem();
-            OperatorFilterItem sourceOp = (OperatorFilterItem)item;
+            com.jalrolor.sdk.occa.report.data.OperatorFilterItem sourceOp = (com.jalrolor.sdk.occa.report.data.OperatorFilterItem)item;
             operator.setOperator(sourceOp.getOperator());
             return operator;
         }
