@@ -29,10 +29,13 @@ import com.torvevia.reports.crlov.ReportLOVDataSource;
 import com.torvevia.reports.crlov.ReportLOVObject;
 import com.torvevia.sdk.erom.jrc.SalesReport;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -122,9 +125,16 @@ class ReportLOVRowsTest
         return level;
     }
 
+    static Set<String> temporaryReports()
+    {
+        return Set.of(new File(System.getProperty("java.io.tmpdir")).list((folder, name) -> name.startsWith("lov_")));
+    }
+
+    /** A level's rows follow the values chosen at the others; a level with no chosen values adds nothing to the filter, and no temporary report stays behind. */
     @Test
     void cascadingListOfValuesReadsTheReportsDatabase() throws Exception
     {
+        Set<String> reports = temporaryReports();
         ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
         QueryDefinition query = new QueryDefinition();
         query.setTables((Tables) document.getDatabaseController().getDatabase().getTables().clone(true));
@@ -162,5 +172,18 @@ class ReportLOVRowsTest
         while (rowset.moveNext())
             rows.add(rowset.getString(1));
         assertEquals(List.of("Alpha", "Gamma"), rows);
+
+        ILOVNode anyName = (ILOVNode) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ILOVNode.class},
+            (proxy, method, arguments) -> method.getName().equals("getFieldValues") ? List.of() : method.getName().equals("getCUID") ? nameLevel : null);
+        rowset = dataSource.getLOVRowset(new ILOVContext()
+        {
+            public UUID getFetchLOVUUID() { return nameLevel; }
+            public List<ILOVNode> getLOVNodes() { return List.of(anyName, usa); }
+        });
+        rows.clear();
+        while (rowset.moveNext())
+            rows.add(rowset.getString(1));
+        assertEquals(List.of("Alpha", "Gamma"), rows);
+        assertEquals(reports, temporaryReports());
     }
 }
