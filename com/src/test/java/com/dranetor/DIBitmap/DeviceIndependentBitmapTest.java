@@ -24,7 +24,7 @@ import javax.imageio.stream.MemoryCacheImageOutputStream;
 
 import org.junit.jupiter.api.Test;
 
-/** I3: DIBs written by ImageIO decode to the same pixels. */
+/** DIBs written by ImageIO decode to the same pixels. */
 class DeviceIndependentBitmapTest
 {
     private static BufferedImage picture(int type)

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** I1, I2: EMF and WMF made here render through Metafile; the reader branches and the DeviceContext rules. */
+/** EMF and WMF made here render through Metafile; the reader branches and the DeviceContext rules. */
 class MetafileTest
 {
     private static final int RED = 0xFFFF0000, GREEN = 0xFF00FF00, BLUE = 0xFF0000FF, WHITE = 0xFFFFFFFF;

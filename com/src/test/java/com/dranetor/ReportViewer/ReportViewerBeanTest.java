@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V8: the viewer as a bean: made and set the way a bean builder does, its calls and its events.
+ * The viewer as a bean: made and set the way a bean builder does, its calls and its events.
  */
 class ReportViewerBeanTest {
 	@TempDir

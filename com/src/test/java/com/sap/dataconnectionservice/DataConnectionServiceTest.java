@@ -14,7 +14,7 @@ import java.util.ResourceBundle;
 
 import org.junit.jupiter.api.Test;
 
-/** R2: the data-connection service against the REST stand-in. */
+/** The data-connection service against the REST stand-in. */
 class DataConnectionServiceTest {
 
 	@Test

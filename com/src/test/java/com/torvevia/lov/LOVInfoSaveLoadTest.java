@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** P2: static and dynamic list-of-values definitions saved and loaded through the XML serialization. */
+/** Static and dynamic list-of-values definitions saved and loaded through the XML serialization. */
 class LOVInfoSaveLoadTest
 {
     static Object saveAndLoad(IXMLSerializable object) throws Exception

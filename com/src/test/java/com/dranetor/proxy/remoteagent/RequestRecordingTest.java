@@ -20,7 +20,7 @@ import java.util.TimeZone;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S11: requests recorded to a file through a channel and played back through another one. */
+/** Requests recorded to a file through a channel and played back through another one. */
 class RequestRecordingTest
 {
     /** The far end of a channel: answers request 3 with its own agent id and keeps what it was sent. */

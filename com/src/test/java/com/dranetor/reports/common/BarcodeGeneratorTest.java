@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
-/** I5: barcode images through zxing. */
+/** Barcode images through zxing. */
 class BarcodeGeneratorTest
 {
     @Test

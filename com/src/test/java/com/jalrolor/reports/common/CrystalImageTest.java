@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** I4: report images give PNG, JPEG and DIB bytes; ImageRetriever reads a file or a URL. */
+/** Report images give PNG, JPEG and DIB bytes; ImageRetriever reads a file or a URL. */
 class CrystalImageTest
 {
     private static byte[] encode(BufferedImage image, String format) throws Exception

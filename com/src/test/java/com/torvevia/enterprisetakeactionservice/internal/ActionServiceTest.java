@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** R1: the take-action service against the REST stand-in. */
+/** The take-action service against the REST stand-in. */
 class ActionServiceTest
 {
     private static EnterpriseRestServer rest;

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** P1: template fields matched to data-source fields. */
+/** Template fields matched to data-source fields. */
 class FieldMatchingTest
 {
     private static final int STRING = 11, DATE = 9;

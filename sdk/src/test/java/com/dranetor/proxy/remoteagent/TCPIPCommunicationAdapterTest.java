@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * S12: a document reaches the report server that clientSDKOptions.xml names over TCP/IP (the
+ * A document reaches the report server that clientSDKOptions.xml names over TCP/IP (the
  * engine stand-in's TCP face on this machine): it opens a report, edits its record selection
  * formula, reads its pages and saves it.
  */

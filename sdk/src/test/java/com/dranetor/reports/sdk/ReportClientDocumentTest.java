@@ -36,7 +36,7 @@ class ReportClientDocumentTest
     @TempDir
     Path dir;
 
-    /** S1: a saved report is opened and its data definition, database and record selection formula are read. */
+    /** A saved report is opened and its data definition, database and record selection formula are read. */
     @Test
     void opensAndReadsAReport() throws Exception
     {
@@ -87,7 +87,7 @@ class ReportClientDocumentTest
     }
 
     /**
-     * S4: a table's data is replaced by Java objects, and the database is verified; then the table
+     * A table's data is replaced by Java objects, and the database is verified; then the table
      * is moved to another table of the same shape, whose rows the pages read.
      */
     @Test
@@ -119,7 +119,7 @@ class ReportClientDocumentTest
     }
 
     /**
-     * S8: a subreport is imported and linked, its linked parameter's value set from the main
+     * A subreport is imported and linked, its linked parameter's value set from the main
      * report; through the facade its parameter and formula are read and its formula set.
      */
     @Test

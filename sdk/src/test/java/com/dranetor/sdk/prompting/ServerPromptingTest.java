@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * P3: a report's parameters become prompting units on the report server (over TCP/IP), the server
+ * A report's parameters become prompting units on the report server (over TCP/IP), the server
  * renders the prompting form with their current values, the answers come back as resolved units
  * and set the parameter, in place of the value the client held.
  */

@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
-/** P5: a report page stream rendered to HTML by the renderer the factory loads. */
+/** A report page stream rendered to HTML by the renderer the factory loads. */
 class PageToHtmlTest
 {
     private final ByteArrayOutputStream page = new ByteArrayOutputStream();

@@ -42,7 +42,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.Attributes;
 
-/** P4: the rows of a list of values come from the report's data: a parameter's list through the report source, and a cascading list through its own report on the in-process engine. */
+/** The rows of a list of values come from the report's data: a parameter's list through the report source, and a cascading list through its own report on the in-process engine. */
 class ReportLOVRowsTest
 {
     @TempDir

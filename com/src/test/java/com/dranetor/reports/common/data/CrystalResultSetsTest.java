@@ -13,7 +13,7 @@ import javax.sql.rowset.RowSetProvider;
 
 import org.junit.jupiter.api.Test;
 
-/** S4: a JDBC result set handed to DatabaseController becomes a CrystalResultSet that reads the same rows. */
+/** A JDBC result set handed to DatabaseController becomes a CrystalResultSet that reads the same rows. */
 class CrystalResultSetsTest
 {
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** P3: a report's parameters become prompting units, and the answered units become parameter values. */
+/** A report's parameters become prompting units, and the answered units become parameter values. */
 class ParameterPromptingUnitsTest
 {
     private static IValues values(String... strings)

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V3: a local report file, through the channel the viewer picks for a local name.
+ * A local report file, through the channel the viewer picks for a local name.
  */
 class FileReportChannelTest {
 	@TempDir

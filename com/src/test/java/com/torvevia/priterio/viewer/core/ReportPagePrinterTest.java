@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V6: printing a report on the printer that the JDK's print-service lookups find (the print
+ * Printing a report on the printer that the JDK's print-service lookups find (the print
  * device stand-in, writing PostScript to the file of its setting).
  */
 class ReportPagePrinterTest {

@@ -29,7 +29,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * V7: a report on a database that asks for a user and password, selecting by a parameter, from
+ * A report on a database that asks for a user and password, selecting by a parameter, from
  * the engine stand-in's page server and through the SDK: the logon dialog comes back after a
  * wrong password, the right one opens the data, and the parameter's value selects the rows.
  */

@@ -38,7 +38,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 /**
- * V4 and V5: moving through a report and sorting its groups, from the engine stand-in's page
+ * Moving through a report and sorting its groups, from the engine stand-in's page
  * server, and exporting pages of it, from the page server and through the SDK, in the viewer's
  * window. Each customer's detail takes half a page: France (Beta) and USA (Alpha, Gamma) come on
  * three pages.

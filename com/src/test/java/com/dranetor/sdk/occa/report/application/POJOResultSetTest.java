@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
-/** S4: Java objects become the rows of a result set that DatabaseController.addDataSource pushes to the engine. */
+/** Java objects become the rows of a result set that DatabaseController.addDataSource pushes to the engine. */
 class POJOResultSetTest
 {
     public static class Order

@@ -13,8 +13,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Parameter fields and their values: kept as XML, copied and compared, and shown as formula text
- * (jobs S1, S10).
+ * Parameter fields and their values: kept as XML, copied and compared, and shown as formula text.
  */
 class ParameterFieldTest
 {

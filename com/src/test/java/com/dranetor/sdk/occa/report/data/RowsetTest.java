@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A rowset of pushed data, built the way DatabaseController pushes a result set, sent as ADO XML
- * and walked with record batch cursors (jobs S4, S9).
+ * and walked with record batch cursors.
  */
 class RowsetTest
 {

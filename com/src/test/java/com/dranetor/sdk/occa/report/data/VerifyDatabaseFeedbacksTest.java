@@ -8,7 +8,7 @@ import com.dranetor.client.helper.XMLSerializationHelper;
 import org.junit.jupiter.api.Test;
 
 /**
- * The server's answer to verifying the database (job S4): it comes back as XML and is split per
+ * The server's answer to verifying the database: it comes back as XML and is split per
  * (sub)report before the report is updated.
  */
 class VerifyDatabaseFeedbacksTest

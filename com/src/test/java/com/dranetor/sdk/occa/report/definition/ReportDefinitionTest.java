@@ -22,7 +22,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * A report layout with every kind of report object is kept as XML, cloned and compared (S3, S10).
+ * A report layout with every kind of report object is kept as XML, cloned and compared.
  */
 class ReportDefinitionTest
 {

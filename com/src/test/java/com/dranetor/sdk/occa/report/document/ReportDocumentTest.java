@@ -24,8 +24,8 @@ import com.dranetor.sdk.occa.report.data.Table;
 import org.junit.jupiter.api.Test;
 
 /**
- * A report document kept across calls as XML and compared after a copy (job S10), with the data
- * definition that S1 reads.
+ * A report document kept across calls as XML and compared after a copy, with the data
+ * definition that opening a saved report reads.
  */
 class ReportDocumentTest
 {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * Export options for each format the SDK offers, as a report source receives them (job S6).
+ * Export options for each format the SDK offers, as a report source receives them.
  */
 class ExportOptionsTest
 {

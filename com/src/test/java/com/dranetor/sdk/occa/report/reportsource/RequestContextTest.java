@@ -12,8 +12,7 @@ import com.dranetor.sdk.occa.report.lib.PropertyBag;
 import org.junit.jupiter.api.Test;
 
 /**
- * The request contexts a report source is asked with: what they carry survives XML and copies
- * (job S6).
+ * The request contexts a report source is asked with: what they carry survives XML and copies.
  */
 class RequestContextTest
 {

@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 
 /**
- * V7: a server's prompt for a CMS logon brings up the dialog, and the answers go back with the
+ * A server's prompt for a CMS logon brings up the dialog, and the answers go back with the
  * request. (The engine stand-in has no CMS; its database logons and parameter prompts are tested
  * in the sdk module.)
  */

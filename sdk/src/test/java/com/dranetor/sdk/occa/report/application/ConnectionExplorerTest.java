@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
-/** S16: a data source's catalogs, tables and fields are browsed through a connection. */
+/** A data source's catalogs, tables and fields are browsed through a connection. */
 class ConnectionExplorerTest
 {
     static List<String> names(CatalogItems items)

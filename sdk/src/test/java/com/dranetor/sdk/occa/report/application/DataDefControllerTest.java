@@ -25,7 +25,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S2: the data definition is edited through the controllers, and the edits are undone and redone. */
+/** The data definition is edited through the controllers, and the edits are undone and redone. */
 class DataDefControllerTest
 {
     @TempDir

@@ -18,7 +18,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S10: a document's state is kept across calls on the report server (TCP face of the engine stand-in). */
+/** A document's state is kept across calls on the report server (TCP face of the engine stand-in). */
 class DocumentStateTest
 {
     @TempDir

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S13: the formula language service checks formulas and lists the functions and operators. */
+/** The formula language service checks formulas and lists the functions and operators. */
 class FormulaCheckTest
 {
     @TempDir

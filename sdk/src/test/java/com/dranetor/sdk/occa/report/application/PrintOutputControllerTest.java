@@ -26,7 +26,7 @@ class PrintOutputControllerTest
     Path dir;
 
     /**
-     * S7: the report is printed on a printer named as the JDK's lookups find it, and with the
+     * The report is printed on a printer named as the JDK's lookups find it, and with the
      * caller's job, here on the JDK's PostScript stream service.
      */
     @Test

@@ -33,7 +33,7 @@ class ReportClientDocumentTest
         document.getReportDefController().getReportObjectController().add(text, header, -1);
     }
 
-    /** S5: a new report is saved as a file, saved again, saved as another file, and both reopen. */
+    /** A new report is saved as a file, saved again, saved as another file, and both reopen. */
     @Test
     void createsSavesSavesAsAndReopensAReport() throws Exception
     {

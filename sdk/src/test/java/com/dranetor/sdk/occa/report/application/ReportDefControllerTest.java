@@ -30,7 +30,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S3: the layout is edited through the report definition's controllers. */
+/** The layout is edited through the report definition's controllers. */
 class ReportDefControllerTest
 {
     @TempDir

@@ -21,7 +21,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S6: a report's pages, group tree, searches and exports through its report source. */
+/** A report's pages, group tree, searches and exports through its report source. */
 class ReportSourceTest
 {
     @TempDir

@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S11: a document's requests are recorded to a file and played back to the engine through another document. */
+/** A document's requests are recorded to a file and played back to the engine through another document. */
 class RequestPlaybackTest
 {
     @TempDir

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * S9: a field's values are browsed, the report's rows are read through a cursor, batch by batch,
+ * A field's values are browsed, the report's rows are read through a cursor, batch by batch,
  * and the group tree is read a level at a time.
  */
 class RowsetControllerTest

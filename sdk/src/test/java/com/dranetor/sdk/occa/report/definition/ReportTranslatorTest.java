@@ -9,7 +9,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * A report's texts are translated to a locale through the document's controllers (S14).
+ * A report's texts are translated to a locale through the document's controllers.
  */
 class ReportTranslatorTest
 {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** S15: a template's layout is applied to a report, which is saved as a new file. */
+/** A template's layout is applied to a report, which is saved as a new file. */
 class ReportTemplateEngineTest
 {
     @TempDir

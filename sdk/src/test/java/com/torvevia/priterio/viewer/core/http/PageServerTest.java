@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V1: the viewer core shows a report made through the SDK from the engine stand-in's page server,
+ * The viewer core shows a report made through the SDK from the engine stand-in's page server,
  * over its HTTP channel: pages, group tree, search and drill-down.
  */
 class PageServerTest {

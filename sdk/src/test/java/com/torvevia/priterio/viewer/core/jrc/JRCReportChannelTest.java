@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * V2: the viewer shows a report through the SDK on the engine stand-in: by a name ending in .rpt
+ * The viewer shows a report through the SDK on the engine stand-in: by a name ending in .rpt
  * (the viewer core's JRC channel, with an interactive sort), and from a report source handed to
  * the viewer bean.
  */
