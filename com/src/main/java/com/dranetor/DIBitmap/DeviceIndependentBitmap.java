@@ -714,7 +714,7 @@ public class DeviceIndependentBitmap
                 if (nColoursUsed > (1<<nBitsPerPixel)) {
                     throw new IOException("Invalid number of indexes: "+nColoursUsed);
                 }
-                nColoursInTable = (int)(nColoursUsed);
+                nColoursInTable = nColoursUsed;
             }
         } else {
             if (nColoursUsed != 0) {

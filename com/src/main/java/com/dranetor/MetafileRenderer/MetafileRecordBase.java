@@ -104,7 +104,7 @@ abstract class MetafileRecordBase implements MetafileRecord, LittleEndianDataInp
         if (value != null) {
             // The value bytes are cloned so that reads on the copy or the original don't share a
             // byte array.
-            value_ = (byte[]) value.clone();
+            value_ = value.clone();
         }
         copy.setValue(value_);
         // Reading and discarding getCurByteN bytes moves the copy's fresh stream to the same

@@ -201,7 +201,7 @@ class WMFRecord extends MetafileRecordBase
     public static byte[] ReplaceWindowRecords(byte[] buffer, Rectangle windowExt, Rectangle windowOrg)
         throws IOException
     {
-        byte[] result = (byte[]) buffer.clone();
+        byte[] result = buffer.clone();
         int pos = (getInt(result, 0, 4) == APM_KEY) ? APM_HEADER_SIZE : 0;
         pos += 2 * getInt(result, pos + 2, 2);
         while (pos + 6 <= result.length) {

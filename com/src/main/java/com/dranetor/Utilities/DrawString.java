@@ -149,7 +149,7 @@ public class DrawString {
 					}
 				}
 				else {
-					textWidth = (float) textLayout.getAdvance();
+					textWidth = textLayout.getAdvance();
 				}
 				drawString.endHints();
 			}

@@ -66,7 +66,7 @@ public class ManageResourceImage extends ManageImage
     {
         // Negative indexes are not rejected here.
         if (parsed_.size() > index)
-            return (Image)parsed_.elementAt(index);
+            return parsed_.elementAt(index);
         else
             throw new IndexOutOfBoundsException("Index exceeds number of resources in image.");
     }

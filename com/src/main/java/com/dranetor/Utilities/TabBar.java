@@ -374,7 +374,7 @@ public abstract class TabBar
 	
 	public String getTabName(int tabN_)
 	{
-		return (String)names_.get(tabN_);
+		return names_.get(tabN_);
 	}
 	
 	
@@ -386,7 +386,7 @@ public abstract class TabBar
 	
 	public String getTabID(int tabN_)
 	{
-		return (String)ids_.get(tabN_);
+		return ids_.get(tabN_);
 	}
 	
 	
@@ -422,7 +422,7 @@ public abstract class TabBar
 	
 	public boolean canClose(int tabN_)
 	{
-		return ((Boolean)canClose_.get(tabN_)).booleanValue();
+		return canClose_.get(tabN_).booleanValue();
 	}
 	
 	

@@ -619,7 +619,7 @@ public final class FieldHelper {
 			FieldValueType toType) {
 		FieldValueType normalizedFromType = normalizedFieldValueType(fromType);
 		FieldValueType normalizedToType = normalizedFieldValueType(toType);
-		Float retval = (Float) affinities.get(TypePair.create(
+		Float retval = affinities.get(TypePair.create(
 				normalizedFromType, normalizedToType));
 		return retval;
 	}

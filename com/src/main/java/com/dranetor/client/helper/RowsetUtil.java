@@ -48,7 +48,7 @@ public final class RowsetUtil
         // distinct values.
         for(int iValue=0; iValue<nValues; iValue++)
         {
-            IValue spValue = (IValue)fieldValues.getValue(iValue);
+            IValue spValue = fieldValues.getValue(iValue);
             // Values that are not ConstantValue are dropped from the result entirely.
             if (spValue instanceof ConstantValue) {
                 ConstantValue spConstantValue = (ConstantValue)(spValue);
@@ -157,7 +157,7 @@ public final class RowsetUtil
          */
 
         // Obtain the first record batch.
-        IRecordBatch spBrowseBatch = (IRecordBatch)spBrowseBatches.get(0);
+        IRecordBatch spBrowseBatch = spBrowseBatches.get(0);
 
         // Create an interface into the batch so we can walk it, getting the
         // values. 
@@ -264,7 +264,7 @@ public final class RowsetUtil
          */
 
         // Obtain the first record batch.
-        IRecordBatch browseBatch = (IRecordBatch)browseBatches.get(0);
+        IRecordBatch browseBatch = browseBatches.get(0);
 
         // Create an interface into the batch so we can walk it, getting the
         // values. 

@@ -110,7 +110,7 @@ public class CompoundRequest
 			for (int itemN = 0; itemN < nItems; itemN++)
 			{
 				// Goes through getRequest so each element is cast the same way callers see it.
-				RequestBase theCompoundRequest = (RequestBase) getRequest(itemN);
+				RequestBase theCompoundRequest = getRequest(itemN);
 
 				writer.writeObjectElement(theCompoundRequest, "Request", ctxt);
 			}

@@ -157,7 +157,7 @@ public class RecordingUtil
                 //
                 // get securityContext from playbackRequest
                 // 
-                PlaybackRequest req = (PlaybackRequest)requests.getRequest(i);
+                PlaybackRequest req = requests.getRequest(i);
                 // A caller-supplied context replaces the one stored with every recorded request.
                 ISecurityContext securityContext = null;
                 if(context == null)
@@ -207,7 +207,7 @@ public class RecordingUtil
                     {
                         // The recorded result at the same index is taken as the reply to this
                         // request. A mapping is added only when the old and new ids differ.
-                        PlaybackResult oldRes = (PlaybackResult)requests.getResult(i);
+                        PlaybackResult oldRes = requests.getResult(i);
                         ServerAgentInfo oldSai = (ServerAgentInfo)oldRes.getResultInfo().getResultObj();
                         String oldAgentID = oldSai.getAgentId();
                         String newAgentID = sai.getAgentId();
@@ -312,7 +312,7 @@ public class RecordingUtil
         if(requestEntry.getRequestDetail()!=null)
         {  
             writeString(file, "\t\t");
-            writeObject(file, (IXMLSerializable)requestEntry.getRequestDetail());
+            writeObject(file, requestEntry.getRequestDetail());
         }
         writeString(file, "\t</"+DETAIL+">\n\r");
 

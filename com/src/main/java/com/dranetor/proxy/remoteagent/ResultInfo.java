@@ -144,7 +144,7 @@ public class ResultInfo implements IXMLSerializable {
         writer.writeIntElement("ResultCode", m_ResultCode, null);
         // The written order matches saveContents in the other request types, and PrevResultInfo
         // goes last so the chain nests one level per earlier result.
-        writer.writeObjectElement((IXMLSerializable) m_ResultObject, "ResultObject", ctxt);
+        writer.writeObjectElement(m_ResultObject, "ResultObject", ctxt);
         writer.writeTextElement("ErrorSource", m_ErrorSource, null);
         writer.writeTextElement("ErrorMessage", m_ErrorMsg, null);
         writer.writeTextElement("FileName", m_FileName, null);

@@ -96,7 +96,7 @@ public Object createMember(String eleName, Attributes attrs, XMLSerializationCon
     {
         // Every element must be a ServerInfo; anything else added through the ArrayList methods
         // throws ClassCastException here.
-        ServerInfo theOptions = (ServerInfo)this.getServerInfo( itemN );
+        ServerInfo theOptions = this.getServerInfo( itemN );
       // Each entry is written under the tag "ServerInfo", which is the tag createMember accepts on
       // read.
       theOptions.save(writer, "ServerInfo", ctxt);

@@ -39,7 +39,7 @@ public class PromptingUnitPromptConstraints extends ReportSDKVector<IPromptingUn
       cUnits = size();
       for( i = 0; i < cUnits; i++ )
       {
-         spConstraint = (IPromptingUnitPromptConstraint) get( i );
+         spConstraint = get( i );
          // A null entry ends the search, so constraints stored after it are never found.
          if( spConstraint == null ) return null;
 

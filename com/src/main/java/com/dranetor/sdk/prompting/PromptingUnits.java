@@ -23,7 +23,7 @@ public class PromptingUnits extends ReportSDKVector<IPromptingUnit> implements I
 
    private IPromptingUnit getPromptingUnit( int index )
    {
-      return (IPromptingUnit) get( index );
+      return get( index );
    }
 
    private static final String XML_UNITS_USERDATA = "UserData";

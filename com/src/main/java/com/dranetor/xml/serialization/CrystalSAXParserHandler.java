@@ -174,7 +174,7 @@ public class CrystalSAXParserHandler extends DefaultHandler {
                 return;
             }
             // If there is an object on the stack we "pop" the stack and use that object.
-            m_currentObject = (SerializableObject)m_objectStack.pop();
+            m_currentObject = m_objectStack.pop();
         }
 
         // Pop an element name off the stack, if there is one. Do not pop it if the name is null.
@@ -182,8 +182,8 @@ public class CrystalSAXParserHandler extends DefaultHandler {
         {
             // Restores the enclosing property element of the parent, or of the same object after a
             // nested property ends.
-            m_currentObject.m_elementName = (String)m_currentObject.m_elementNameStack.pop();
-            m_currentObject.m_attributes = (Attributes)m_currentObject.m_attributesStack.pop();
+            m_currentObject.m_elementName = m_currentObject.m_elementNameStack.pop();
+            m_currentObject.m_attributes = m_currentObject.m_attributesStack.pop();
         }
         else
         {

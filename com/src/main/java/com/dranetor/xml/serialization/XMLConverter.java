@@ -456,7 +456,7 @@ public class XMLConverter {
 		int size = additionalClassMapping.size();
 		// only searched when the default bundle has no mapping
 		for (int i=0; i<size && resourceString == null; i++){
-			ResourceBundle bundle = (ResourceBundle)additionalClassMapping.get(i);
+			ResourceBundle bundle = additionalClassMapping.get(i);
 			try {
 				resourceString = bundle.getString(sVal);
 			} catch (MissingResourceException ex) {

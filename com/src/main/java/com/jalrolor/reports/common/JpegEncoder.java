@@ -180,7 +180,7 @@ public class JpegEncoder
         k += 2; //leave room for length
         for(i = 0; i < 2; i++) {
             dqt[k++] = (byte)((0 << 4) + i);
-            tempArray = (int[])(int[])dct.quantum[i];
+            tempArray = (int[])dct.quantum[i];
             for(j = 0; j < 64; j++)
                 dqt[k++] = (byte) tempArray[order[j]];
         }
@@ -240,10 +240,10 @@ public class JpegEncoder
             temp = new byte[17];
             index = 0;
             tableEntries = 0;
-            temp[index++] = (byte) ((int[])(int[])huffmanEncoder.bits.elementAt(h))[0];  //dht id
+            temp[index++] = (byte) huffmanEncoder.bits.elementAt(h)[0];  //dht id
 
             for(k=1;k<17;k++) {
-                int t2 = ((int[])(int[])huffmanEncoder.bits.elementAt(h))[k];
+                int t2 = huffmanEncoder.bits.elementAt(h)[k];
                 temp[index++] = (byte) t2;
                 tableEntries += t2;
             } // for
@@ -259,7 +259,7 @@ public class JpegEncoder
             index = 0;
             offset=c;
             for(k = 0; k < tableEntries; k++) {
-                temp[index++] = (byte) ((int[])(int[])huffmanEncoder.values.elementAt(h))[k];
+                temp[index++] = (byte) huffmanEncoder.values.elementAt(h)[k];
             }
        
             //write temp to the end of dht

@@ -230,6 +230,6 @@ public abstract class MetafileImage extends AbstractCrystalImage {
 
     @Override
     public byte[] getMetafileData() {
-        return (byte[]) data.clone();
+        return data.clone();
     }
 }

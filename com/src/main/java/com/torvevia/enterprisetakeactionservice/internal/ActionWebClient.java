@@ -154,7 +154,7 @@ class ActionWebClient
         }
         
         // <c:contents>,<c:contents> is content default namespace
-        Content ct = (Content)infoObjectEntry.getContentElement();
+        Content ct = infoObjectEntry.getContentElement();
             
         // <a:object>
         Element infoEl = ct.getFirstChild();
@@ -298,7 +298,7 @@ class ActionWebClient
         {
             if (pIncludeDynamicRRITarget)
             {
-                feed = (Feed)webClient
+                feed = webClient
                            .path(queryPath)
                            .header(m_EnterpriseLogOnToken, m_EnterpriseRSLogonToken)
                            .header( m_SAPPVLStr, getLocaleString( m_PreferredViewingLocale ))
@@ -308,7 +308,7 @@ class ActionWebClient
             else
             {
 	            // Make a get call with request header containing enterprise RS logon token
-	            feed = (Feed)webClient
+	            feed = webClient
 	                              .path(queryPath)
 	                              .header(m_EnterpriseLogOnToken, m_EnterpriseRSLogonToken)
 	                              .header( m_SAPPVLStr, getLocaleString( m_PreferredViewingLocale ))
@@ -471,7 +471,7 @@ class ActionWebClient
         Entry entry = null;
         try
         {
-        entry = (Entry)webClient
+        entry = webClient
                     .path(m_EnterpriseRSLogonTokenPath)
                     .header( m_SAPPVLStr, getLocaleString( m_PreferredViewingLocale ))
                     .acceptLanguage(getLocaleString( m_ProductLocale ))
@@ -488,7 +488,7 @@ class ActionWebClient
         if (null != entry)
         {
             // <a:content>
-            Content content  = (Content)entry.getContentElement();
+            Content content  = entry.getContentElement();
 
 	        // <a:attrs>
 	        Element attrs = content.getValueElement();
@@ -697,7 +697,7 @@ class ActionWebClient
         
         if ( null != response)
         {
-            List<Object> values = (List<Object>) response.getMetadata().get("Content-Type");
+            List<Object> values = response.getMetadata().get("Content-Type");
             if ( null != values && values.size() > 0)
             {
                 String contentType = (String)values.get(0);

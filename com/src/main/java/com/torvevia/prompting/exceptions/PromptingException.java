@@ -204,7 +204,7 @@ public class PromptingException extends Exception
 		{
 			if (causeType.isInstance(t))
 			{
-				return (T)causeType.cast(t);
+				return causeType.cast(t);
 			}
 
 			// The chain ends when getCause() returns null; a cycle in the cause chain would loop

@@ -232,7 +232,7 @@ public class ReportLOVDataSource extends LOVDataSource
           {
             localILOVRequestObject.putID("f274defc-c717-4111-8a84-84f269fb8cfc");
             localILOVRequestObject.putDisplayName("Server");
-            str1 = (String)this.serverTableMap.get(str2);
+            str1 = this.serverTableMap.get(str2);
           }
 
           if (databaseKeys.contains(str2))
@@ -259,7 +259,7 @@ public class ReportLOVDataSource extends LOVDataSource
         // never reuses the alias chosen for an earlier one.
         if ((str1 == null) || (str1.length() == 0))
         {
-          ITable localITable = (ITable)localTables.get(0);
+          ITable localITable = localTables.get(0);
           str1 = localITable.getAlias();
         }
 

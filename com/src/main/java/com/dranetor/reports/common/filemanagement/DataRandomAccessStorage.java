@@ -428,7 +428,7 @@ public class DataRandomAccessStorage extends FilterRandomAccessStorage
         if (ras.read (bytes, 0, 4) != 4) {
             throw new EOFException();
         }
-        return (int)RawData.Int32sFromData (bytes, 0);
+        return RawData.Int32sFromData (bytes, 0);
     }
 
 
@@ -625,7 +625,7 @@ public class DataRandomAccessStorage extends FilterRandomAccessStorage
         if (ras.read (bytes, 0, 2) != 2) {
             throw new EOFException();
         }
-        return (int)RawData.Int16uFromData (bytes, 0);
+        return RawData.Int16uFromData (bytes, 0);
     }
 
 
@@ -643,7 +643,7 @@ public class DataRandomAccessStorage extends FilterRandomAccessStorage
     static int readUnsignedShort (DataInput in, boolean littleEndian ) throws IOException {
         final int value = in.readUnsignedShort();
         // The mask turns the swapped short back into an unsigned value from 0 to 65535.
-        return (int)(littleEndian ?  
+        return (littleEndian ?  
                         Short.reverseBytes((short) value) & 0xffff : value);
     }
 

@@ -72,7 +72,7 @@ public class LocalizedFormatter
 			DateFormat.getDateInstance(
 				Calendar.getInstance(
 					locale),
-				(int)DateFormat.SHORT,
+				DateFormat.SHORT,
 				locale);
 
 		// Only the date output is widened to four-digit years. The time format below is not
@@ -88,7 +88,7 @@ public class LocalizedFormatter
 			DateFormat.getTimeInstance(
 				Calendar.getInstance(
 					locale),
-				(int)DateFormat.MEDIUM,
+				DateFormat.MEDIUM,
 				locale);
 
 		return dateFormat.format(timeValue);
@@ -100,8 +100,8 @@ public class LocalizedFormatter
 			DateFormat.getDateTimeInstance(
 				Calendar.getInstance(
 					locale),
-				(int)DateFormat.SHORT,
-				(int)DateFormat.MEDIUM,
+				DateFormat.SHORT,
+				DateFormat.MEDIUM,
 				locale);
 
 		changeYYtoYYYY(dateFormat);

@@ -208,7 +208,7 @@ public abstract class ArrayValue extends FormulaValue implements Iterable<Formul
          // to change.
          return array;
       }
-      return (FormulaValue[])array.clone();
+      return array.clone();
    }
 
    /**

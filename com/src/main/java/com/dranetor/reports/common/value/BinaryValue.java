@@ -82,7 +82,7 @@ public abstract class BinaryValue extends CrystalValue implements Comparable
 
     private SimpleBinaryValue(byte[] byteArray, boolean makeCopy)
     {
-      this.byteArray = makeCopy ? (byte[])byteArray.clone() : byteArray;
+      this.byteArray = makeCopy ? byteArray.clone() : byteArray;
     }
 
     private SimpleBinaryValue(byte[] byteArray, int offset, int len)
@@ -101,7 +101,7 @@ public abstract class BinaryValue extends CrystalValue implements Comparable
 
     public byte[] getAllBytes(boolean makeCopy)
     {
-      return makeCopy ? (byte[])this.byteArray.clone() : this.byteArray;
+      return makeCopy ? this.byteArray.clone() : this.byteArray;
     }
 
     public byte[] getByteSequence(int beginIndex, int endIndex)

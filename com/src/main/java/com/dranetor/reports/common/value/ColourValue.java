@@ -469,7 +469,7 @@ public class ColourValue extends CrystalValue implements Comparable
 
 		/* Note:  the red and blue fields of the colour ref are swapped. */
 		int rgb = ((colorRef & 0x000000FF) << 16) |
-			(colorRef & (int)0x0000FF00) |
+			(colorRef & 0x0000FF00) |
 			((colorRef & 0x00FF0000) >> 16);
 
 		return rgb;

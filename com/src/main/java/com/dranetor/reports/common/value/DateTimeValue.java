@@ -608,7 +608,7 @@ public class DateTimeValue extends FormulaValue implements Comparable
 		{
 			// Drops the ancestors. fromDateAndTimeValues never returns null here, because this
 			// value holds at least one part.
-			return (DateTimeValue)fromDateAndTimeValues(getDateValue(),
+			return fromDateAndTimeValues(getDateValue(),
 				getTimeValue());
 		}
 	}

@@ -512,7 +512,7 @@ public class DateValue extends FormulaValue implements Comparable
 	 */
 	public DateTimeValue getStartOfDayDateTimeValue()
 	{
-		return (DateTimeValue)DateTimeValue.fromDateAndTimeValues(this, TimeValue.min);
+		return DateTimeValue.fromDateAndTimeValues(this, TimeValue.min);
 	}
 
 	/**
@@ -521,7 +521,7 @@ public class DateValue extends FormulaValue implements Comparable
 	 */
 	public DateTimeValue getEndOfDayDateTimeValue()
 	{
-		return (DateTimeValue)DateTimeValue.fromDateAndTimeValues(this, TimeValue.max);
+		return DateTimeValue.fromDateAndTimeValues(this, TimeValue.max);
 	}
 
 	/**
@@ -691,7 +691,7 @@ public class DateValue extends FormulaValue implements Comparable
 		public DateValue getFlatValue()
 		{
 			// Drops the ancestors. The result may be the cached today instance.
-			return (DateValue)fromCRDate(getCRDate());
+			return fromCRDate(getCRDate());
 		}
 	}
 }

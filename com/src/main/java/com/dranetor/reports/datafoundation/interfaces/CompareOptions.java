@@ -14,7 +14,7 @@ public enum CompareOptions
     
         public static final CompareOptions[] getValues()
                         {
-                                return (CompareOptions[])CompareOptions.values().clone();
+                                return CompareOptions.values().clone();
                         }
        
                         /**

@@ -94,7 +94,7 @@ public interface IDFFieldLink
         public static final LinkType[] getValues()
         {
             // Returns a fresh array on each call.
-            return (LinkType[]) LinkType.values().clone();
+            return LinkType.values().clone();
         }
 
         public int getCode()

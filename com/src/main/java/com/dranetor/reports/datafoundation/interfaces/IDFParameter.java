@@ -219,7 +219,7 @@ public interface IDFParameter extends IField
         public static final ParameterDirection[] getValues()
         {
             // Returns a fresh array, so callers may change it without affecting others.
-            return (ParameterDirection[]) ParameterDirection.values().clone();
+            return ParameterDirection.values().clone();
         }
 
         /**

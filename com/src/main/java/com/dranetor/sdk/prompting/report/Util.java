@@ -103,14 +103,14 @@ public class Util
         int cPIs = paramInstances.size();
         for (int i = 0; i < cPIs; i++)
         {
-            ParameterInstance paramInstance = (ParameterInstance) paramInstances.get(i);
+            ParameterInstance paramInstance = paramInstances.get(i);
             // Boolean parameters that share a group number and owner are merged into one unit with
             // a pick list. Every other parameter is merged by its prompt group reference.
             if (paramInstance instanceof BooleanParameterInstance)
             {
                 BooleanParameterInstance boolParamInstance = (BooleanParameterInstance) paramInstance;
                 String groupName = getBooleanGroupUnitName(boolParamInstance);
-                IPromptingUnit unit = (IPromptingUnit) units.find(groupName, null);
+                IPromptingUnit unit = units.find(groupName, null);
                 if (unit != null)
                 {
                     addItemToBooleanGroupUnit(unit, boolParamInstance);
@@ -127,7 +127,7 @@ public class Util
                 String pgref = getUnitPGRef(paramInstance);
                 // Instances with the same prompt group reference share one unit, and each later
                 // instance appends its name to the unit's name.
-                IPromptingUnit unit = (IPromptingUnit) units.find(null, pgref);
+                IPromptingUnit unit = units.find(null, pgref);
                 if (unit != null)
                 {
                     addItemToParameterUnit(unit, name, paramInstance);
@@ -268,7 +268,7 @@ public class Util
         int cPIs = paramInstances.size();
         for (int i = 0; i < cPIs; i++)
         {
-            ParameterInstance paramInstance = (ParameterInstance) paramInstances.get(i);
+            ParameterInstance paramInstance = paramInstances.get(i);
             IPrompt piPrompt = null;
             if (paramInstance instanceof BooleanParameterInstance)
             {
@@ -277,7 +277,7 @@ public class Util
                 // Each boolean instance must find its group unit by name. The lookup fails if the
                 // resolve units were not built by createParameterPromptingUnits with the same
                 // group names.
-                IPromptingResolveUnit unit = (IPromptingResolveUnit) units.find(groupName, null);
+                IPromptingResolveUnit unit = units.find(groupName, null);
                 if (unit == null)
                 {
                     throwInvalidArgument();
@@ -288,7 +288,7 @@ public class Util
             {
                 String pgref = getUnitPGRef(paramInstance);
                 IPromptingResolveUnit unit =
-                    (IPromptingResolveUnit) units.find(null, pgref);
+                    units.find(null, pgref);
                 // A missing unit here is not checked, so updateFromUnit receives null.
                 piPrompt = updateFromUnit(unit, paramInstance);
             }
@@ -343,14 +343,14 @@ public class Util
         for (int i = 0; i < c; i++)
         {
             IPromptingUnit resolvedUnit =
-                (IPromptingUnit) sourceUnits.get(i);
+                sourceUnits.get(i);
             if (resolvedUnit == null)
                 continue;
 
             String name = resolvedUnit.getName();
             // Units are matched by name only, not by prompt group reference.
             IPromptingUnit unit =
-                (IPromptingUnit) targetUnits.find(name, null);
+                targetUnits.find(name, null);
             if (unit == null)
             {
                 continue;
@@ -388,14 +388,14 @@ public class Util
             for (int iConstraint = 0; iConstraint < cConstraints; iConstraint++)
             {
                 IPromptingUnitPromptConstraint resolvedConstraint =
-                    (IPromptingUnitPromptConstraint) resolvedConstraints.get(iConstraint);
+                    resolvedConstraints.get(iConstraint);
 
                 if (resolvedConstraint == null)
                     continue;
 
                 String promptName = resolvedConstraint.getPromptName();
                 IPromptingUnitPromptConstraint constraint =
-                    (IPromptingUnitPromptConstraint) constraints.find(promptName);
+                    constraints.find(promptName);
                 if (constraint == null)
                 {
                     constraint = new PromptingUnitPromptConstraint();
@@ -437,7 +437,7 @@ public class Util
         int cUnits = units.size();
         for (int iUnit = 0; iUnit < cUnits; iUnit++)
         {
-            IPromptingResolveUnit unit = (IPromptingResolveUnit) units.get(iUnit);
+            IPromptingResolveUnit unit = units.get(iUnit);
             if (unit == null)
             {
                 continue;
@@ -469,7 +469,7 @@ public class Util
             int cPrompts = prompts.size();
             for (int iPrompt = 0; iPrompt < cPrompts; iPrompt++)
             {
-                IPrompt prompt = (IPrompt) prompts.get(iPrompt);
+                IPrompt prompt = prompts.get(iPrompt);
                 if (prompt == null)
                 {
                     continue;
@@ -1003,7 +1003,7 @@ public class Util
         // Only the first constraint's first value is checked. It must be a discrete value whose
         // text is "true", ignoring case, for the parameter name to be selected.
         IPromptingUnitPromptConstraint unitConstraint =
-            (IPromptingUnitPromptConstraint) promptConstraints.get(0);
+            promptConstraints.get(0);
         if (unitConstraint == null)
         {
             return;
@@ -1021,7 +1021,7 @@ public class Util
             return;
         }
 
-        IValue instValue = (IValue) instValues.get(0);
+        IValue instValue = instValues.get(0);
         if (!(instValue instanceof IDiscreteValue))
         {
             return;
@@ -1168,7 +1168,7 @@ public class Util
         // A null LOV reference is passed because this is a boolean group, as createPromptGroup
         // requires.
         IPromptGroup promptGroup = createPromptGroup(groupName, null, null, null, ParameterValueType.string);
-        IPrompt prompt = (IPrompt) promptGroup.getPrompts().get(0);
+        IPrompt prompt = promptGroup.getPrompts().get(0);
 
         boolean exclusive = boolParamInstance.getExclusive();
         // An exclusive group allows one choice and requires a value. A non-exclusive group allows
@@ -1238,7 +1238,7 @@ public class Util
         int cVals = values.size();
         for (int i = 0; i < cVals; i++)
         {
-            IValue value = (IValue) values.get(i);
+            IValue value = values.get(i);
             if (!(value instanceof IDiscreteValue))
             {
                 throwInvalidArgument();
@@ -1308,7 +1308,7 @@ public class Util
         }
         for (; iPrompt < cPrompts; iPrompt++)
         {
-            IPrompt prompt = (IPrompt) prompts.get(iPrompt);
+            IPrompt prompt = prompts.get(iPrompt);
 
             IValues values = prompt.getValues();
             // The values are cloned once for the constraint and again at the parameter assignment
@@ -1527,7 +1527,7 @@ public class Util
         for (int i = 0; i < c; i++)
         {
             ParameterInstance pi =
-                (ParameterInstance) paramInstances.get(i);
+                paramInstances.get(i);
 
             String piName = null;
             IParameter param = pi.getDefinition();
@@ -2111,7 +2111,7 @@ public class Util
                     }
                     else if (unitPConstraints.size() == 1)
                     {
-                        unitPConstraint = (IPromptingUnitPromptConstraint) unitPConstraints.get(0);
+                        unitPConstraint = unitPConstraints.get(0);
                     }
                     if (unitPConstraint != null)
                     {
@@ -2218,7 +2218,7 @@ public class Util
         int c = units.size();
         for (int i = 0; i < c; i++)
         {
-            unit = (IPromptingUnit) units.get(i);
+            unit = units.get(i);
 
             if (unit == null)
             {
@@ -2271,7 +2271,7 @@ public class Util
         }
         else if (constraints.size() == 1)
         {
-            constraint = (IPromptingUnitPromptConstraint) constraints.get(0);
+            constraint = constraints.get(0);
         }
         else
         {
@@ -2280,7 +2280,7 @@ public class Util
 
         ParameterValueType valueType = convertToParameterValueType(ipField.getType());
         IValues values =
-            convertEROMParameterValuesToPromptValues(valueType, (Values) ipField.getCurrentValues());
+            convertEROMParameterValuesToPromptValues(valueType, ipField.getCurrentValues());
         // Null current values leave the existing constraint values in place.
         if (values != null)
         {

@@ -269,7 +269,7 @@ public class ReportPrinter implements IReportPrinter
     {
         for (PrintService service : PrinterJob.lookupPrintServices())
         {
-            PrinterName serviceName = (PrinterName) service.getAttribute(PrinterName.class);
+            PrinterName serviceName = service.getAttribute(PrinterName.class);
             if (name.equalsIgnoreCase(service.getName()) || (serviceName != null && name.equalsIgnoreCase(serviceName.getValue())))
                 return service;
         }

@@ -4630,7 +4630,7 @@ public class ReportPage extends ServerMessage {
                 // searched first. If no object locates the group, the whole section rectangle is
                 // returned instead.
                 for(int objectN = this.reportObjectInstances.size() - 1; objectN >= 0; --objectN) {
-                    EP_ReportObjectInstance instance = (EP_ReportObjectInstance) this.reportObjectInstances.elementAt(objectN);
+                    EP_ReportObjectInstance instance = this.reportObjectInstances.elementAt(objectN);
                     Rectangle groupLocation = instance.findGroup(group, tXOrigin, tYOrigin);
                     if (null != groupLocation) {
                         return groupLocation;
@@ -4676,7 +4676,7 @@ public class ReportPage extends ServerMessage {
             // Hit-testing runs in reverse drawing order, so where objects overlap the one painted
             // on top is returned.
             for(int objectN = this.reportObjectInstances.size() - 1; objectN >= 0; --objectN) {
-                EP_ReportObjectInstance instance = (EP_ReportObjectInstance)this.reportObjectInstances.elementAt(objectN);
+                EP_ReportObjectInstance instance = this.reportObjectInstances.elementAt(objectN);
                 if (instance.inside(tX, tY)) {
                     return instance;
                 }
@@ -4691,7 +4691,7 @@ public class ReportPage extends ServerMessage {
             tX -= this.tXOffsetInPage;
             tY -= this.tYOffsetInPage;
             for(int objectN = this.reportObjectInstances.size() - 1; objectN >= 0; --objectN) {
-                EP_ReportObjectInstance instance = (EP_ReportObjectInstance)this.reportObjectInstances.elementAt(objectN);
+                EP_ReportObjectInstance instance = this.reportObjectInstances.elementAt(objectN);
                 if (instance.insideSortControl(tX, tY)) {
                     return instance.getInteractiveSort(tX, tY);
                 }

@@ -99,7 +99,7 @@ class ReportPageCache
       else
       {
          ReportPage completePage =
-            (ReportPage) getCompletePage( pagePair );
+            getCompletePage( pagePair );
 
          if ( pageType == ReportPagePair.complete )
          {
@@ -119,7 +119,7 @@ class ReportPageCache
             // can still fall back to it.
             if ( page.hasContent() )
             {
-               incompletePage = (ReportPage) getIncompletePage( pagePair );
+               incompletePage = getIncompletePage( pagePair );
                if ( incompletePage != null )
                {
                   if ( incompletePage != page )
@@ -206,10 +206,10 @@ class ReportPageCache
             ReportPagePair lruPagePair =
                (ReportPagePair) lruPagePairs.elementAt( i );
 
-            ReportPage lruPage = (ReportPage) getCompletePage( lruPagePair );
+            ReportPage lruPage = getCompletePage( lruPagePair );
 
             if ( (lruPage == null) || !lruPage.hasContent() )
-                lruPage = (ReportPage) getIncompletePage( lruPagePair );
+                lruPage = getIncompletePage( lruPagePair );
 
             // A pair with no pages left is only dropped from the LRU list, and that counts as the
             // eviction.
@@ -398,14 +398,14 @@ class ReportPageCache
          if ( pagePair != null )
          {
             ReportPage page =
-               (ReportPage) getIncompletePage( pagePair );
+               getIncompletePage( pagePair );
 
             if ( (page != null) && page.isMissingPageCount() )
             {
                cancelPage( getIncompletePage( pagePair ) );
                pagePair.setIncompletePage( null );
                ReportPage completePage =
-                  (ReportPage) getCompletePage( pagePair );
+                  getCompletePage( pagePair );
                if ( completePage == null )
                {
                   lruPagePairs.removeElement( pagePair );
@@ -425,12 +425,12 @@ class ReportPageCache
 
    private ReportPage getCompletePage( ReportPagePair pagePair )
    {
-      return (ReportPage) getPage( pagePair, ReportPagePair.complete );
+      return getPage( pagePair, ReportPagePair.complete );
    }
 
    private ReportPage getIncompletePage( ReportPagePair pagePair )
    {
-      return (ReportPage) getPage( pagePair, ReportPagePair.incomplete );
+      return getPage( pagePair, ReportPagePair.incomplete );
    }
 
    private ReportPage getPage( ReportPagePair pagePair, int pageType )
@@ -439,7 +439,7 @@ class ReportPageCache
       // it was stored. Every read through this helper can therefore move a page from one slot to
       // the other.
       ReportPage page =
-         (ReportPage) pagePair.getPage( ReportPagePair.complete );
+         pagePair.getPage( ReportPagePair.complete );
 
       // A page stored as complete that no longer qualifies is moved to the incomplete slot
       if ( (page != null) && (getPageType( page ) != ReportPagePair.complete ))
@@ -453,7 +453,7 @@ class ReportPageCache
             pagePair.pageIsMissingNeededBitmap();
       }
 
-      return (ReportPage) pagePair.getPage( pageType );
+      return pagePair.getPage( pageType );
    }
 
    private int getPageType( ReportPage page )

@@ -25,7 +25,7 @@ class ReportPagePair
    {
       if ( pair[ pageType ] != null )
       {
-         ((ReportPage) pair[ pageType ]).dispose();
+         pair[ pageType ].dispose();
          pair[ pageType ] = null;
       }
    }

@@ -92,7 +92,7 @@ public class ReportPagePrinter implements Pageable, Printable, RecordObserver, S
 			return null;
 		}
 
-		PrinterName printerName = (PrinterName) printService.getAttribute(PrinterName.class);
+		PrinterName printerName = printService.getAttribute(PrinterName.class);
 		if (printerName == null) {
 			return null;
 		}

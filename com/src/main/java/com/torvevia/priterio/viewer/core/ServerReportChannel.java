@@ -228,7 +228,7 @@ public abstract class ServerReportChannel extends ReportChannel
         // drop any sort on the same group; the new one goes first
         for (Iterator<SortSpecification> i = interactiveSorts.iterator(); i.hasNext();)
         {
-            SortSpecification sort = (SortSpecification) i.next();
+            SortSpecification sort = i.next();
             if (sort.groupN == interactiveSort.groupN)
             {
                 i.remove();

@@ -74,7 +74,7 @@ public class TSLVRecord implements DataInput, CoreRecord {
 		copy.otherFlags = otherFlags;
 		byte[] copiedValue = null;
 		if (value != null) {
-			copiedValue = (byte[]) value.clone();
+			copiedValue = value.clone();
 		}
 		copy.setValue(copiedValue, false, stringsIncludeLength);
 

@@ -318,7 +318,7 @@ public class LOVNetworkRelations extends ArrayList<LOVNetworkRelation>
         // reading back.
         for (int itemN = 0; itemN < nItems; itemN++)
         {
-            LOVNetworkRelation value = (LOVNetworkRelation)this.get(itemN);
+            LOVNetworkRelation value = this.get(itemN);
             value.save(writer, XML_LOVNETWORKRELATION_VALUE, ctxt);
         }
     }

@@ -719,7 +719,7 @@ public class Prompt implements IPrompt, IControllable
             {
                 Object value = m_values.get(0);
                 if (value instanceof IDiscreteValue)
-                    m_password = ((IDiscreteValue) (IDiscreteValue) value).getValue();
+                    m_password = ((IDiscreteValue) value).getValue();
             }
         }
         writer.writeObjectElement(m_values, XML_PROMPT_VALUES, ctxt);
@@ -998,13 +998,13 @@ public class Prompt implements IPrompt, IControllable
      */
     public void enumerateMembers(IMemberVisitor visitor)
     {
-        m_pickList = (IPromptPickList) visitor.visit(m_pickList, true);
-        m_values = (IValues) visitor.visit(m_values, true);
-        m_promptTexts = (PropertyBag<String, String>) visitor.visit(m_promptTexts, true);
-        m_formatProperties = (IPromptFormatProperties) visitor.visit(m_formatProperties, true);
-        m_requiredCuids = (ClonableList<UUID>) visitor.visit(m_requiredCuids, true);
-        m_extensionPropertyBag = (PropertyBag<String, String>) visitor.visit(m_extensionPropertyBag, true);
-        m_defaultValues = (IValues) visitor.visit(m_defaultValues, true);
+        m_pickList = visitor.visit(m_pickList, true);
+        m_values = visitor.visit(m_values, true);
+        m_promptTexts = visitor.visit(m_promptTexts, true);
+        m_formatProperties = visitor.visit(m_formatProperties, true);
+        m_requiredCuids = visitor.visit(m_requiredCuids, true);
+        m_extensionPropertyBag = visitor.visit(m_extensionPropertyBag, true);
+        m_defaultValues = visitor.visit(m_defaultValues, true);
     }
 
     public ControllableMixin getControllableMixin()

@@ -42,7 +42,7 @@ class AddChartObjectWithSyncAction extends AddReportObjectAction
             else
             {
                 GraphicInstance graphicInstance = newChart.getGraphicInstance();
-                oldChart.setGraphicInstance((graphicInstance != null) ? (GraphicInstance)graphicInstance.clone() : null);
+                oldChart.setGraphicInstance((graphicInstance != null) ? graphicInstance.clone() : null);
             }
 
         }

@@ -262,7 +262,7 @@ class BrowseValueStore
         Records spRecords = new Records();
 
         // Get the rowset from the map
-        IRowset spRowset = (IRowset)m_browseTableMap.get(table);
+        IRowset spRowset = m_browseTableMap.get(table);
 
         // An unknown table gives an empty Records, not null.
         if (spRowset != null)
@@ -276,7 +276,7 @@ class BrowseValueStore
             // Only the first batch is read.
             if (cBatches > 0)
             {
-                IRecordBatch spBatch = (IRecordBatch)spBatches.get(0);
+                IRecordBatch spBatch = spBatches.get(0);
 
                 ICursor spCursor = spBatch.createCursor(CursorType.readOnly, 0);
                 spCursor.moveFirst();

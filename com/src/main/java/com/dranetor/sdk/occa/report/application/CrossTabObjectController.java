@@ -420,7 +420,7 @@ public class CrossTabObjectController
                     IGroup groupInGridConditions = null;
 
                     assert(groupIndex >= 0 && groupIndex < gridConditions.size());
-                    groupInGridConditions = (IGroup)gridConditions.getGroup(groupIndex);
+                    groupInGridConditions = gridConditions.getGroup(groupIndex);
                     //re-hook up
                     summaryField.setSecondGroupForPercentage(groupInGridConditions);
                 }
@@ -485,7 +485,7 @@ public class CrossTabObjectController
                             // the removed group is no longer in either grid.
                             Groups gridConditions = (summary.getPercentageFrom() == SummarizedFieldDirection.horizontal) ? definition.getRowGroups() : definition.getColumnGroups();
                             assert(newIndex < gridConditions.size());
-                            IGroup newGroupForPercentage = (IGroup)gridConditions.getGroup(newIndex);
+                            IGroup newGroupForPercentage = gridConditions.getGroup(newIndex);
                             summaryField.setSecondGroupForPercentage(newGroupForPercentage);
                         }
                         else
@@ -717,9 +717,9 @@ public class CrossTabObjectController
     private IGroup removeElementAt(ICrossTabObject crossTabObject, boolean isRow, int index)
     {
         if(isRow) {
-            return (IGroup) crossTabObject.getCrossTabDefinition().getRowGroups().remove(index);
+            return crossTabObject.getCrossTabDefinition().getRowGroups().remove(index);
         } else {
-            return (IGroup) crossTabObject.getCrossTabDefinition().getColumnGroups().remove(index);
+            return crossTabObject.getCrossTabDefinition().getColumnGroups().remove(index);
         }
     }
 
@@ -1141,7 +1141,7 @@ public class CrossTabObjectController
         int nGrids = grids.size();
         for(int idx = 0; idx < nGrids; idx++)
         {
-            IGroup grid = (IGroup) grids.getGroup(idx);
+            IGroup grid = grids.getGroup(idx);
             m_ReportDefController.getReportObjectController().validateGridCondition(grid, false, summaryFields, ReportSDKError.invalidCrossTabObject, "Error_InvalidCrossTabGridConditions");
         }
 
@@ -1166,7 +1166,7 @@ public class CrossTabObjectController
 
         for (int i = 0; i < rows.size(); i++)
         {
-            IGroup row = (IGroup)rows.getGroup(i);
+            IGroup row = rows.getGroup(i);
 
             int sortIndex = row.getSortIndexBySortField(oldSummary);
 
@@ -1355,7 +1355,7 @@ public class CrossTabObjectController
         boolean isFooterSection = false;
         for (int iSection = 0; iSection < nNewSections; iSection++)
         {
-            ISection section = (ISection)newSections.get(iSection);
+            ISection section = newSections.get(iSection);
 
             if (!isFooterSection && section.getKind() != AreaSectionKind.groupHeader &&
                 section.getKind() != AreaSectionKind.reportHeader)
@@ -1409,7 +1409,7 @@ public class CrossTabObjectController
         int nMovedObjs = movedReportObjects.size();
         for (int iMovedObj = 0; iMovedObj < nMovedObjs; iMovedObj++)
         {
-            IReportObject movedObject = (IReportObject)movedReportObjects.get(iMovedObj);
+            IReportObject movedObject = movedReportObjects.get(iMovedObj);
             IReportObject oldObject =
                 m_ReportDefController.getReportDefinition().findObjectByName(movedObject.getName());
 

@@ -773,7 +773,7 @@ public class DatabaseController extends ActionControllerBase
         //ensure new table has correct component hookups.
         hookupTableComponents(pNewTable);
 
-        Tables tables = (Tables) getDatabase().getTables();
+        Tables tables = getDatabase().getTables();
         int count = tables.size();
         // An index outside 0..count appends instead. For example, with 3 tables, -1 or 7 becomes
         // 3. The adjusted index is what gets returned.
@@ -799,7 +799,7 @@ public class DatabaseController extends ActionControllerBase
                 existingConnection.getConnectionInfo().setUserName(newConnInfo.getUserName());
             }
             existingConnection.getConnectionInfo().setDataSourceLanguageLevel(newConnInfo.getDataSourceLanguageLevel());
-            PropertyBag connProperties = (PropertyBag)existingConnection.getConnectionInfo().getAttributes();
+            PropertyBag connProperties = existingConnection.getConnectionInfo().getAttributes();
             // Language level and attributes always come from the new table's connection. The
             // attribute bag is cleared before copying so that keys missing from the new info do
             // not survive.
@@ -1008,7 +1008,7 @@ public class DatabaseController extends ActionControllerBase
         // Deep clone, so the stored link is independent of the caller's object.
         ITableLink pTableLink = (ITableLink) ((IClone)tableLink).clone(true);
 
-        TableLinks tableLinks = (TableLinks) getDatabase().getTableLinks();
+        TableLinks tableLinks = getDatabase().getTableLinks();
         return addTableLinkInternal(tableLinks, index, pTableLink);
     }
 
@@ -1086,8 +1086,8 @@ public class DatabaseController extends ActionControllerBase
                 changed = true;
             }
 
-            FieldLinks links = (FieldLinks ) tableJoin.getFieldLinks();
-            FieldLinks newLinks = (FieldLinks) newTableJoin.getFieldLinks();
+            FieldLinks links = tableJoin.getFieldLinks();
+            FieldLinks newLinks = newTableJoin.getFieldLinks();
             // If either join has no field-link collection, field links are not merged, but
             // operator and enforcement changes still apply.
             if ((links != null) && (newLinks != null))
@@ -1150,7 +1150,7 @@ public class DatabaseController extends ActionControllerBase
         // Deep clone, so the stored join is independent of the caller's object.
         ITableJoin pTableJoin = (ITableJoin)tableJoin.clone(true);
 
-        TableJoins tableJoins = (TableJoins) getDatabase().getTableJoins();
+        TableJoins tableJoins = getDatabase().getTableJoins();
         return addTableJoinInternal(tableJoins, index, pTableJoin);
     }
 
@@ -1211,7 +1211,7 @@ public class DatabaseController extends ActionControllerBase
             return false;
         }
         
-        Tables tables = (Tables) database.getTables();        
+        Tables tables = database.getTables();        
         if (tables == null) {
             return false;
         }
@@ -1279,7 +1279,7 @@ public class DatabaseController extends ActionControllerBase
         String sAlias = tableLink.getSourceTableAlias();
         String tAlias = tableLink.getTargetTableAlias();
 
-        Tables tables = (Tables) getDatabase().getTables();
+        Tables tables = getDatabase().getTables();
         ITable sTable = null;
         Fields<IField> sFields;
         ITable tTable = null;
@@ -1419,7 +1419,7 @@ public class DatabaseController extends ActionControllerBase
         String sAlias = tableJoin.getSourceTableAlias();
         String tAlias = tableJoin.getTargetTableAlias();
 
-        Tables tables = (Tables) getDatabase().getTables();
+        Tables tables = getDatabase().getTables();
         ITable sTable = null;
         Fields<IField> sFields;
         ITable tTable = null;
@@ -1442,7 +1442,7 @@ public class DatabaseController extends ActionControllerBase
                                                    errorString);
         }
 
-        FieldLinks links = (FieldLinks) tableJoin.getFieldLinks();
+        FieldLinks links = tableJoin.getFieldLinks();
         IFieldLink link;
         int nLinks = links.size();
 
@@ -1628,7 +1628,7 @@ public class DatabaseController extends ActionControllerBase
 			Tables copyOfAllTables = (Tables)tableCandidates.clone(true);
 			TableLinks curLinks = new TableLinks();
 
-			ITable table = (ITable)tableCandidates.getTable(tableN);
+			ITable table = tableCandidates.getTable(tableN);
 			String alias = table.getAlias();
 
 			findBestRootTableFrom(alias, copyOfAllTables, copyOfAllLinks, curLinks);
@@ -1933,7 +1933,7 @@ public class DatabaseController extends ActionControllerBase
 		int count = pConnectionInfos.size();
 		for( int j=0; j<count; j++ )
 		{
-			IConnectionInfo tempConnectionInfo = (IConnectionInfo)pConnectionInfos.get( j );
+			IConnectionInfo tempConnectionInfo = pConnectionInfos.get( j );
 			// The first match stops the search. Existing entries are never replaced, so the first
 			// info added for a connection wins.
 			if ( tempConnectionInfo.isMatch(pConnInfoToAdd, false) )
@@ -1951,7 +1951,7 @@ public class DatabaseController extends ActionControllerBase
 		int n = pConnInfosToAdd.size();
 		for (int i=0; i<n; ++i)
 		{
-			IConnectionInfo spConnInfoToAdd = (IConnectionInfo)pConnInfosToAdd.get(i);
+			IConnectionInfo spConnInfoToAdd = pConnInfosToAdd.get(i);
 			uniqueAddConnectionInfo(spConnInfoToAdd, pConnectionInfos, pFilter);
 		}
 	}
@@ -2131,7 +2131,7 @@ public class DatabaseController extends ActionControllerBase
 				{
 					for (int i=0; i<tables.size(); ++i)
 					{
-						ITable table = (ITable)tables.get(i);
+						ITable table = tables.get(i);
 						IConnectionInfo infoToAdd = table.getConnectionInfo();
 						uniqueAddConnectionInfo(infoToAdd, spConnInfos, filter);
 					}
@@ -2273,7 +2273,7 @@ public class DatabaseController extends ActionControllerBase
 	{
 		// The index is not checked here; a bad index fails in Tables.get.
 		Tables tables = getDatabase().getTables();
-		return (ITable)tables.get(index);
+		return tables.get(index);
 	}
 
 	@Deprecated
@@ -2286,7 +2286,7 @@ public class DatabaseController extends ActionControllerBase
 	ITableJoin getTableJoinInternal(int index)
 	{
 		TableJoins tableJoins = getDatabase().getTableJoins();
-		return (ITableJoin)tableJoins.get(index);
+		return tableJoins.get(index);
 	}
 
 

@@ -165,7 +165,7 @@ public class FlashObjectController
          m_ReportDefController.getReportObjectController().add(
              newFlashObject,
              insertSection,
-             (int) -1);
+             -1);
     
          // This is the same instance that was passed to add().
          return newFlashObject;

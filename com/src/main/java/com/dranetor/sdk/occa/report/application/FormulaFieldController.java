@@ -1063,7 +1063,7 @@ public class FormulaFieldController
                 if ( (errMsg == null || errMsg.length() == 0) &&
                      oldFormulaField.getType().value() != (newFormulaField.getType()).value() )
                 {
-                    this.modify(index, (IFormulaField)newFormulaField);
+                    this.modify(index, newFormulaField);
                 }
             }
         }

@@ -19,7 +19,7 @@ public class ModifyReportObjectSyncToJRC extends ModifyReportObjectAction
 		PropertyBag returnValue;
 		if (fUndoReq)
 		{
-			returnValue = (PropertyBag) m_OldT;
+			returnValue = m_OldT;
 		}
 		else
 		{

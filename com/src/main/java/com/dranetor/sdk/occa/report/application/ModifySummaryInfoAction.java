@@ -30,7 +30,7 @@ class ModifySummaryInfoAction extends ModifyGenericElementAction
    {
       // Does nothing until setReportDocument has supplied a document.
       if(m_ClientDoc != null)
-         m_ClientDoc.setSummaryInfo((ISummaryInfo)(ISummaryInfo)newT.get("ModifyGeneric_NewObject"));
+         m_ClientDoc.setSummaryInfo((ISummaryInfo)newT.get("ModifyGeneric_NewObject"));
    }
 
 }

@@ -576,7 +576,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         // A negative index skips the lookup and goes straight to the not-found error.
         if (nIndex > -1)
         {
-            iParameterField = (IField) m_DataDefController.getDataDefinition().getParameterFields().getField(nIndex);
+            iParameterField = m_DataDefController.getDataDefinition().getParameterFields().getField(nIndex);
         }
         if (iParameterField == null || !(iParameterField instanceof IParameterField))
         {
@@ -1824,7 +1824,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
 
         for (int iField = 0; iField < nFieldCount; ++iField)
         {
-            IField field = (IField) srcFields.getField(iField);
+            IField field = srcFields.getField(iField);
 
             if (filter == null || filter.NeedCopyField(field))
                 targetFields.add(field);
@@ -1859,7 +1859,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         // Tables are searched in order, and the first matching procedure parameter wins.
         for (int iTable = 0; iTable < cTables; ++iTable)
         {
-            ITable spTable = (ITable) spTables.getTable(iTable);
+            ITable spTable = spTables.getTable(iTable);
             if (spTable instanceof IProcedure)
             {
                 IProcedure spProcedure = (IProcedure) spTable;
@@ -1940,7 +1940,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
             int nCount = spParamFields.size();
             for (int i = nFrom; i < nCount; i++)
             {
-                IField Field = (IField) spParamFields.get(i).getBrowseField();
+                IField Field = spParamFields.get(i).getBrowseField();
 
                 if (DataDefinitionHelper.areEqualFields(browseField, Field, getPreferredViewingLocale()))
                     return i;
@@ -2273,7 +2273,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 // Get parameter fields for each report
                 for (int i = 0; i < nCount; i++)
                 {
-                    PropertyBag spParameterInfo = (PropertyBag) spParameterInfos.get(i);
+                    PropertyBag spParameterInfo = spParameterInfos.get(i);
                     Fields spParameterFields = (Fields) spParameterInfo.get("ParameterFields");
 
                     conditionallyCopyFields(spAllParameterFields, spParameterFields, filter);
@@ -2363,7 +2363,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         // For Main report
         {
             // copy the main report parameter fields from SDK cache, applying the filter
-            conditionallyCopyFields(spAllParameterFields, (Fields<IParameterField>) m_DataDefController.getDataDefinition()
+            conditionallyCopyFields(spAllParameterFields, m_DataDefController.getDataDefinition()
                     .getParameterFields(), filterToUse);
 
             // Copy subreport parameter fields out
@@ -2372,7 +2372,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
             int nCount = spParameterInfos.size();
             for (int i = 0; i < nCount; i++)
             {
-                PropertyBag spParameterInfo = (PropertyBag) spParameterInfos.get(i);
+                PropertyBag spParameterInfo = spParameterInfos.get(i);
                 String reportName = (String) spParameterInfo.get("ReportName");
 
                 for (Iterator i_infos = subreportParameterFieldInfos.keySet().iterator(); i_infos.hasNext();)
@@ -3116,7 +3116,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         {
             index = count;
         }
-        IParameterGroup orgParameterGroup = (IParameterGroup) this.getParameterGroups().get(index);
+        IParameterGroup orgParameterGroup = this.getParameterGroups().get(index);
 
         // The group at index must be the same group; this is checked only when assertions are
         // enabled.
@@ -3882,7 +3882,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
             int nIndex = cachedFields.find(bsFormulaForm, FieldDisplayNameType.formulaName, getPreferredViewingLocale());
 
             assert (nIndex >= 0);
-            IField cachedField = (IField) cachedFields.getField(nIndex);
+            IField cachedField = cachedFields.getField(nIndex);
 
             // update this field
             newParamField.copyTo(cachedField, true);

@@ -231,7 +231,7 @@ public class PrintOutputController extends ActionControllerBase
             throw new ReportSDKIllegalArgumentException("CRSDK00001763");
         }
 
-        PrintOutputControllerEvent e = (PrintOutputControllerEvent) (PrintOutputControllerEvent) o;
+        PrintOutputControllerEvent e = (PrintOutputControllerEvent) o;
 
         for (EventListener ol : getControllerEventListeners())
         {

@@ -456,8 +456,8 @@ public class ReportDefController extends ActionControllerBase
         }
 
         // sync up with height of nested report object
-        getReportSectionController().updateDrawingObjectHeightOnAddRemoveGroup((ISection)areaPair.getArea(0).getSections().getSection(0),
-                (ISection)areaPair.getArea(1).getSections().getSection(0),
+        getReportSectionController().updateDrawingObjectHeightOnAddRemoveGroup(areaPair.getArea(0).getSections().getSection(0),
+                areaPair.getArea(1).getSections().getSection(0),
                 false);
 
         // Shift the group indices of the group name field objects
@@ -613,7 +613,7 @@ public class ReportDefController extends ActionControllerBase
         }
 
         // Convert the event to ReportDefControllerEvent. It is safe to cast now
-        ReportDefControllerEvent event = (ReportDefControllerEvent)(ReportDefControllerEvent)eventObject;
+        ReportDefControllerEvent event = (ReportDefControllerEvent)eventObject;
         DataDefController ddf = getDataDefController();
         for (EventListener baseListener : getControllerEventListeners())
         {
@@ -676,7 +676,7 @@ public class ReportDefController extends ActionControllerBase
         // Areas mirror each other, so the partner of index i is size - 1 - i. Example: 7 areas,
         // index 2 pairs with 4.
         int  theOtherAreaIndex = (m_ReportDefinition.getAreas().size() - areaIndex) - 1;
-        return (IArea )m_ReportDefinition.getAreas().get(theOtherAreaIndex);
+        return m_ReportDefinition.getAreas().get(theOtherAreaIndex);
     }
 
     DataDefController getDataDefController()
@@ -881,7 +881,7 @@ public class ReportDefController extends ActionControllerBase
         int groupN = getReportSectionController().getGroupNumberForSection(section);
         if (groupN > 0)
         {
-            return (IGroup)getDataDefController().getDataDefinition().getGroups().getGroup(groupN - 1);
+            return getDataDefController().getDataDefinition().getGroups().getGroup(groupN - 1);
         }
         return null;
     }
@@ -1134,7 +1134,7 @@ public class ReportDefController extends ActionControllerBase
         if ((chart == null) || (field == null))
             return false;
 
-        ChartDefinition chartDef = (ChartDefinition)((ChartObject)chart).getChartDefinition();
+        ChartDefinition chartDef = ((ChartObject)chart).getChartDefinition();
         String fieldName = field.getFormulaForm();
 
         IField labelField = chartDef.getLabelField();
@@ -1184,7 +1184,7 @@ public class ReportDefController extends ActionControllerBase
                 {
                     return true;
                 }
-                else if ((theField instanceof ISummaryField) && (getDataDefController().getSummaryFieldController().isSummarizedField(field, (ISummaryField)(ISummaryField)theField)))
+                else if ((theField instanceof ISummaryField) && (getDataDefController().getSummaryFieldController().isSummarizedField(field, (ISummaryField)theField)))
                 {
                     return true;
                 }
@@ -1204,7 +1204,7 @@ public class ReportDefController extends ActionControllerBase
         String fieldName = field.getFormulaForm();
 
         ChartObject newChart = (ChartObject)chart.clone(true);
-        ChartDefinition chartDef = (ChartDefinition)newChart.getChartDefinition();
+        ChartDefinition chartDef = newChart.getChartDefinition();
         IField labelField = chartDef.getLabelField();
         if (labelField != null && fieldName.equalsIgnoreCase(labelField.getFormulaForm()))
         {
@@ -1268,7 +1268,7 @@ public class ReportDefController extends ActionControllerBase
 
                     dataFlds.remove(i);
                 }
-                else if ((theField instanceof ISummaryField) && (getDataDefController().getSummaryFieldController().isSummarizedField(field, (ISummaryField)(ISummaryField)theField)))
+                else if ((theField instanceof ISummaryField) && (getDataDefController().getSummaryFieldController().isSummarizedField(field, (ISummaryField)theField)))
                 {
                     needModify = true;
                     Groups  allGroups = new Groups(); // groups contained by the chart
@@ -1343,11 +1343,11 @@ public class ReportDefController extends ActionControllerBase
                 {
                     return true;
                 }
-                else if ((sField instanceof ISummaryField) && (ddf.getSummaryFieldController().isSummarizedField(field, (ISummaryField)(ISummaryField)sField)))
+                else if ((sField instanceof ISummaryField) && (ddf.getSummaryFieldController().isSummarizedField(field, (ISummaryField)sField)))
                 {
                     return true;
                 }
-                else if ((sField instanceof IRunningTotalField) && (ddf.getRunningTotalFieldController().isSummarizedField(field, (IRunningTotalField)(IRunningTotalField)sField)))
+                else if ((sField instanceof IRunningTotalField) && (ddf.getRunningTotalFieldController().isSummarizedField(field, (IRunningTotalField)sField)))
                 {
                     return true;
                 }
@@ -1377,7 +1377,7 @@ public class ReportDefController extends ActionControllerBase
             int nGroups = rowGroups.size();
             for (int i = nGroups - 1; i >= 0; --i)
             {
-                IGroup gc = (IGroup)rowGroups.getGroup(i);
+                IGroup gc = rowGroups.getGroup(i);
                 IField conditionField = gc.getConditionField();
                 if (fieldName.equalsIgnoreCase(conditionField.getFormulaForm()))
                 {
@@ -1392,7 +1392,7 @@ public class ReportDefController extends ActionControllerBase
             int nGroups = columnGroups.size();
             for (int i = nGroups - 1; i >= 0; --i)
             {
-                IGroup gc = (IGroup)columnGroups.getGroup(i);
+                IGroup gc = columnGroups.getGroup(i);
                 IField conditionField = gc.getConditionField();
                 if (fieldName.equalsIgnoreCase(conditionField.getFormulaForm()))
                 {
@@ -1407,13 +1407,13 @@ public class ReportDefController extends ActionControllerBase
             int nSummaries = summaries.size();
             for (int i = nSummaries - 1; i >= 0; --i)
             {
-                ICrossTabSummary  summary = (ICrossTabSummary)summaries.getSummary(i);
+                ICrossTabSummary  summary = summaries.getSummary(i);
                 IField  sField = (IField)summary.getSummaryField();
                 if (fieldName.equalsIgnoreCase(sField.getFormulaForm()))
                 {
                     getReportObjectController().getCrossTabObjectController().removeSummary(crosstab, i);
                 }
-                else if ((sField instanceof ISummaryField) && (getDataDefController().getSummaryFieldController().isSummarizedField(field, (ISummaryField)(ISummaryField)sField)))
+                else if ((sField instanceof ISummaryField) && (getDataDefController().getSummaryFieldController().isSummarizedField(field, (ISummaryField)sField)))
                 {
                     getReportObjectController().getCrossTabObjectController().removeSummary(crosstab, i);
                 }
@@ -1456,9 +1456,9 @@ public class ReportDefController extends ActionControllerBase
                 {
                     ICrossTabGroupFormat groupFormat;
                     if (forRow)
-                        groupFormat = (ICrossTabGroupFormat)xtabFormat.getRowFormat(i);
+                        groupFormat = xtabFormat.getRowFormat(i);
                     else
-                        groupFormat = (ICrossTabGroupFormat)xtabFormat.getColumnFormat(i);
+                        groupFormat = xtabFormat.getColumnFormat(i);
 
                     if (i < nGroups)
                     {
@@ -1550,11 +1550,11 @@ public class ReportDefController extends ActionControllerBase
             boolean fieldElementChanged = false;
             for (int j = 0; j < paragraphs.size(); j++)
             {
-                IParagraph paragraph = (IParagraph)paragraphs.getParagraph(j);
+                IParagraph paragraph = paragraphs.getParagraph(j);
                 ParagraphElements elements = paragraph.getParagraphElements();
                 for (int k = 0; k < elements.size(); k++)
                 {
-                    IParagraphElement element = (IParagraphElement)elements.getParagraphElement(k);
+                    IParagraphElement element = elements.getParagraphElement(k);
                     if (element instanceof IParagraphFieldElement)
                     {
                         if (fieldName.equalsIgnoreCase(((IParagraphFieldElement)element).getDataSource()))
@@ -1605,7 +1605,7 @@ public class ReportDefController extends ActionControllerBase
             ParagraphElements elements = paragraph.getParagraphElements();
             for (int j = elements.size() - 1; j >= 0; j--)
             {
-                IParagraphElement element = (IParagraphElement)elements.getParagraphElement(j);
+                IParagraphElement element = elements.getParagraphElement(j);
                 if (element instanceof IParagraphFieldElement)
                 {
                     IParagraphFieldElement fieldElement = (IParagraphFieldElement)element;
@@ -1870,12 +1870,12 @@ public class ReportDefController extends ActionControllerBase
         }
         for (int i = from; i <= to; ++i)
         {
-            Sections  sections = (Sections)m_ReportDefinition.getGroupHeaderArea(i).getSections();
+            Sections  sections = m_ReportDefinition.getGroupHeaderArea(i).getSections();
             // Each object name is handled in the first header or footer that contains it, and the
             // search stops there.
             if (updatePercentageSummariesInSections(sections, objectName, dataSrcValue))
                 break;
-            sections = (Sections)m_ReportDefinition.getGroupFooterArea(i).getSections();
+            sections = m_ReportDefinition.getGroupFooterArea(i).getSections();
             if (updatePercentageSummariesInSections(sections, objectName, dataSrcValue))
                 break;
         }
@@ -1886,13 +1886,13 @@ public class ReportDefController extends ActionControllerBase
         int nSects = sections.size();
         for (int iSect = 0; iSect < nSects; ++iSect)
         {
-            ISection  section = (ISection)sections.getSection(iSect);
+            ISection  section = sections.getSection(iSect);
             // Find the index of the field object
-            ReportObjects objects = (ReportObjects)section.getReportObjects();
+            ReportObjects objects = section.getReportObjects();
             int no = objects.size();
             for (int iObj = 0; iObj < no; iObj++)
             {
-                IReportObject  aObject = (IReportObject)objects.getReportObject(iObj);
+                IReportObject  aObject = objects.getReportObject(iObj);
                 if (objectName.equalsIgnoreCase(aObject.getName()))
                 {
                     if (aObject instanceof IFieldObject)
@@ -1939,13 +1939,13 @@ public class ReportDefController extends ActionControllerBase
     private void updatePercentageSummariesInTextObject(ITextObject textObject, String objectName, Object dataSrcValue)
     {
         assert ( dataSrcValue instanceof PropertyBag) : dataSrcValue;
-        Paragraphs  paragraphs = (Paragraphs)textObject.getParagraphs();
+        Paragraphs  paragraphs = textObject.getParagraphs();
         PropertyBag  dataSrcBag = (PropertyBag)dataSrcValue;
-        IStrings  paraElmIds = (IStrings)dataSrcBag.getPropertyIDs();
+        IStrings  paraElmIds = dataSrcBag.getPropertyIDs();
         int nIds = paraElmIds.size();
         for (int id = 0; id < nIds; ++id)
         {
-            String peKey = (String)paraElmIds.getString(id);
+            String peKey = paraElmIds.getString(id);
             // Find the first index of the separator
             int separateIndex = peKey.indexOf(PARAGRAPH_ELEMENT_SEPARATOR);
             assert (separateIndex > 0) : separateIndex;
@@ -1960,11 +1960,11 @@ public class ReportDefController extends ActionControllerBase
                 // thrown, because the text object may have changed since the key was recorded.
                 if ((paraId > -1) && (paraId < paragraphs.size()))
                 {
-                    IParagraph  paragraph = (IParagraph)paragraphs.getParagraph(paraId);
-                    ParagraphElements  paraElms = (ParagraphElements)paragraph.getParagraphElements();
+                    IParagraph  paragraph = paragraphs.getParagraph(paraId);
+                    ParagraphElements  paraElms = paragraph.getParagraphElements();
                     if ((elmId > -1) && (elmId < paraElms.size()))
                     {
-                        IParagraphElement  paraElm = (IParagraphElement)paraElms.getParagraphElement(elmId);
+                        IParagraphElement  paraElm = paraElms.getParagraphElement(elmId);
                         if (paraElm instanceof IParagraphFieldElement)
                         {
                             IParagraphFieldElement  paraFieldElm = (IParagraphFieldElement)paraElm;
@@ -2023,7 +2023,7 @@ public class ReportDefController extends ActionControllerBase
         if (currentChartAreaIndex < 0)
             return ;
 
-        Areas  areas = (Areas)m_ReportDefinition.getAreas();
+        Areas  areas = m_ReportDefinition.getAreas();
         // find the area
         int areaN = currentChartAreaIndex;
         // Index 0 is the report header. Group slots after it are shifted by one more when a page
@@ -2040,28 +2040,28 @@ public class ReportDefController extends ActionControllerBase
 
 
         Sections  sections = new Sections();
-        sections.addAll((Sections)areas.getArea(areaN).getSections());
+        sections.addAll(areas.getArea(areaN).getSections());
         int peerAreaIndex = areas.size() - areaN - 1;
         // The report header and the last group header have a partner one slot earlier than the
         // plain mirror index. This is because the page footer and report footer do not mirror in
         // the usual way.
         if ((areaN == 0) || (areaN == areas.size() - 2))
             peerAreaIndex = peerAreaIndex - 1;
-        sections.addAll((Sections)areas.getArea(peerAreaIndex).getSections());
+        sections.addAll(areas.getArea(peerAreaIndex).getSections());
 
         // find the chart
         int ns = sections.size();
         for (int j = 0; j < ns; ++j)
         {
-            ISection  section = (ISection)sections.getSection(j);
-            ReportObjects objects = (ReportObjects)section.getReportObjects();
+            ISection  section = sections.getSection(j);
+            ReportObjects objects = section.getReportObjects();
             int no = objects.size();
             for (int k = 0; k < no; ++k){
-                IReportObject  aObject = (IReportObject)objects.getReportObject(k);
+                IReportObject  aObject = objects.getReportObject(k);
                 if (aObject instanceof IChartObject)
                 {
                     IChartObject  chart = (IChartObject)aObject;
-                    ChartType chartType = (ChartType)chart.getChartDefinition().getChartType();
+                    ChartType chartType = chart.getChartDefinition().getChartType();
                     if (chartType == ChartType.group)
                         syncGroupChartGridCondition(chart, newChartAreaIndex, clientAction);
                     else if (chartType == ChartType.crossTab) // refresh content of x-tab chart when area is moved
@@ -2109,7 +2109,7 @@ public class ReportDefController extends ActionControllerBase
         {
             newChart = (ChartObject)chart;
         }
-        ChartDefinition chartDef = (ChartDefinition)newChart.getChartDefinition();
+        ChartDefinition chartDef = newChart.getChartDefinition();
 
         // Recalculate the group index of the chart if it is less than zero
         if(groupN < 0)
@@ -2179,7 +2179,7 @@ public class ReportDefController extends ActionControllerBase
             index = groups.size();
         ISection  rptHeader = m_ReportDefinition.getReportHeaderArea().getSections().getSection(0);
 
-        IField  condField = (IField)group.getConditionField();
+        IField  condField = group.getConditionField();
 
         String groupName = condField.getName();
 
@@ -2196,7 +2196,7 @@ public class ReportDefController extends ActionControllerBase
         hSection.setKind(AreaSectionKind.groupHeader);
         hSection.setHeight(FIELD_SECTION_DEFAULT_HEIGHT);
         hSection.setWidth(rptHeader.getWidth());
-        Sections  hSections = (Sections)header.getSections();
+        Sections  hSections = header.getSections();
         hSections.add(hSection);
 
         // add a group footer
@@ -2212,7 +2212,7 @@ public class ReportDefController extends ActionControllerBase
         fSection.setKind(AreaSectionKind.groupFooter);
         fSection.setHeight(FIELD_SECTION_DEFAULT_HEIGHT);
         fSection.setWidth(rptHeader.getWidth());
-        Sections  fSections = (Sections)footer.getSections();
+        Sections  fSections = footer.getSections();
         fSections.add(fSection);
 
         // now add the header+footer pair to report definition
@@ -2275,23 +2275,23 @@ public class ReportDefController extends ActionControllerBase
         String fieldName = oldField.getFormulaForm();
 
         // loop through all areas to find the field object
-        Areas  areas = (Areas)m_ReportDefinition.getAreas();
+        Areas  areas = m_ReportDefinition.getAreas();
         int na = areas.size();
         for (int i = 0; i < na; ++i)
         {
             IArea  area = areas.getArea(i);
-            Sections  sections = (Sections)area.getSections();
+            Sections  sections = area.getSections();
             //loop through all section
             int ns = sections.size();
             for (int j = 0; j < ns; ++j)
             {
-                ISection  section = (ISection)sections.getSection(j);
-                ReportObjects objects = (ReportObjects)section.getReportObjects();
+                ISection  section = sections.getSection(j);
+                ReportObjects objects = section.getReportObjects();
                 //loop through all report object
                 int no = objects.size();
                 for (int k = 0; k < no; ++k)
                 {
-                    IReportObject  object = (IReportObject)objects.getReportObject(k);
+                    IReportObject  object = objects.getReportObject(k);
                     if (object instanceof IFieldObject)
                     {
                         IFieldObject  fieldObj = (IFieldObject)object;
@@ -2388,17 +2388,17 @@ public class ReportDefController extends ActionControllerBase
             return;
         if (nFrom < nTo)
         {
-            Sections  sections = (Sections)m_ReportDefinition.getGroupHeaderArea(nFrom + 1).getSections();
+            Sections  sections = m_ReportDefinition.getGroupHeaderArea(nFrom + 1).getSections();
             // For a move down, the group just below nFrom takes a new second group at index nFrom
             // - 1, and so do the deeper groups up to nTo.
             validatePercentageSummaryInSections(sections, (nFrom - 1), nFrom, true, oldPercentageSummaries, updatedPercentageSummaries);
-            sections = (Sections)m_ReportDefinition.getGroupFooterArea(nFrom + 1).getSections();
+            sections = m_ReportDefinition.getGroupFooterArea(nFrom + 1).getSections();
             validatePercentageSummaryInSections(sections, (nFrom - 1), nFrom, true, oldPercentageSummaries, updatedPercentageSummaries);
             for (int i = nFrom + 2; i <= nTo; i++)
             {
-                sections = (Sections)m_ReportDefinition.getGroupHeaderArea(i).getSections();
+                sections = m_ReportDefinition.getGroupHeaderArea(i).getSections();
                 validatePercentageSummaryInSections(sections, (nFrom + 1), nFrom, true, oldPercentageSummaries, updatedPercentageSummaries);
-                sections = (Sections)m_ReportDefinition.getGroupFooterArea(i).getSections();
+                sections = m_ReportDefinition.getGroupFooterArea(i).getSections();
                 validatePercentageSummaryInSections(sections, (nFrom + 1), nFrom, true, oldPercentageSummaries, updatedPercentageSummaries);
             }
         }
@@ -2406,9 +2406,9 @@ public class ReportDefController extends ActionControllerBase
         {
             // For a move up, only the moved group's areas are checked, against groups at or after
             // nTo.
-            Sections  sections = (Sections)m_ReportDefinition.getGroupHeaderArea(nFrom).getSections();
+            Sections  sections = m_ReportDefinition.getGroupHeaderArea(nFrom).getSections();
             validatePercentageSummaryInSections(sections, (nTo - 1), nTo, false, oldPercentageSummaries, updatedPercentageSummaries);
-            sections = (Sections)m_ReportDefinition.getGroupFooterArea(nFrom).getSections();
+            sections = m_ReportDefinition.getGroupFooterArea(nFrom).getSections();
             validatePercentageSummaryInSections(sections, (nTo - 1), nTo, false, oldPercentageSummaries, updatedPercentageSummaries);
         }
     }
@@ -2422,16 +2422,16 @@ public class ReportDefController extends ActionControllerBase
         // A negative maxGroupNum leaves the new second group null, which clears the percentage
         // base.
         if (maxGroupNum > -1)
-            newSecondGroup = (IGroup)dataDef.getGroups().getGroup(maxGroupNum);
+            newSecondGroup = dataDef.getGroups().getGroup(maxGroupNum);
         int ns = sections.size();
         for (int j = 0; j < ns; ++j)
         {
-            ISection  section = (ISection)sections.getSection(j);
-            ReportObjects objects = (ReportObjects)section.getReportObjects();
+            ISection  section = sections.getSection(j);
+            ReportObjects objects = section.getReportObjects();
             int no = objects.size();
             for (int k = 0; k < no; ++k)
             {
-                IReportObject  aObject = (IReportObject)objects.getReportObject(k);
+                IReportObject  aObject = objects.getReportObject(k);
                 if (aObject instanceof IFieldObject)
                 {
                     validateFieldObjectForGroup((IFieldObject)aObject, newSecondGroup, checkGroupNum, useEqualTo, oldPercentageSummaries, updatedPercentageSummaries);
@@ -2473,7 +2473,7 @@ public class ReportDefController extends ActionControllerBase
                 int groupIndex = -1;
                 if (section != null)
                     groupIndex = getReportSectionController().getGroupNumberForSection(section);
-                ISummaryField  sField = (ISummaryField)getDataDefController().createSummaryFieldFromFormulaForm(fieldObject.getDataSourceName(), groupIndex);
+                ISummaryField  sField = getDataDefController().createSummaryFieldFromFormulaForm(fieldObject.getDataSourceName(), groupIndex);
                 if ((sField != null) && sField.isPercentageSummary() && (sField.getSecondGroupForPercentage() != null))
                 {
                     // now check what the group is
@@ -2527,16 +2527,16 @@ public class ReportDefController extends ActionControllerBase
             return;
         PropertyBag  oldElm = new PropertyBag();
         PropertyBag  newElm = new PropertyBag();
-        Paragraphs  paras = (Paragraphs)textObject.getParagraphs();
+        Paragraphs  paras = textObject.getParagraphs();
         int nParas = paras.size();
         for (int ip = 0; ip < nParas; ++ip)
         {
             IParagraph  para = paras.getParagraph(ip);
-            ParagraphElements  paraElms = (ParagraphElements)para.getParagraphElements();
+            ParagraphElements  paraElms = para.getParagraphElements();
             int nElms = paraElms.size();
             for (int ie = 0; ie < nElms; ++ie)
             {
-                IParagraphElement  elm = (IParagraphElement)paraElms.getParagraphElement(ie);
+                IParagraphElement  elm = paraElms.getParagraphElement(ie);
                 if (elm instanceof IParagraphFieldElement)
                 {
                     IParagraphFieldElement  fieldElm = (IParagraphFieldElement)elm;
@@ -2547,7 +2547,7 @@ public class ReportDefController extends ActionControllerBase
                         try
                         {
                             int groupIndex = -1;
-                            ISummaryField  sField = (ISummaryField)getDataDefController().createSummaryFieldFromFormulaForm(dataSrc, groupIndex);
+                            ISummaryField  sField = getDataDefController().createSummaryFieldFromFormulaForm(dataSrc, groupIndex);
                             if ((sField != null) && sField.isPercentageSummary() && (sField.getSecondGroupForPercentage() != null))
                             {
                                 boolean shouldUpdate = false;
@@ -2613,7 +2613,7 @@ public class ReportDefController extends ActionControllerBase
 
         // The group order is changed temporarily so charts can be refreshed against the moved
         // order. It is restored below, and the actual move is done by the action.
-        IGroup  oldGroup = (IGroup)groups.getGroup(nFrom);
+        IGroup  oldGroup = groups.getGroup(nFrom);
         groups.remove(nFrom);
         groups.add(nTo , oldGroup);
 
@@ -2632,7 +2632,7 @@ public class ReportDefController extends ActionControllerBase
         int highestAffectedChartArea = nFrom > nTo ? nFrom + 1 : nTo + 1;
         for (int i = highestAffectedChartArea; i >= 0; --i)
         {
-            updateGroupChartsInArea(i, ((Integer)groupIndices.get(i)).intValue(), false);
+            updateGroupChartsInArea(i, groupIndices.get(i).intValue(), false);
         }
         // This restores the original group order so MoveGroupAreaPairAction sees the data
         // definition unchanged.
@@ -2683,7 +2683,7 @@ public class ReportDefController extends ActionControllerBase
     {
         DataDefController ddf = getDataDefController();
         Groups  groups = ddf.getDataDefinition().getGroups();
-        IGroup  group = (IGroup)groups.getGroup(index);
+        IGroup  group = groups.getGroup(index);
 
         // The group is removed only long enough to refresh the charts, then put back at the same
         // index.
@@ -2705,14 +2705,14 @@ public class ReportDefController extends ActionControllerBase
             validatePercentageSummaryInGroups(index, largestGroupN, oldPercentageSummaries, updatedPercentageSummaries);
         }
 
-        IGroup  group = (IGroup)groups.getGroup(index);
+        IGroup  group = groups.getGroup(index);
 
-        Sorts  groupSorts = (Sorts)group.getSorts();
+        Sorts  groupSorts = group.getSorts();
         // All sorts but the last are removed from the front. The last one is treated as the
         // group's own sort, and the earlier ones are expected to be TopN summary sorts.
         while (groupSorts.size() > 1)
         {
-            ISort  summarySort = (ISort)groupSorts.getSort(0);
+            ISort  summarySort = groupSorts.getSort(0);
             // check the type of the sort
             assert  (summarySort instanceof ITopNSort);
             getDataDefController().getGroupSortController().removeSummarySort( (ITopNSort) summarySort);
@@ -2720,17 +2720,17 @@ public class ReportDefController extends ActionControllerBase
 
         getDataDefController().getResultFieldController().syncSummaryFieldOnGroupRemoving(index);
 
-        Areas  areas = (Areas)m_ReportDefinition.getAreas();
+        Areas  areas = m_ReportDefinition.getAreas();
         Areas areaPair = new Areas();
 
         int firstGroupAreaOffset = calcFirstGroupAreaOffset(areas);
-        IArea header = (IArea)areas.getArea(index + firstGroupAreaOffset);
-        IArea footer = (IArea)areas.getArea(areas.size() - 1 - index - firstGroupAreaOffset);
+        IArea header = areas.getArea(index + firstGroupAreaOffset);
+        IArea footer = areas.getArea(areas.size() - 1 - index - firstGroupAreaOffset);
 
         // A size is never negative, so this condition always holds, and an empty section list
         // reaches getSection(0).
-        ISection  firstHeaderSection = ( header.getSections().size() >= 0 ) ? (ISection) header.getSections().getSection(0) : null;
-        ISection  firstFooterSection = ( footer.getSections().size() >= 0) ? (ISection) footer.getSections().getSection(0) : null;
+        ISection  firstHeaderSection = ( header.getSections().size() >= 0 ) ? header.getSections().getSection(0) : null;
+        ISection  firstFooterSection = ( footer.getSections().size() >= 0) ? footer.getSections().getSection(0) : null;
 
         //disconnect the interactive sort from sections since the sections are being disposed
         disconnectInteractiveControlFromISort( firstHeaderSection );
@@ -2869,17 +2869,17 @@ public class ReportDefController extends ActionControllerBase
         boolean foundResultObject = false;
 
         // first remove any field objects from report definition associated with this data def field
-        Areas  areas = (Areas)m_ReportDefinition.getAreas();
+        Areas  areas = m_ReportDefinition.getAreas();
         int na = areas.size();
         for (int i=0; i<na; i++)
         {
-            IArea  area = (IArea)areas.getArea(i);
-            Sections  sections = (Sections)area.getSections();
+            IArea  area = areas.getArea(i);
+            Sections  sections = area.getSections();
             int ns = sections.size();
             for (int j=0; j<ns; j++)
             {
-                ISection  section = (ISection)sections.getSection(j);
-                ReportObjects objects = (ReportObjects)section.getReportObjects();
+                ISection  section = sections.getSection(j);
+                ReportObjects objects = section.getReportObjects();
                 // Objects are scanned backwards so removals do not skip the next object.
                 for (int k = objects.size()-1; k >= 0 ; k--)
                 {
@@ -3181,8 +3181,8 @@ public class ReportDefController extends ActionControllerBase
         {
 
             IFieldMappingInfo mappingInfo = mapping.getFieldMappingInfo(i);
-            String sourceFieldName = (String)mappingInfo.getSourceField();
-            String targetFieldName = (String)mappingInfo.getTargetField();
+            String sourceFieldName = mappingInfo.getSourceField();
+            String targetFieldName = mappingInfo.getTargetField();
 
             if ((targetFieldName == null) || (targetFieldName.length() <= 0))
                 continue;
@@ -3196,7 +3196,7 @@ public class ReportDefController extends ActionControllerBase
             {
                 ISubreportLink  link = links.getSubreportLink(j);
 
-                String subrptFieldName = (String)link.getSubreportFieldName();
+                String subrptFieldName = link.getSubreportFieldName();
                 if (sourceFieldName.equalsIgnoreCase(subrptFieldName))
                 {
                     link.setSubreportFieldName(targetFieldName);
@@ -3230,7 +3230,7 @@ public class ReportDefController extends ActionControllerBase
 
         {
             ISubreportClientDocument subDoc = getSubReport(subName);
-            ReportDefController subRptDefController = (ReportDefController)subDoc.getReportDefController();
+            ReportDefController subRptDefController = subDoc.getReportDefController();
             boolean changed = false;
 
             SubreportObject newObj = (SubreportObject)subreportObj.clone(true);
@@ -3310,8 +3310,8 @@ public class ReportDefController extends ActionControllerBase
         }
 
         // sync up with height of nested report object
-        getReportSectionController().updateDrawingObjectHeightOnAddRemoveGroup((ISection)areaPair.getArea(0).getSections().getSection(0),
-                (ISection)areaPair.getArea(1).getSections().getSection(0),
+        getReportSectionController().updateDrawingObjectHeightOnAddRemoveGroup(areaPair.getArea(0).getSections().getSection(0),
+                areaPair.getArea(1).getSections().getSection(0),
                 true);
 
         // remove header & footer
@@ -3446,7 +3446,7 @@ public class ReportDefController extends ActionControllerBase
             int na = areas.size();
             for (int i = 0; i < na; ++i)
             {
-                IArea  area = (IArea)areas.getArea(i);
+                IArea  area = areas.getArea(i);
                 // charts and crosstabs are only collected from report and group header/footer areas
                 if (( (kind == ReportObjectKind.chart) || (kind == ReportObjectKind.crosstab) ) &&
                         (area.getKind() != AreaSectionKind.reportHeader) &&
@@ -3518,7 +3518,7 @@ public class ReportDefController extends ActionControllerBase
             for(IReportObject chart : charts )
             {
             	IChartObject chartObj = (IChartObject) chart;
-                IChartDefinition chartDef =  ( IChartDefinition )chartObj.getChartDefinition();
+                IChartDefinition chartDef =  chartObj.getChartDefinition();
 
                 if( ( chartDef != null ) && ( chartDef.getChartType() == ChartType.crossTab ) )
                 {
@@ -3548,11 +3548,11 @@ public class ReportDefController extends ActionControllerBase
     void updateReportDefOnGroupChange(IGroup oldGroup,IGroup newGroup) throws ReportSDKException
     {
         // only interesting info changed in the group is the groupOptions, & conditionField having dateType
-        IGroupOptions  oldGroupOptions = (IGroupOptions)oldGroup.getOptions();
-        IField  oldConditionField = (IField)oldGroup.getConditionField();
+        IGroupOptions  oldGroupOptions = oldGroup.getOptions();
+        IField  oldConditionField = oldGroup.getConditionField();
 
-        IGroupOptions  newGroupOptions = (IGroupOptions)newGroup.getOptions();
-        IField  newConditionField = (IField)newGroup.getConditionField();
+        IGroupOptions  newGroupOptions = newGroup.getOptions();
+        IField  newConditionField = newGroup.getConditionField();
 
         // Labels are updated only when the condition field is unchanged. A new field is treated as
         // a different group.
@@ -3568,7 +3568,7 @@ public class ReportDefController extends ActionControllerBase
                     changed = true;
             if (changed)
             {
-                Areas  areas = (Areas)m_ReportDefinition.getAreas();
+                Areas  areas = m_ReportDefinition.getAreas();
                 Groups  groups = getDataDefController().getDataDefinition().getGroups();
                 int groupIndex = groups.findIndexOf(oldGroup);
                 if (groupIndex >= 0)
@@ -3580,26 +3580,26 @@ public class ReportDefController extends ActionControllerBase
                     String newGroupName = groupNameField.getFormulaForm();
 
                     Areas  groupAreas = new Areas();
-                    IArea  header = (IArea)m_ReportDefinition.getGroupHeaderArea(groupIndex);
-                    IArea  footer = (IArea)m_ReportDefinition.getGroupFooterArea(groupIndex);
+                    IArea  header = m_ReportDefinition.getGroupHeaderArea(groupIndex);
+                    IArea  footer = m_ReportDefinition.getGroupFooterArea(groupIndex);
                     groupAreas.add(header);
                     groupAreas.add(footer);
                     int na = groupAreas.size();
                     for (int i = 0; i < na; ++i)
                     {
-                        IArea  area = (IArea)groupAreas.getArea(i);
-                        Sections  sections = (Sections)area.getSections();
+                        IArea  area = groupAreas.getArea(i);
+                        Sections  sections = area.getSections();
                         int ns = sections.size();
                         for (int j = 0; j < ns; j++)
                         {
 
-                            ISection  section = (ISection)sections.getSection(j);
-                            ReportObjects objects = (ReportObjects)section.getReportObjects();
+                            ISection  section = sections.getSection(j);
+                            ReportObjects objects = section.getReportObjects();
                             int no = objects.size();
                             for (int k = no - 1; k >= 0; k--)
                             {
 
-                                IReportObject  object = (IReportObject)objects.getReportObject(k);
+                                IReportObject  object = objects.getReportObject(k);
                                 if (object instanceof IFieldObject)
                                 {
                                     // Found the specific field
@@ -3636,18 +3636,18 @@ public class ReportDefController extends ActionControllerBase
 
                     for (int i = 0; i < na; i++)
                     {
-                        IArea  area = (IArea)affectedAreas.getArea(i);
+                        IArea  area = affectedAreas.getArea(i);
                         // loop through all sections in this area to find the summary fields
-                        Sections  sections = (Sections)area.getSections();
+                        Sections  sections = area.getSections();
                         int ns = sections.size();
                         for (int j = 0; j < ns; j++)
                         {
-                            ISection  section = (ISection)sections.getSection(j);
-                            ReportObjects objects = (ReportObjects)section.getReportObjects();
+                            ISection  section = sections.getSection(j);
+                            ReportObjects objects = section.getReportObjects();
                             int no = objects.size();
                             for (int k = no-1; k >= 0; k--)
                             {
-                                IReportObject  object = (IReportObject)objects.getReportObject(k);
+                                IReportObject  object = objects.getReportObject(k);
 
                                 if (object instanceof IFieldObject)
                                 {
@@ -3669,10 +3669,10 @@ public class ReportDefController extends ActionControllerBase
                                             // replaced in every affected area.
                                             if (((area.getName()).equalsIgnoreCase(changingHeaderAreaName)) || (((area.getName()).equalsIgnoreCase(changingFooterAreaName))))
                                             {
-                                                if (DataDefinitionHelper.areEqualGroups(oldGroup, (IGroup)summaryField.getGroup(),getPreferredViewingLocale()))
+                                                if (DataDefinitionHelper.areEqualGroups(oldGroup, summaryField.getGroup(),getPreferredViewingLocale()))
                                                     tmpSummary.setGroup(newGroup);
                                             }
-                                            if (DataDefinitionHelper.areEqualGroups(oldGroup, (IGroup)summaryField.getSecondGroupForPercentage(), getPreferredViewingLocale()))
+                                            if (DataDefinitionHelper.areEqualGroups(oldGroup, summaryField.getSecondGroupForPercentage(), getPreferredViewingLocale()))
                                                 tmpSummary.setSecondGroupForPercentage(newGroup);
                                             fieldObject.setDataSourceName(tmpSummary.getFormulaForm());
 

@@ -3995,7 +3995,7 @@ public class ReportObjectController
                if (!(field instanceof ISummaryFieldBase)
                   && !(field instanceof IFormulaField)) {
                   ISummaryField summaryField = new SummaryField();
-                  summaryField.setSummarizedField((IField) field);
+                  summaryField.setSummarizedField(field);
                   summaryField.setOperation(FieldHelper.isNumericType(field.getType()) ? SummaryOperation.sum : SummaryOperation.count);
                   dataFlds.set(i, summaryField);
                   field = summaryField;

@@ -681,7 +681,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
         if (reportPartIDs != null) {
             // The first part's data context is used for the whole request. Names are joined with
             // ";", and later empty names are skipped. Example: "A", "" and "B" give "A;B".
-            int nCount = (int) reportPartIDs.size();
+            int nCount = reportPartIDs.size();
             if (nCount > 0) {
                 String strSeparator = ";";
                 int index = 0;
@@ -1906,7 +1906,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
                     if (paramInDocument != null) {
 
                         // Mark document as modified only if the field is actually changed.
-                        Values oldCurrentValues = (Values) paramInDocument.getCurrentValues();
+                        Values oldCurrentValues = paramInDocument.getCurrentValues();
                         // The values are compared by content so that resending identical values
                         // does not mark the document modified.
                         if (!CloneUtil.equalContent(oldCurrentValues, paramField.getCurrentValues())) {
@@ -2134,7 +2134,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
             }
 
             // Parameter values are applied after connections and selection formulas.
-            Fields<IParameterField> parameterFields = (Fields<IParameterField>) state.getParameterFields();
+            Fields<IParameterField> parameterFields = state.getParameterFields();
             if (parameterFields != null) {
                 // updates parameter fields
                 this.setParameterFieldCurrentValues(parameterFields);
@@ -2831,7 +2831,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
         IGroup group;
         // Each group contributes one condition field, in group order.
         for (int lGroup = 0; lGroup < cGroups; lGroup++) {
-            group = (IGroup) groups.getGroup(lGroup);
+            group = groups.getGroup(lGroup);
             groupConditionFields.add(group.getConditionField());
         }
 

@@ -133,7 +133,7 @@ public class RepositoryService implements IRepositoryService
                 }
 
                 // Copy the object to be retrieved to the current object
-                ((IClone)updatedObj).copyTo(obj, true);
+                updatedObj.copyTo(obj, true);
             }
         }
     }

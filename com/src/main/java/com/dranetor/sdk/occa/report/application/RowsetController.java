@@ -1092,7 +1092,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
      */
     Object getSpecialFieldValue(SpecialFieldType type)
     {
-        Object specialVal = (Object)m_SpecialFieldVals.get(type);
+        Object specialVal = m_SpecialFieldVals.get(type);
         if (specialVal == null)
         {
             // A special field that was never set reads as an empty string, never null.
@@ -1119,7 +1119,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
         // the option sent below is always 1, and only the return value carries a result.
         specialStatement = "";
 
-        DatabaseController dbCtr = (DatabaseController)m_app.getDatabaseController();
+        DatabaseController dbCtr = m_app.getDatabaseController();
         if (!dbCtr.canExecuteSQL())
         {
         	String errorString = SDKResourceManager.getString("Error_SQLStatement_NotSupported", getProductLocale());
@@ -1279,7 +1279,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
             // Each path item selects one child per level. A Number is a zero-based child index and
             // a String is matched against child names. For example, [1, "East"] means the second
             // child of the root, then that node's child named "East".
-            int cPathLen = (int)pGroupPath.size();
+            int cPathLen = pGroupPath.size();
             for (int iPath=0; iPath<cPathLen; ++iPath)
             {
                 // check if it is index or name
@@ -1345,7 +1345,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
                     {
                         ITotallerNode subNode =
                             spSubNodes.getTotallerNode(iNodeIndex);
-                        String sName = (String)subNode.getName();
+                        String sName = subNode.getName();
                         if (sName.equals(vNodeIndex))
                         {
                             spParent = subNode;
@@ -1554,7 +1554,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
             if (table != null)
             {
                 // Give the batch's record descs the correct fields
-                IRowsetMetaData spMetaData = (IRowsetMetaData)spRowset.getMetaData();
+                IRowsetMetaData spMetaData = spRowset.getMetaData();
                 spMetaData.setDataFields(fields);
 
                 // Store Table Results
@@ -1740,7 +1740,7 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
         // put would replace the old value anyway, so the removal does not change what is stored.
         if (!m_SpecialFieldVals.isEmpty())
         {
-            Object oldVal = (Object)m_SpecialFieldVals.get(type);
+            Object oldVal = m_SpecialFieldVals.get(type);
             if (oldVal != null)
             {
                 // delete the value of the specific Special Type

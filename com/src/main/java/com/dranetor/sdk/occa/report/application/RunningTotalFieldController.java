@@ -199,8 +199,8 @@ public class RunningTotalFieldController
         // A null primary summarized field is not rejected here; it goes to
         // findEqualFieldInDocument as is, and that lookup's result decides whether the "not found"
         // error is thrown.
-        IField pSummarizedField = (IField)pRunningTotalField.getSummarizedField();
-        IField pSecondSummarizedField = (IField)pRunningTotalField.getSecondarySummarizedField();
+        IField pSummarizedField = pRunningTotalField.getSummarizedField();
+        IField pSecondSummarizedField = pRunningTotalField.getSecondarySummarizedField();
         
         
         
@@ -317,7 +317,7 @@ public class RunningTotalFieldController
 			// If there exists an equal field for the condition field,
 			// return the existing one.
 			// Otherwise, generate a correspondent error
-			IField pFindConditionField = (IField)m_DataDefController.findEqualFieldInDocument(pConditionField);
+			IField pFindConditionField = m_DataDefController.findEqualFieldInDocument(pConditionField);
 			
 			if (pFindConditionField == null) {
 	            String errStr = "Error_InvalidRunningTotalFieldConditionFieldNotExists";
@@ -353,7 +353,7 @@ public class RunningTotalFieldController
 			// Otherwise, generate a correspondent error
 
 			IGroup pFindConditionGroup = 
-				(IGroup)m_DataDefController.findEqualGroupInDataDefinition(pConditionGroup);
+				m_DataDefController.findEqualGroupInDataDefinition(pConditionGroup);
 	
 			if (pFindConditionGroup == null) {
 	            String errStr = "Error_InvalidRunningTotalFieldConditionGroupNotExists";

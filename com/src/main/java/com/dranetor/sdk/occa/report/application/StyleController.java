@@ -166,7 +166,7 @@ public class StyleController extends ActionControllerBase
     IStyle getStyleInternal(int index) throws ReportSDKException
     {
         // simply delegate to the IStyleSet.
-        return (IStyle) getStyleSet().getStyles().get(index);
+        return getStyleSet().getStyles().get(index);
     }
 
     /**

@@ -52,7 +52,7 @@ public class Alerts extends ReportSDKVector<IAlert>
 
     public IAlert getAlert(int nIndex)
     {
-        return (IAlert) get(nIndex);
+        return get(nIndex);
     }
 
     /**
@@ -66,7 +66,7 @@ public class Alerts extends ReportSDKVector<IAlert>
         int nAlerts = size();
         for(int i = 0; i < nAlerts; i++)
         {
-            IAlert alert = (IAlert) get(i);
+            IAlert alert = get(i);
             if(alert != null)
             {
                 String bsName = alert.getName();

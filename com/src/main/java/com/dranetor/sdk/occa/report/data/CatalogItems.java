@@ -64,7 +64,7 @@ public class CatalogItems extends ArrayList<CatalogItem> implements IClone, IXML
 
     public CatalogItem getCatalogItem(int index)
     {
-        return (CatalogItem) get(index);
+        return get(index);
     }
 
     public void readElement(String sName, String value, Attributes attrs, Map sharedObjectState)
@@ -203,7 +203,7 @@ public class CatalogItems extends ArrayList<CatalogItem> implements IClone, IXML
 
         for (int i = 0; i < count; i++)
         {
-            CatalogItem srcObj = (CatalogItem) this.get(i);
+            CatalogItem srcObj = this.get(i);
 
             // A shallow copy shares the item objects between the two lists.
             if (srcObj instanceof IClone && deep)

@@ -75,7 +75,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 			if ((0 > idx) || (nCursors <= idx)) {
 				return false;
 			}
-			m_Cursor = (ICursor) get(idx);
+			m_Cursor = get(idx);
 			m_CursorIndex = idx;
 			// Make sure we always have on active cursor, if possible
 			if (m_Cursor == null) {
@@ -142,7 +142,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 			// sum up record count of previous cursors
 			for (int idx = 0 ; m_CursorIndex > idx; idx++)
 			{
-				crsr = (ICursor) get(idx);
+				crsr = get(idx);
 				if(null != crsr)
 				{
 					FetchedRecordCountInfo cursorInfo = new FetchedRecordCountInfo();
@@ -155,7 +155,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 			// add in current cursor's record count
 			if ( cursorAvailable(m_CursorIndex) )
 			{
-				crsr = (ICursor) get( m_CursorIndex );
+				crsr = get( m_CursorIndex );
 				if( null != crsr )
 				{
 					nTotal += crsr.getCurrentRecordNumber();
@@ -178,7 +178,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 		// don't know the
 		// total records.
 		for (int idx = 0; m_CursorIndex > idx; idx++) {
-			crsr = (ICursor) get(idx);
+			crsr = get(idx);
 			if (null != crsr) {
 				if (false == crsr.getIsTotalRecordKnown()) {
 					isTotalKnown = false;
@@ -202,7 +202,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 				
 		for (int idx = 0 ; nCursors > idx; idx++)
 		{
-			ICursor crsr = (ICursor) get(idx);
+			ICursor crsr = get(idx);
 			FetchedRecordCountInfo info = new FetchedRecordCountInfo();
 			int nRecord = 0;
 			
@@ -387,7 +387,7 @@ public class CompositeCursor extends ReportSDKVector<ICursor>
 		ICursor crsr = null;
 		for ( idx = 0; nCursors > idx; idx++ )
 		{
-			crsr = (ICursor) get(idx);
+			crsr = get(idx);
 			FetchedRecordCountInfo info = new FetchedRecordCountInfo();
 			int nRecord = 0;
 			

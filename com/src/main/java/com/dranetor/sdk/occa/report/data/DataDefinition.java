@@ -724,7 +724,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 	 */
 	public boolean removeParameterGroup(int index)
 	{
-		return removeParameterGroup((IParameterGroup) getParameterGroups().get(index));
+		return removeParameterGroup(getParameterGroups().get(index));
 	}
 
 	public void modifyParameterGroup(int index, IParameterGroup newParameterGroup)

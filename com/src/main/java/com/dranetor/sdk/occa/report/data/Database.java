@@ -47,7 +47,7 @@ public class Database
     m_Tables = null;
     m_Connections = null;
     // All fields start null so that src.copyTo fills this object from scratch with a deep copy.
-    src.copyTo((Database)this, true);
+    src.copyTo(this, true);
   }
   public Database()
   {

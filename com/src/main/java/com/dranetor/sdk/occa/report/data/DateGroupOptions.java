@@ -30,7 +30,7 @@ public class DateGroupOptions extends GroupOptions
   {
     // Set the default before copying so that the field is never null, even while src.copyTo runs.
     m_DateCondition = DateCondition.daily;
-    src.copyTo((DateGroupOptions)this, true);
+    src.copyTo(this, true);
   }
   public DateGroupOptions()
   {

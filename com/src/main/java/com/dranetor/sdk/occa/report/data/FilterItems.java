@@ -97,7 +97,7 @@ public class FilterItems extends ReportSDKVector<IFilterItem> implements IClone,
      */
     public IFilterItem getFilterItem(int index)
     {
-    	return (IFilterItem)get( index );
+    	return get( index );
     }
 
 

@@ -79,7 +79,7 @@ public class Groups extends ReportSDKVectorInternal<IGroup> implements IClone,IX
 	 */
 	public IGroup getGroup(int groupIndex) 
 	{
-		return (IGroup)get(groupIndex);
+		return get(groupIndex);
 	}
 	
     /**

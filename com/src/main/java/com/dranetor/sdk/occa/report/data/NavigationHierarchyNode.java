@@ -474,7 +474,7 @@ public class NavigationHierarchyNode
     	// Reading sets fields directly without the setter checks, so the element and type are
     	// restored in whatever order the tags arrive.
     	if ( elementName.equals(XML_TAG_ELEMENTSTRING) )
-			m_Element = (String)sVal;
+			m_Element = sVal;
     	else if (elementName.equals(XML_TAG_ELEMENTTYPE))
     		m_ElementType = NavigationHierarchyElementType.from_string(sVal);
     	else if (elementName.equals(XML_TAG_VALUETYPE))

@@ -54,7 +54,7 @@ public class NavigationHierarchyNodes
     }
     }
       // need to check the children of this navigation hierarchy too.
-        INavigationHierarchyNode result = findHierarchyFieldNode( (NavigationHierarchyNodes)currentNode.getChildren(), fieldToSearch );
+        INavigationHierarchyNode result = findHierarchyFieldNode( currentNode.getChildren(), fieldToSearch );
         if ( result != null ) {
           return result;
         }
@@ -119,7 +119,7 @@ public class NavigationHierarchyNodes
 	 * <CODE>index</CODE>
 	 */
 	public INavigationHierarchyNode getNavigationHierarchyNode(int index ) {
-		return ((INavigationHierarchyNode) get(index));
+		return get(index);
 	}
 
 	/**

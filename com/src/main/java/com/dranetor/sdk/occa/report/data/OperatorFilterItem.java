@@ -192,7 +192,7 @@ public class OperatorFilterItem
 
 		// check text
 		if (!CloneUtil
-			.equalStringsIgnoreCase(m_Operator, ((IOperatorFilterItem) src).getOperator())) {
+			.equalStringsIgnoreCase(m_Operator, src.getOperator())) {
 			return false;
 		}
 

@@ -197,11 +197,11 @@ public class Parameters extends AbstractList<IParameter> {
             Object[] params = new Object[] { "Parameter" };
             // The numeric code is passed as is to the exception helper; the message is localized
             // with the controller's locale.
-            ReportSDKException.throwReportSDKException(-2147467259, SDKResourceManager.getStringWithParams("Error_MustAddToEndOfVector", parameterFields().getControllableMixin().getControllerInterface().getLocale(), (Object[])params));   
+            ReportSDKException.throwReportSDKException(-2147467259, SDKResourceManager.getStringWithParams("Error_MustAddToEndOfVector", parameterFields().getControllableMixin().getControllerInterface().getLocale(), params));   
         }
         
 		IEROMControllerInterface controllerInterface = 
-			(IEROMControllerInterface) parameterFields().getControllableMixin().getControllerInterface();
+			parameterFields().getControllableMixin().getControllerInterface();
         // The returned int from add is ignored; position is implied by appending at the end.
         controllerInterface.getParameterController().add(element);
     }
@@ -212,7 +212,7 @@ public class Parameters extends AbstractList<IParameter> {
     	IParameter element = this.get(i);
         
 		IEROMControllerInterface controllerInterface = 
-			(IEROMControllerInterface) parameterFields().getControllableMixin().getControllerInterface();
+			parameterFields().getControllableMixin().getControllerInterface();
         // The controller identifies the parameter by object, not index, so it is fetched before
         // the local list changes.
         controllerInterface.getParameterController().remove(element);
@@ -224,7 +224,7 @@ public class Parameters extends AbstractList<IParameter> {
     	IParameter oldElement = this.get(i);
         
 		IEROMControllerInterface controllerInterface = 
-			(IEROMControllerInterface) parameterFields().getControllableMixin().getControllerInterface();
+			parameterFields().getControllableMixin().getControllerInterface();
         // Both the current and the replacement parameter go to the controller so it can match the
         // old one.
         controllerInterface.getParameterController().modify(oldElement, element);

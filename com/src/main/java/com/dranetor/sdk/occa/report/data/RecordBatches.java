@@ -68,7 +68,7 @@ public class RecordBatches extends ReportSDKVector<IRecordBatch> implements IClo
     */
    public IRecordBatch getRecordBatch(int index)
    {
-      return (IRecordBatch) get(index);
+      return get(index);
    }
 
    public void readElement(String eleName, String sVal, Attributes attrs,

@@ -68,7 +68,7 @@ public class Records extends ReportSDKVector<Record>
 
    public Record getRecord(int index)
    {
-      return (Record) this.get(index);
+      return this.get(index);
    }
 
    public void readElement(String eleName, String sVal, Attributes attrs,

@@ -136,7 +136,7 @@ public class RowsetMetaData implements IRowsetMetaData, IXMLSerializable
 
     public void setDataFields(Fields dataFields)
     {
-	m_DataFields = (Fields) dataFields;
+	m_DataFields = dataFields;
     }
 
     public void startElement(String eleName, Map objState, Attributes attrs)

@@ -68,7 +68,7 @@ public class Rowsets extends ReportSDKVector<IRowset> implements IClone, IXMLSer
 	{
 		// get already returns IRowset through the generic type, so this cast does not narrow
 		// anything; an index outside the range fails in the underlying vector.
-		return (IRowset)get(index);
+		return get(index);
 	}
 	
 	/**

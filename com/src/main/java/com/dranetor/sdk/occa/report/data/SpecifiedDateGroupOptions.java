@@ -59,7 +59,7 @@ class SpecifiedDateGroupOptions extends SpecifiedGroupOptions
    public void copyTo(Object destObject, boolean deepCopy)
    {
       // call super
-      super.copyTo( (Object)destObject, deepCopy);
+      super.copyTo( destObject, deepCopy);
 
        // Do my fields.
       // first, check that the dest is of the correct type

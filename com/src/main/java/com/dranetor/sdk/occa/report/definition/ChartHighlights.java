@@ -56,7 +56,7 @@ public class ChartHighlights extends ReportSDKVector<IChartHighlightingItem>
   public IChartHighlightingItem getChartHighlightingItem(int index)
   {
     // Throws for an index outside 0 to size() - 1, as the underlying vector does.
-    return (IChartHighlightingItem) get(index);
+    return get(index);
   } // End getChartHighlightingItem()
 
 

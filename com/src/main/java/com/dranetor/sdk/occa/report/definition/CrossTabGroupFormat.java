@@ -395,7 +395,7 @@ public class CrossTabGroupFormat implements ICrossTabGroupFormat, IClone, IXMLSe
                 // Passing true here matches deepCopy, which is always true in this branch.
                 m_groupSubTotalLabel.copyTo(destFormat.getGroupSubTotalLabel(),true);
             } else{
-                destFormat.setGroupSubTotalLabel((ITextObject)((ITextObject)getGroupSubTotalLabel()).clone(deepCopy));
+                destFormat.setGroupSubTotalLabel((ITextObject)(getGroupSubTotalLabel()).clone(deepCopy));
             }
         }
 

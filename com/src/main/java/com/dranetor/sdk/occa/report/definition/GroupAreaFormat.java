@@ -174,7 +174,7 @@ public class GroupAreaFormat
         if ( eleName.equals( "VisibleGroupNumberPerPage" )) 
         {
             // Parsed with XMLConverter.getInt. The setter and reader apply no range check.
-            m_VisibleGroupNumberPerPage = (int)XMLConverter.getInt( sVal );
+            m_VisibleGroupNumberPerPage = XMLConverter.getInt( sVal );
             return;
         }
     }

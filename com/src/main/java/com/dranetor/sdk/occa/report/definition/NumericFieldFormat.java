@@ -224,7 +224,7 @@ public class NumericFieldFormat implements INumericFieldFormat, IClone, IXMLSeri
         if (m_ConditionFormulas == null) {
             m_ConditionFormulas = new NumericFieldFormatConditionFormulas();
         }
-        return (NumericFieldFormatConditionFormulas) m_ConditionFormulas;
+        return m_ConditionFormulas;
     }
 
     /**

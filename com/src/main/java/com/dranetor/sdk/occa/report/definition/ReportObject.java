@@ -159,7 +159,7 @@ public class ReportObject implements IReportObject, IClone, IXMLSerializable, IT
       }
       else
       {
-        destReportObject.setStyleOverrides((IStyleOverrides)getStyleOverrides().clone(deepCopy));
+        destReportObject.setStyleOverrides(getStyleOverrides().clone(deepCopy));
       }
     }
     else

@@ -26,7 +26,7 @@ public class SectionAreaFormatConditionFormulas extends ConditionFormulas
 
    public IConditionFormula getFormula(SectionAreaFormatConditionFormulaType formulaType)
    {
-      return (IConditionFormula)get(formulaType);
+      return get(formulaType);
    }
 
    /**

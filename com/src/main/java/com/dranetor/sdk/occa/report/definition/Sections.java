@@ -58,7 +58,7 @@ public class Sections
      */
     public ISection getSection(int index)
     {
-        return (ISection)this.get(index);
+        return this.get(index);
     }
 
     public void readElement(String eleName, String sVal, Attributes attrs, Map objState)

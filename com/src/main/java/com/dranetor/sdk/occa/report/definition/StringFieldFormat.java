@@ -211,10 +211,10 @@ public class StringFieldFormat
     public void readElement(String eleName, String sVal, Attributes attrs, Map objState)
     {
         if (eleName.equals("CharacterSpacing"))
-            m_CharacterSpacing = (int)XMLConverter.getInt(sVal);
+            m_CharacterSpacing = XMLConverter.getInt(sVal);
         else
             if (eleName.equals("MaxNumberOfLines"))
-                m_MaxNumberOfLines = (int)XMLConverter.getInt(sVal);
+                m_MaxNumberOfLines = XMLConverter.getInt(sVal);
             else
                 if (eleName.equals("TextFormat"))
                     m_TextFormat = TextFormat.from_string(sVal);
@@ -336,7 +336,7 @@ public class StringFieldFormat
     {
         if (m_ConditionFormulas == null)
             m_ConditionFormulas = new StringFieldFormatConditionFormulas();
-        return (StringFieldFormatConditionFormulas)m_ConditionFormulas;
+        return m_ConditionFormulas;
     }
 
     public void setConditionFormulas(StringFieldFormatConditionFormulas conditionFormulas)

@@ -136,7 +136,7 @@ public class ReportDocument extends DataDocument
                 m_StyleSet.copyTo(castDest.getStyleSet(), true);
             }
             else {
-                castDest.setStyleSet((IStyleSet)m_StyleSet.clone(deepCopy));
+                castDest.setStyleSet(m_StyleSet.clone(deepCopy));
             }
         }
         else {

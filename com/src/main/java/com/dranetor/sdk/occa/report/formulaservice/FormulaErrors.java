@@ -68,7 +68,7 @@ public class FormulaErrors extends ReportSDKVector<IFormulaError> implements
      * @return the error at the specified index
      */
     public IFormulaError getFormulaError(int index) {
-        return (IFormulaError)this.get(index);
+        return this.get(index);
     }
 
     /**

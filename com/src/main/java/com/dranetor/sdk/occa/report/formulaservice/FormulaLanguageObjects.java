@@ -39,7 +39,7 @@ public class FormulaLanguageObjects
     public IFormulaLanguageObject getFormulaLanguageObject (int index)
     {
         // Throws from get when index is outside 0 to size-1.
-        return (IFormulaLanguageObject) get(index);
+        return get(index);
     }
 
 // IXMLSerializable implementation

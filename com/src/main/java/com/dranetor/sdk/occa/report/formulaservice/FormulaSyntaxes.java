@@ -45,7 +45,7 @@ public class FormulaSyntaxes
     public FormulaSyntax getSyntax (int index)
     {
         // Throws from get when index is outside 0 to size-1.
-        return (FormulaSyntax) get(index);
+        return get(index);
     }
 
 // IXMLSerializable implementation
@@ -83,7 +83,7 @@ public class FormulaSyntaxes
         {
             // Each syntax is written as an enum text element, so reading it back goes through
             // readElement and from_string.
-            xmlwriter.writeEnumElement( TAG_SYNTAX, (FormulaSyntax)get(itemN), null );
+            xmlwriter.writeEnumElement( TAG_SYNTAX, get(itemN), null );
         }
     }
 

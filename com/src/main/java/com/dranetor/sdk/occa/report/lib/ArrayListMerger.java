@@ -58,7 +58,7 @@ class ArrayListMerger<E> {
 
       for (int originalListIdx = 0; originalListIdx < this.m_originalList.size(); ++originalListIdx) {
          if (!this.m_isOriginalAlreadyMatched[originalListIdx]) {
-            E originalObject = (E)this.m_originalList.get(originalListIdx);
+            E originalObject = this.m_originalList.get(originalListIdx);
             int searchLength = matchByPosition ? 1 : this.m_updatedList.size();
             // This guard avoids the modulo by zero below when the updated list is empty.
             if (this.m_updatedList.isEmpty()) {
@@ -69,7 +69,7 @@ class ArrayListMerger<E> {
             for (int j = 0; j < searchLength && !this.m_isOriginalAlreadyMatched[originalListIdx]; ++j) {
                int updatedListIdx = (j + lastMatchIdx + 1) % this.m_updatedList.size();
                if (!this.m_isUpdatedAlreadyMatched[updatedListIdx]) {
-                  E updatedObject = (E)this.m_updatedList.get(updatedListIdx);
+                  E updatedObject = this.m_updatedList.get(updatedListIdx);
                   if (matchByPosition || this.haveMatchingContent(originalObject, updatedObject)) {
                      this.m_newList.set(updatedListIdx, this.mergeObjects(originalObject, updatedObject));
                      this.m_isOriginalAlreadyMatched[originalListIdx] = true;
@@ -92,7 +92,7 @@ class ArrayListMerger<E> {
    private void clonePass() {
       for (int updatedListIdx = 0; updatedListIdx < this.m_updatedList.size(); ++updatedListIdx) {
          if (!this.m_isUpdatedAlreadyMatched[updatedListIdx]) {
-            E updatedObject = (E)this.m_updatedList.get(updatedListIdx);
+            E updatedObject = this.m_updatedList.get(updatedListIdx);
             this.m_newList.set(updatedListIdx, this.cloneObject(updatedObject));
          }
       }

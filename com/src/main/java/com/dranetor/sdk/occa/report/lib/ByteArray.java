@@ -54,7 +54,7 @@ public class ByteArray implements IByteArray, IAdvancedXMLSerializable {
       int cChars = 0;
 
       for(int i = 0; i < byteLists.size(); ++i) {
-         cChars += ((char[])((char[])byteLists.get(i))).length;
+         cChars += (((char[])byteLists.get(i))).length;
       }
 
       // With no characters the array is left as it was, so an empty element does not create a

@@ -160,7 +160,7 @@ public class PropertyBag<K, V>
                 return( false );
             for(int i=0; i<this.size(); i++)
             {
-                String thisString = (String) this.get(i);
+                String thisString = this.get(i);
                 String srcString = srcStrings.getString(i);
                 if( !thisString.equalsIgnoreCase( srcString ) )
                     return( false );
@@ -174,7 +174,7 @@ public class PropertyBag<K, V>
          */
         public String getString( int index )
         {
-            return (String) get(index);
+            return get(index);
         }
 
          public Object clone( boolean deepClone )
@@ -210,7 +210,7 @@ public class PropertyBag<K, V>
              count = size( );
              for( int i =0; i< count; ++i)
              {
-                 String myString = (String)(get( i ));
+                 String myString = get( i );
                  destStrings.add( myString );
              }
           }
@@ -234,7 +234,7 @@ public class PropertyBag<K, V>
              // Verify "this" vs "srcStrings".
              for(int i=0;i < size(); ++i)
              {// Simple Call to String.equals.
-                 if(!(((String)(get( i ))).equals(srcStrings.getString( i )))  )
+                 if(!(get( i ).equals(srcStrings.getString( i )))  )
                  {
                      return( false );
                  }

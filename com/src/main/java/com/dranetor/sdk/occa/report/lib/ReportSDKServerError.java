@@ -58,41 +58,41 @@ public final class ReportSDKServerError
   /**
    * The API was not executed successfully.
    */
-  public static final int _failed = (int) 0x80004005;
+  public static final int _failed = 0x80004005;
 
   /**
    * The report part specified by the given port number is not found for the
    * Java Report Factory.
    */
-  public static final int _missingReportPart = (int) 0x800002E9;
+  public static final int _missingReportPart = 0x800002E9;
 
   /**
    * The application which was trying to retrieve that report part is modifying
    * its JobRequest concurrently.
    */
-  public static final int _invalidReportPartDataContext = (int) 0x800002E8;
+  public static final int _invalidReportPartDataContext = 0x800002E8;
   
   /**
    * The specified index is out of range.
    */ 
-  public static final int _invalidIndex = (int) 0x8002000B;
+  public static final int _invalidIndex = 0x8002000B;
   
   
   /**
    * This interface method is not implemented yet. 
    */
-  public static final int _notSupported = (int) 0x80004021;
+  public static final int _notSupported = 0x80004021;
 
   /**
    * The server, application, report agent or other server related 
    * component specified is not available.
    */
-  public static final int _serverUnavailable     = (int) 0x80041001;
+  public static final int _serverUnavailable     = 0x80041001;
   
   /**
    * The operation was cancelled.
    */
-  public static final int _cancelled             = (int) 0x80041002;
+  public static final int _cancelled             = 0x80041002;
 
   /**
    * The ResultInfo object obtained from the ReportClientDocument is null.
@@ -102,158 +102,158 @@ public final class ReportSDKServerError
    * 
    * Other functions work once ReportClientDocument.open() runs successfully.
    */ 
-  public static final int _nullResultInfo        = (int) 0x80041003;
+  public static final int _nullResultInfo        = 0x80041003;
 
   /**
    * The server ran out of memory. Please increase the memory for the
    * report server.
    */ 
-  public static final int _serverOutOfMemory     = (int) 0x80041004;
+  public static final int _serverOutOfMemory     = 0x80041004;
   
   /**
    * A server configuration error occurred. Please check the server 
    * configuration. 
    */
-  public static final int _serverConfigError     = (int) 0x80041005;
+  public static final int _serverConfigError     = 0x80041005;
 
   /**
    * The directory item logon failed to authenticate.
    */
-  public static final int _directoryItemLogonFailed = (int) 0x80041006;
+  public static final int _directoryItemLogonFailed = 0x80041006;
    
   /**
    * The agent task timed out.
    */
-  public static final int _agentTimeout          = (int) 0x80041007;
+  public static final int _agentTimeout          = 0x80041007;
   
   /**
    * The SDK version is too new.
    */
-  public static final int _versionTooNew = (int) 0x80041008;
+  public static final int _versionTooNew = 0x80041008;
   
   /**
    * The SDK version is too old.
    */
-  public static final int _versionTooOld = (int) 0x80041009;
+  public static final int _versionTooOld = 0x80041009;
   
   /**
    * Failed to create the requested chart or map type.
    */
-  public static final int _invalidChartType = (int) 0x8004100a;
+  public static final int _invalidChartType = 0x8004100a;
   
   /**
    * The specified log on information to the Business Objects Business Intelligence
    * platform was not a real account.
    */
-  public static final int _enterpriseLogonFailed = (int) 0x8004100b;
+  public static final int _enterpriseLogonFailed = 0x8004100b;
       
   /**
    * The server had a programming error.
    */
-  public static final int _serverProgrammingError = (int) 0x8004100d;
+  public static final int _serverProgrammingError = 0x8004100d;
 
   /**
    * Missing parameter value.
    */
-  public static final int _missingParameterValueError = (int) 0x8004100e;
+  public static final int _missingParameterValueError = 0x8004100e;
 
   /**
    * The report engine was not able to log on to a database.
    */
-  public static final int _dbLogonFailed = (int) 0x8004100f;
+  public static final int _dbLogonFailed = 0x8004100f;
 
   /**
    * The file specified already existed and force flag is not set.
    */
-  public static final int _fileExists = (int) 0x80041010;
+  public static final int _fileExists = 0x80041010;
   
   /**
    * The directory item logon failed to authenticate, but it was
    * unknown if the Business Objects Business Intelligence platform was the cause of
    * the error.
    */
-  public static final int _directoryItemUnknownLogonFailed = (int) 0x80041011;
+  public static final int _directoryItemUnknownLogonFailed = 0x80041011;
   
   /**
    * A connection could not be established because the server was not found.
    */
-  public static final int _serverNotFound = (int) 0x80041012;
+  public static final int _serverNotFound = 0x80041012;
   
   /**
    * A query failed because a channel was not synchronized and ready.
    */
-  public static final int _channelNotReady = (int) 0x80041013;
+  public static final int _channelNotReady = 0x80041013;
   
   /**
    * Internal server error has occurred.
    */
-  public static final int _serverInternal = (int) 0x80041014;
+  public static final int _serverInternal = 0x80041014;
   /**
    * Connect to server failure. Please check the connection parameters, and 
    * if the server is running or reachable.
    */
-  public static final int _connectServer = (int) 0x80041015;
+  public static final int _connectServer = 0x80041015;
   
   /**
    * Failed to allocate an agent
    */
-  public static final int _exceedAgentLimit = (int) 0x80041016;
+  public static final int _exceedAgentLimit = 0x80041016;
   
   /**
    * Request has time out.
    */
-  public static final int _requestTimeout = (int) 0x80041017;
+  public static final int _requestTimeout = 0x80041017;
   
   /**
    * Exceed License Limit.
    */
-  public static final int _exceedLicenceLimit = (int) 0x80041018;
+  public static final int _exceedLicenceLimit = 0x80041018;
   
   /**
    * Formula parse error
    */
-  public static final int _formulaParseError = (int)0x80041019;
+  public static final int _formulaParseError = 0x80041019;
   
   /**
    * Invalid parameter value.
    */
-  public static final int _invalidParameterValue = (int)0x8004101a;
+  public static final int _invalidParameterValue = 0x8004101a;
   
   /**
    * SSO Context Expired.
    */
-  public static final int _ssoContextExpired = (int)0x8004101b;
+  public static final int _ssoContextExpired = 0x8004101b;
   
   /**
    * Report Document has been closed and must be
    * re-opened before accessing again.
    */
-  public static final int _reportClosed = (int)0x8004101c;
+  public static final int _reportClosed = 0x8004101c;
   
   /**
    * Failure in re-connecting to database server.
    */
-  public static final int _dbConnectionFailure = (int)0x8004101d;
+  public static final int _dbConnectionFailure = 0x8004101d;
   
   /**
    * Older version report does not support data refresh.
    */
-  public static final int _oldVersionReport = (int) 0x8004101e;
+  public static final int _oldVersionReport = 0x8004101e;
   
   /**
    * Server Based Grouping is not supported.
    */
-  public static final int _serverGroupingNotSupported = (int) 0x8004101f;
+  public static final int _serverGroupingNotSupported = 0x8004101f;
   
   /**
    * The given Transient Instance is not found.
    */
-  public static final int _transientInstanceNotFound = (int) 0x80041020;
+  public static final int _transientInstanceNotFound = 0x80041020;
   
   /**
    * Data Refresh is not allowed.
    */
-  public static final int _dataRefreshNotAllowed = (int) 0x80041021;
+  public static final int _dataRefreshNotAllowed = 0x80041021;
   
   // declare all values here as final static variables
   public static final ReportSDKServerError exceedLicenseLimit         = new ReportSDKServerError(_exceedLicenseLimit); 

@@ -213,7 +213,7 @@ public class ReportSDKVectorInternal<E> extends ReportSDKVector<E>{
             // complaint.
             if(m_EventListeners.elementAt(i) instanceof IListEventListener)
             {
-            	IListEventListener listener = (IListEventListener) m_EventListeners.elementAt(i);
+            	IListEventListener listener = m_EventListeners.elementAt(i);
             	listener.onChange(eventObject);
             }
         }

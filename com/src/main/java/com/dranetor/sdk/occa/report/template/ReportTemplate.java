@@ -280,8 +280,8 @@ public class ReportTemplate {
     IReportDefinition rptDef = reportDocument.getReportDefinition();
 
     // Deep clones, so later edits to the source document do not change the template.
-    m_ReportDefinition = (ReportDefinition)(ReportDefinition)rptDef.clone(true);
-    m_DataDefinition = (IDataDefinition)(IDataDefinition)dataDef.clone(true);
+    m_ReportDefinition = (ReportDefinition)rptDef.clone(true);
+    m_DataDefinition = (IDataDefinition)dataDef.clone(true);
 
     m_ReportEngineType = clientDoc.getEngineType();
   }

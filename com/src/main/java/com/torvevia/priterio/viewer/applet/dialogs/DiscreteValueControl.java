@@ -260,7 +260,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 		final int nDefaultValues = defaultValues.size();
 		int i;
 		for (i = 0; i < nDefaultValues; i++) {
-			final EMParameterValue value = (EMParameterValue) defaultValues.elementAt(i);
+			final EMParameterValue value = defaultValues.elementAt(i);
 			String outputValue1 = value.getOutputForm1();
 
 			if (listControl != null) {
@@ -281,10 +281,10 @@ class DiscreteValueControl extends ParameterValueBase implements
 		// Only the first current value is shown or matched here; selectListItem then narrows
 		// currentValues to that single match.
 		if (currentValues.size() > 0) {
-			final String defaultValueString = ((EMParameterValue) currentValues
-					.firstElement()).getInputForm1();
+			final String defaultValueString = currentValues
+					.firstElement().getInputForm1();
 			if (textControl != null)
-				((ParameterTextControl) textControl).setText(defaultValueString);
+				textControl.setText(defaultValueString);
 
 			if (listControl != null)
 				selectListItem(defaultValueString);
@@ -310,7 +310,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 		currentValues.clear();
 		final int nDefaultValues = defaultValues.size();
 		for (int i = 0; i < nDefaultValues; i++) {
-			final EMParameterValue value = (EMParameterValue) defaultValues.elementAt(i);
+			final EMParameterValue value = defaultValues.elementAt(i);
 			final String inputValue1 = value.getInputForm1();
 			if (defaultValueString.equalsIgnoreCase(inputValue1)) {
 				currentValues.addElement(value);
@@ -328,7 +328,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 		currentValues.clear();
 		final int nDefaultValues = defaultValues.size();
 		for (int i = 0; i < nDefaultValues; i++) {
-			final EMParameterValue value = (EMParameterValue) defaultValues.elementAt(i);
+			final EMParameterValue value = defaultValues.elementAt(i);
 			final String inputValue1 = value.getInputForm1();
 			if (defaultValueString.equalsIgnoreCase(inputValue1)) {
 				currentValues.addElement(value);
@@ -347,7 +347,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 		// Remove all the old selections...
 		currentValues.clear();
 		// Make sure matching item (if any) is selected...
-		selectListItem(((ParameterTextControl) textControl).getText());
+		selectListItem(textControl.getText());
 		updateValueReady();
 	}
 
@@ -363,8 +363,8 @@ class DiscreteValueControl extends ParameterValueBase implements
 			// since addNotify.
 			currentValues.addElement(defaultValues.elementAt(selections[i]));
 			if (i == 0 && textControl != null)
-				((ParameterTextControl) textControl)
-						.setText(((EMParameterValue) currentValues.firstElement())
+				textControl
+						.setText(currentValues.firstElement()
 								.getInputForm1());
 		}
 		updateValueReady();
@@ -418,7 +418,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 	}
 
 	public EMParameterValue getDefaultValue(final int i) {
-		return (EMParameterValue) defaultValues.elementAt(i);
+		return defaultValues.elementAt(i);
 	}
 
 	public void selectValues(final Vector<?> values) {
@@ -433,8 +433,8 @@ class DiscreteValueControl extends ParameterValueBase implements
 			// Only "inputForm1" is compared when matching values to the list...
 			final String startValue1 = value.getInputForm1();
 			for (int defaultValueN = 0; defaultValueN < defaultValues.size(); defaultValueN++) {
-				final String defaultValue1 = ((EMParameterValue) defaultValues
-						.elementAt(defaultValueN)).getInputForm1();
+				final String defaultValue1 = defaultValues
+						.elementAt(defaultValueN).getInputForm1();
 				// If this value matches the initial value, make sure there is a
 				// selection marked for it...
 				if (startValue1.equalsIgnoreCase(defaultValue1)) {
@@ -478,7 +478,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 	public EMParameterValue getValue(final int i) {
 		if (currentValues.size() > 0) {
 			// The user made a selection, so return it...
-			return (EMParameterValue) currentValues.elementAt(i);
+			return currentValues.elementAt(i);
 		} else {
 			// The user didn't make a selection, so maybe he typed something...
 			final String value = textControl.getText();
@@ -516,7 +516,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 			final String newInputForm1 = value.getInputForm1();
 			final int nDefaultValues = defaultValues.size();
 			for (int i = 0; i < nDefaultValues; i++) {
-				final EMParameterValue existingValue = (EMParameterValue) defaultValues
+				final EMParameterValue existingValue = defaultValues
 						.elementAt(i);
 				// Removing the earlier copy and appending the new one keeps the latest value but
 				// moves it to the end; with the true/false pair added in the constructor,

@@ -84,7 +84,7 @@ class ReportDocumentTest
 
         assertNotSame(document, loaded);
         assertTrue(document.hasContent(loaded));
-        IParameterField limit = (IParameterField) loaded.getDataDefinition().getParameterFields().get(0);
+        IParameterField limit = loaded.getDataDefinition().getParameterFields().get(0);
         assertEquals("{?Limit}", limit.getFormulaForm());
         assertEquals(Double.valueOf(100.0), ((IParameterFieldDiscreteValue) limit.getCurrentValues().getValue(0)).getValue());
         assertFalse(loaded.getReportOptions().getEnableBrowseDistinctData());
@@ -105,7 +105,7 @@ class ReportDocumentTest
         assertFalse(document.hasContent(copy));
 
         copy = (ReportDocument) document.clone(true);
-        ((IParameterField) copy.getDataDefinition().getParameterFields().get(0)).getCurrentValues().add(200.0);
+        copy.getDataDefinition().getParameterFields().get(0).getCurrentValues().add(200.0);
         assertFalse(document.hasContent(copy));
     }
 

@@ -31,7 +31,7 @@ class ConnectionExplorerTest
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < items.size(); i++)
         {
-            names.add(((CatalogItem) items.get(i)).getName());
+            names.add(items.get(i).getName());
         }
         return names;
     }
@@ -41,7 +41,7 @@ class ConnectionExplorerTest
     {
         SalesReport.createDatabase();
         ConnectionManager manager = new ConnectionManager("inproc:jrc", Locale.ENGLISH);
-        ConnectionType jdbc = (ConnectionType) manager.getAvailableConnectionTypes().get(0);
+        ConnectionType jdbc = manager.getAvailableConnectionTypes().get(0);
         ConnectionExplorer explorer = manager.newConnection("Sales", jdbc);
         PropertyBag logon = new PropertyBag();
         logon.put("Connection URL", SalesReport.URL);

@@ -48,7 +48,7 @@ class ReportSourceTest
         ExportOptionsList formats = source.getAvailableExportFormats();
         for (int i = 0; i < formats.size(); i++)
         {
-            IExportOptions options = ExportOptions.createExportOptionsByFormat(((IExportOptions) formats.get(i)).getExportFormatType());
+            IExportOptions options = ExportOptions.createExportOptionsByFormat(formats.get(i).getExportFormatType());
             byte[] bytes = source.export(options, new RequestContext()).readAllBytes();
             assertTrue(bytes.length > 0, options.getExportFormatType().toString());
             if (options.getExportFormatType() == ReportExportFormat.characterSeparatedValues)

@@ -226,7 +226,7 @@ final class DataSources
         }
         for (int i = 0; i < a.getDataFields().size(); i++)
         {
-            if (!((IField)a.getDataFields().get(i)).getName().equalsIgnoreCase(((IField)b.getDataFields().get(i)).getName()))
+            if (!a.getDataFields().get(i).getName().equalsIgnoreCase(b.getDataFields().get(i).getName()))
             {
                 return false;
             }

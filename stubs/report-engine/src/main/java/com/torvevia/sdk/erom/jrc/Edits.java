@@ -149,7 +149,7 @@ final class Edits
             ISection section = chart.getSectionName() == null ? null : m_Document.getReportDefinition().findSectionByName(chart.getSectionName());
             if (section == null)
             {
-                section = (ISection)m_Document.getReportDefinition().getReportHeaderArea().getSections().get(0);
+                section = m_Document.getReportDefinition().getReportHeaderArea().getSections().get(0);
                 chart.setSectionName(section.getName());
             }
             section.getReportObjects().add(chart);

@@ -210,7 +210,7 @@ final class Prompting
         StringBuilder html = new StringBuilder("<form name=\"prompting\">\n");
         for (int i = 0; i < units.size(); i++)
         {
-            IPromptingUnit unit = (IPromptingUnit)units.get(i);
+            IPromptingUnit unit = units.get(i);
             String value = "";
             IValues values = values(units, unit);
             if (values != null && values.size() > 0 && values.get(0) instanceof IDiscreteValue)
@@ -249,7 +249,7 @@ final class Prompting
             ParameterInstances instances = (ParameterInstances)Util.createObject(units.getUserData());
             for (int i = 0; i < instances.size(); i++)
             {
-                ParameterInstance instance = (ParameterInstance)instances.get(i);
+                ParameterInstance instance = instances.get(i);
                 if (instance.getDefinition().getPromptGroupReference().equals(unit.getPromptGroupRef()))
                 {
                     return instance.getValues();
@@ -294,7 +294,7 @@ final class Prompting
         resolved.setUserData(units.getUserData());
         for (int i = 0; i < units.size(); i++)
         {
-            IPromptingUnit unit = (IPromptingUnit)units.get(i);
+            IPromptingUnit unit = units.get(i);
             IPromptGroup group = unit.getPromptGroup();
             if (group == null)
             {
@@ -354,7 +354,7 @@ final class Prompting
         }
         for (int i = 0; i < instances.size(); i++)
         {
-            ParameterInstance instance = (ParameterInstance)instances.get(i);
+            ParameterInstance instance = instances.get(i);
             for (Object p : m_Report.getDocument().getDataDefinition().getParameterFields())
             {
                 IParameterField field = (IParameterField)p;

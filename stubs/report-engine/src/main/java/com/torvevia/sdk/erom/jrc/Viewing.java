@@ -640,7 +640,7 @@ final class Viewing
                 for (int t = 0; t < dataSet.getTables().size(); t++)
                 {
                     names.add(dataSet.getTables().getTable(t).getAlias());
-                    tables.add(read(dataSet.getTables().getTable(t), (IRowset)dataSet.getRowsets().get(t)));
+                    tables.add(read(dataSet.getTables().getTable(t), dataSet.getRowsets().get(t)));
                 }
             }
             else
@@ -694,7 +694,7 @@ final class Viewing
         int[] types = new int[names.length];
         for (int i = 0; i < names.length; i++)
         {
-            IField field = (IField)table.getDataFields().get(i);
+            IField field = table.getDataFields().get(i);
             names[i] = field.getName();
             types[i] = field.getType() == FieldValueType.numberField || field.getType() == FieldValueType.currencyField ? Types.DOUBLE
                 : field.getType() == FieldValueType.dateField ? Types.DATE : field.getType() == FieldValueType.dateTimeField ? Types.TIMESTAMP

@@ -264,7 +264,7 @@ public class CVOMUtils {
     }
 
     private static VisuObject toVisuState(String value) {
-        VisuState result = new VisuState((String) value);
+        VisuState result = new VisuState(value);
         return result;
     }
 
