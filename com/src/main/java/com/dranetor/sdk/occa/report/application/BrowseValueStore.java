@@ -71,8 +71,7 @@ class BrowseValueStore
 
         for (int iField = 0; iField < cNewFields; iField++)
         {
-            Object o = fields.get(iField);
-            spNewField = (IField)o;
+            spNewField = (IField)fields.get(iField);
             spExistingFields.add(spNewField);
         }
 
@@ -138,8 +137,7 @@ class BrowseValueStore
                     cNewValues = spNewRecord.size();
                     for (int iValue = 0; iValue < cNewValues; iValue++)
                     {
-                        Object o = spNewRecord.getValue(iValue);
-                        varValues = o;
+                        varValues = spNewRecord.getValue(iValue);
                         spExistingRecord.add(varValues);
                     }
                 }
@@ -305,20 +303,19 @@ class BrowseValueStore
 
                     spBrowseRecord = spCursor.getCurrentRecord();
 
-                    Record spRecord2;
-                    spRecord2 = new Record();
+                    Record spRecord;
+                    spRecord = new Record();
 
                     // copy the values into a new record.
                     for (int iValue = 0; iValue < cValues; iValue++)
                     {
-                        Object o = spBrowseRecord.get(iValue);
-                        varValue = o;
+                        varValue = spBrowseRecord.get(iValue);
 
-                        spRecord2.add(varValue);
+                        spRecord.add(varValue);
                         varValue = null;
                     }
                     // add in the collection
-                    spRecords.add(spRecord2);
+                    spRecords.add(spRecord);
 
 
                     // The loop also ends early when the cursor cannot advance.
@@ -351,9 +348,9 @@ class BrowseValueStore
         if(m_browseRowset == null || m_browseRowset.getBatchSize() == 0)
             return false;
 
-        for (Object o2 : browseFields)
+        for (Object o : browseFields)
         {
-            IField field = (IField) o2;
+            IField field = (IField) o;
             if (RowsetUtil.findField(m_browseRowset, field) < 0)
             {
                 return false; // at least one field isn't found
