@@ -2390,8 +2390,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
                this.m_ReportDocument.setTemplateInfo(destTemplateInfo);
             }
 
-            DataDefController dateDefController = this.getDataDefController();
-            dateDefController.syncReportSummaryFieldsAfterRefresh();
+            this.getDataDefController().syncReportSummaryFieldsAfterRefresh();
          }
 
          Tables tables = this.m_ReportDocument.getDatabase().getTables();
@@ -2480,7 +2479,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
     * ignoring case, so they can become report parameters. SQL expressions touched by the changes
     * are updated, and then command-table parameters are merged.
     */
-   private static void updateWithCheckDBFeedbacks(VerifyDatabaseFeedbacks feedbacks, DatabaseController dbController, DataDefController dbDefController, Locale locale) throws ReportSDKException {
+   private static void updateWithCheckDBFeedbacks(VerifyDatabaseFeedbacks feedbacks, DatabaseController dbController, DataDefController dataDefController, Locale locale) throws ReportSDKException {
       if (feedbacks.isEmpty()) {
          return;
       }
@@ -2506,20 +2505,20 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
 
       Strings sqlExprs = dbController.updateWithCheckDBFeedbacks(feedbacks);
       if (sqlExprs != null && sqlExprs.size() > 0) {
-         FormulaFieldController formulaFieldController = dbDefController.getFormulaFieldController();
+         FormulaFieldController formulaFieldController = dataDefController.getFormulaFieldController();
          formulaFieldController.updateAffectedSQLExpressions(sqlExprs);
       }
 
-      ParameterFieldController parameterFieldController = dbDefController.getParameterFieldController();
+      ParameterFieldController parameterFieldController = dataDefController.getParameterFieldController();
       parameterFieldController.convertToReportParameters(missingParameters.values());
-      updateTableParameters(feedbacks, dbController, dbDefController, locale);
+      updateTableParameters(feedbacks, dbController, dataDefController, locale);
    }
 
    /**
     * Each command table is cloned, and its parameters are replaced or added by exact name. The
     * clone takes the old table's location only when the feedback carries parameters.
     */
-   private static void updateTableParameters(VerifyDatabaseFeedbacks feedbacks, DatabaseController dbController, DataDefController dbDefController, Locale locale) throws ReportSDKException {
+   private static void updateTableParameters(VerifyDatabaseFeedbacks feedbacks, DatabaseController dbController, DataDefController dataDefController, Locale locale) throws ReportSDKException {
       for (IVerifyDatabaseFeedback feedback : feedbacks) {
          for (ITableChangeFeedback tableChangeFeedback : feedback.getTableChangeFeedbacks()) {
             ITable oldTable = dbController.getDatabase().getTableByAlias(tableChangeFeedback.getTableAlias());
@@ -2665,23 +2664,23 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
          docState.setTimeZone(this.getTimeZone());
          docState.setReportEngineType(appSession.getReportEngineType());
          ISecurityContext context = appSession.getSecurityContext();
-         Locale productLoc1 = this.internalGetProductLocale();
-         Locale productLoc2 = context.getProductLocale();
-         if (!productLoc1.equals(productLoc2)) {
-            if (productLoc1.equals(Locale.getDefault())) {
-               context.setProductLocale(productLoc2);
+         Locale documentProductLocale = this.internalGetProductLocale();
+         Locale contextProductLocale = context.getProductLocale();
+         if (!documentProductLocale.equals(contextProductLocale)) {
+            if (documentProductLocale.equals(Locale.getDefault())) {
+               context.setProductLocale(contextProductLocale);
             } else {
-               context.setProductLocale(productLoc1);
+               context.setProductLocale(documentProductLocale);
             }
          }
 
-         Locale preferredViewingLoc1 = this.internalGetPreferredViewingLocale();
-         Locale preferredViewingLoc2 = context.getPreferredViewingLocale();
-         if (!preferredViewingLoc1.equals(preferredViewingLoc2)) {
-            if (preferredViewingLoc1.equals(Locale.getDefault())) {
-               context.setPreferredViewingLocale(preferredViewingLoc2);
+         Locale documentViewingLocale = this.internalGetPreferredViewingLocale();
+         Locale contextViewingLocale = context.getPreferredViewingLocale();
+         if (!documentViewingLocale.equals(contextViewingLocale)) {
+            if (documentViewingLocale.equals(Locale.getDefault())) {
+               context.setPreferredViewingLocale(contextViewingLocale);
             } else {
-               context.setPreferredViewingLocale(preferredViewingLoc1);
+               context.setPreferredViewingLocale(documentViewingLocale);
             }
          }
 
@@ -3241,8 +3240,8 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
    void updateSubreportParameterFields(String subReportName, Fields<IParameterField> parameterFields) {
       SubreportClientDocument subRpt = this.m_Subreports.get(subReportName);
       if (subRpt != null) {
-         DataDefController ddf = subRpt.getDataDefController();
-         ddf.getParameterFieldController().updateCachedParameters(ddf.getDataDefinition().getParameterFields(), parameterFields);
+         DataDefController dataDefController = subRpt.getDataDefController();
+         dataDefController.getParameterFieldController().updateCachedParameters(dataDefController.getDataDefinition().getParameterFields(), parameterFields);
       }
 
    }
