@@ -239,25 +239,25 @@ public class CustomFunctionController extends ActionControllerBase
    */
   String check(ICustomFunction func, Strings dependees) throws ReportSDKException
     {
-    ResultInfo result1 = null;
+    ResultInfo result = null;
     String errorMsg = "";
     if (func == null)
       throw new ReportSDKIllegalArgumentException("CRSDK00001645");
     try 
     {
-      CheckFormulaRequest request1 = new CheckFormulaRequest();
+      CheckFormulaRequest request = new CheckFormulaRequest();
       RequestID requestID = RequestID.checkFormulaFieldRequest;
-      request1.setID(requestID);
+      request.setID(requestID);
       String name = func.getName();
-      request1.setFieldName(name);
+      request.setFieldName(name);
       String formulaText = func.getText();
-      request1.setFormula(formulaText);
+      request.setFormula(formulaText);
       FormulaSyntax syntax = func.getSyntax();
-      request1.setSyntax(syntax);
-      result1 = this.m_ReportClientDocument.getDataDefController().send(170, 0, request1);
-      if (result1.getResultObj() instanceof PropertyBag) 
+      request.setSyntax(syntax);
+      result = this.m_ReportClientDocument.getDataDefController().send(170, 0, request);
+      if (result.getResultObj() instanceof PropertyBag) 
       {
-          PropertyBag obj = (PropertyBag)(result1.getResultObj());
+          PropertyBag obj = (PropertyBag)(result.getResultObj());
           if (obj.containsKey("DependeeList")) 
           {
               Strings depeds = (Strings)obj.get("DependeeList");

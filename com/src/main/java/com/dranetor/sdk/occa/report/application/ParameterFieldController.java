@@ -2226,17 +2226,17 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 bReqIncludeOndemandSubreport = true;
             }
 
-            PropertyBag spProperties1 = new PropertyBag();
-            spProperties1.putBooleanValue("All", bAll);
-            spProperties1.put("ReportName", bsReportName);
-            spProperties1.putBooleanValue("IncludeOndemandSubreport", bReqIncludeOndemandSubreport);
+            PropertyBag spRequestProperties = new PropertyBag();
+            spRequestProperties.putBooleanValue("All", bAll);
+            spRequestProperties.put("ReportName", bsReportName);
+            spRequestProperties.putBooleanValue("IncludeOndemandSubreport", bReqIncludeOndemandSubreport);
             if (bIncludeDynamicOnly)
             {
-                spProperties1.putBooleanValue("IncludeDynamicOnly", bIncludeDynamicOnly);
+                spRequestProperties.putBooleanValue("IncludeDynamicOnly", bIncludeDynamicOnly);
             }
 
             // Start operation on sender
-            ResultInfo spResultInfo = m_DataDefController.send(211, 0, spProperties1);
+            ResultInfo spResultInfo = m_DataDefController.send(211, 0, spRequestProperties);
 
             PropertyBag spPgResultObj = (PropertyBag) spResultInfo.getResultObj();
 

@@ -711,8 +711,8 @@ public class PrintOutputController extends ActionControllerBase
                    }
                }
                 //perform notification
-               PrintOutputControllerEvent eventObject2 = new  PrintOutputControllerEvent(this, getPrintOptions());
-               fireOnEvent(EventType.changed, eventObject2);
+               PrintOutputControllerEvent changedEvent = new  PrintOutputControllerEvent(this, getPrintOptions());
+               fireOnEvent(EventType.changed, changedEvent);
             }
         } catch (ReportSDKException e){
             throw e;
