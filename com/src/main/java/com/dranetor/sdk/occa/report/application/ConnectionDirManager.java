@@ -418,8 +418,7 @@ public class ConnectionDirManager implements IReportAppService
 	private ResultInfo send(int requestID,int options,IXMLSerializable requestDetail)
 	throws com.dranetor.sdk.occa.report.lib.ReportSDKException
 	{
-		ResultInfo resultInfo = m_RemoteAgent.send(requestID,options,requestDetail,RequestPriority.normal);
-		return resultInfo;
+		return m_RemoteAgent.send(requestID,options,requestDetail,RequestPriority.normal);
 	}
 	/**
 	 * Method to set the current locale (both product and preferredviewing) for communication between the client and the request processor.

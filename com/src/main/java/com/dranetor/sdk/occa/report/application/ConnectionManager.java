@@ -314,8 +314,7 @@ public class ConnectionManager implements IConnectionFactory
         s_logger.assertNotNull(resultInfo, "ResultInfo");
 
         // return results
-        ConnectionExplorer connectionsE = new ConnectionExplorer(connection, this);
-        return connectionsE;
+        return new ConnectionExplorer(connection, this);
     }
 
     /**
@@ -357,8 +356,7 @@ public class ConnectionManager implements IConnectionFactory
 
         // return results
         IConnection conn = (IConnection)resultInfo.getResultObj();
-        ConnectionExplorer connectionE = new ConnectionExplorer(conn, this);
-        return connectionE;
+        return new ConnectionExplorer(conn, this);
     }
 
     /**

@@ -479,8 +479,7 @@ public class CustomFunctionController extends ActionControllerBase
         spProperties.put("FunctionName", customFunc.getName() );
         ResultInfo resultInfo = this.send(353, 0, spProperties);
         
-        PropertyBag resultBag =  (PropertyBag) resultInfo.getResultObj();
-        return resultBag;
+        return (PropertyBag) resultInfo.getResultObj();
 
   }
 

@@ -5265,8 +5265,7 @@ public class DatabaseController extends ActionControllerBase
 
 		perform(action, true);
 
-		FieldMappingInfos result = getMapFieldResult();
-		return result;
+		return getMapFieldResult();
 	}
 
 
@@ -5783,8 +5782,7 @@ public class DatabaseController extends ActionControllerBase
         // Any result other than a PropertyBag gives null.
         if( resultObj instanceof PropertyBag)
         {
-            String xmlSerilizedQuerySpec = ((PropertyBag)resultObj).getStringValue("QuerySpecString"); 
-            return xmlSerilizedQuerySpec;
+            return ((PropertyBag)resultObj).getStringValue("QuerySpecString");
         }
 
         return null;

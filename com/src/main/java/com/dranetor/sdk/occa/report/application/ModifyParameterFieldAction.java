@@ -63,8 +63,7 @@ class ModifyParameterFieldAction extends ModifyElementAction
 		{
 			ReportSDKException.throwReportSDKException("CRSDK00000296", -2147215357, "");
 		}
-		DataDefController ctrl = (DataDefController) m_Controller;
-		return ctrl;
+		return (DataDefController) m_Controller;
 	}
 
 }

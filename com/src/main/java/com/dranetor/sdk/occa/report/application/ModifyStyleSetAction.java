@@ -38,7 +38,6 @@ class ModifyStyleSetAction extends ModifyGenericElementAction
       }
 
       ReportDefController controller = (ReportDefController)m_Controller;
-      StyleController styleController = controller.getStyleController();
-      return styleController;
+      return controller.getStyleController();
    }
 }

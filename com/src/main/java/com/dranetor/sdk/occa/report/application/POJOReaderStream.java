@@ -75,7 +75,6 @@ class POJOReaderStream extends InputStream
         }
         // The mask maps signed bytes to 0..255, so -1 can only mean end of stream; e.g. byte -1 is
         // returned as 255.
-        int result = (atEnd) ? -1 : (0xFF & byteValue);
-        return result;
+        return (atEnd) ? -1 : (0xFF & byteValue);
     }
 }

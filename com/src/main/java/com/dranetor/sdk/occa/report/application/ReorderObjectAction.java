@@ -47,8 +47,7 @@ class ReorderObjectAction extends MoveElementAction
 			ReportSDKException.throwReportSDKException("CRSDK00000423",
 				-2147215357, "");
 		}
-		IReportObject obj = m_Section.getReportObjects().getReportObject(index);
-		return obj;
+		return m_Section.getReportObjects().getReportObject(index);
 	}
 
 	@Override

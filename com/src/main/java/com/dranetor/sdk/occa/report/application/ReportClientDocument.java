@@ -1261,8 +1261,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
     */
    public boolean isOpen() throws ReportSDKException {
       ObjectState state = this.getObjectState();
-      boolean res = state.getObjectState() == 0;
-      return res;
+      return state.getObjectState() == 0;
    }
 
    public boolean isReadOnly() throws ReportSDKException {
@@ -1356,8 +1355,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
 
       ResultInfo spResultInfo = this.sendSyncRequest(lRequestID, options, spRequest);
       this.checkLicenseLimit(spResultInfo);
-      IReportDocument spDocument = (IReportDocument)spResultInfo.getResultObj();
-      return spDocument;
+      return (IReportDocument)spResultInfo.getResultObj();
    }
 
    private IByteArray getByteArray(PropertyBag UID) throws ReportSDKException {
@@ -1390,8 +1388,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
          ReportSDKClientDocException.throwReportSDKClientDocException("CRSDK00000437", -2147215358, errorString, e);
       }
 
-      IByteArray byteArrayDoc = new ByteArray(arr);
-      return byteArrayDoc;
+      return new ByteArray(arr);
    }
 
    /**

@@ -3499,8 +3499,7 @@ public class ReportDefController extends ActionControllerBase
     ReportObjects getReportObjectsByKind(ReportObjectKind objectKind)
     {
         assert !isReportDefEmpty();
-        ReportObjects   spReportObjects = getObjectsFromReportDef(objectKind);
-        return spReportObjects;
+        return getObjectsFromReportDef(objectKind);
     }
 
     /**

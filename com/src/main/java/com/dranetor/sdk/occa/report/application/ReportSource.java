@@ -582,8 +582,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
 
                 // The caller owns this stream, and closing it deletes the temp file. deleteOnExit
                 // is only a backstop at JVM shutdown.
-                FileInputStreamDeleteOnClose returnInput = new FileInputStreamDeleteOnClose(outputFile);
-                return returnInput;
+                return new FileInputStreamDeleteOnClose(outputFile);
             } catch (Throwable e) {
                 if (outputFile != null) {
                     outputFile.delete();
@@ -2569,8 +2568,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
                 PromptingException.throwPromptingException(15001, SDKResourceManager.getString(ERR_START_PROMPTING_FAIL, this.getProductLocale()));
             }
 
-            IPromptingResult spPromptingResult = (IPromptingResult) spDisp;
-            return spPromptingResult;
+            return (IPromptingResult) spDisp;
 
         } catch (ReportSDKException e) {
             // SDK errors become PromptingException code 15001. An empty message is replaced by the
@@ -2613,8 +2611,7 @@ public class ReportSource extends ControllerBase implements IReportSource, IAdva
                 PromptingException.throwPromptingException(15002, SDKResourceManager.getString(ERR_PROCESS_PROMPTING_FAIL, this.getProductLocale()));
             }
 
-            IPromptingResult spPromptingResult = (IPromptingResult) spDisp;
-            return spPromptingResult;
+            return (IPromptingResult) spDisp;
 
         } catch (ReportSDKException e) {
             // SDK errors become PromptingException code 15002, with the localized

@@ -645,9 +645,7 @@ public class SortController {
 		// The sort is re-added through addSortInternal. At a group index, a non-Top N sort is not
 		// inserted itself: only its direction is copied onto the group's sort before the
 		// collection is rebuilt.
-		int nAddOffset = addSortInternal(nTo, spSort);
-
-		return nAddOffset;
+		return addSortInternal(nTo, spSort);
 	}
 
 	@Deprecated

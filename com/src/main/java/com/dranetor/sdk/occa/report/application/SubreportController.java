@@ -455,9 +455,7 @@ public class SubreportController extends ActionControllerBase
         // no URI.
         String reportURI = (reportRef instanceof String) ? (String) reportRef : null;
 
-        ISubreportClientDocument doc = importSubreport(name, reportURI, reportRef, section, left, top, width, height);
-
-        return doc;
+        return importSubreport(name, reportURI, reportRef, section, left, top, width, height);
     }
 
     ReportClientDocument getMainReport()

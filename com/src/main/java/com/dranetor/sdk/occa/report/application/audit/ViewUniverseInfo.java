@@ -103,8 +103,7 @@ public class ViewUniverseInfo implements IViewUniverseInfo
      */
     public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map<Object, Object> objState, boolean[] bLoaded)
     {
-        Object newObj = ClassFactory.createObject(attrs, ctxt, bLoaded);
-        return newObj;
+        return ClassFactory.createObject(attrs, ctxt, bLoaded);
     }
 
 

@@ -92,8 +92,7 @@ public class RasReportSourceFactory implements IReportSourceFactory2, IReportCli
         ReportClientDocument clientDoc = createDocument(docID, productLocale, pvlOverride, false);
         if (clientDoc != null)
         {
-            IReportSource rptSource = clientDoc.getReportSource();
-            return rptSource;
+            return clientDoc.getReportSource();
         }
         return null;
     }
