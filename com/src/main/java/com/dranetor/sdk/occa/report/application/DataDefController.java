@@ -687,7 +687,7 @@ public class DataDefController extends ActionControllerBase {
             Fields paramFields = null;
             DatabaseChangeType type = event.getDatabaseChangeType();
             Object objectToAdd = event.getObject();
-            if (type.value() == 6 && objectToAdd instanceof Fields) {
+            if (type.value() == DatabaseChangeType._connectionParameters && objectToAdd instanceof Fields) {
                 paramFields = (Fields) objectToAdd;
             }
 
@@ -712,10 +712,10 @@ public class DataDefController extends ActionControllerBase {
     // Event handler for after the database table alias has been changed
     void onDBAliasChanged(DatabaseControllerEvent event) {
         DatabaseChangeType type = event.getDatabaseChangeType();
-        if (type.value() == 2) {
+        if (type.value() == DatabaseChangeType._table) {
             return;
         }
-        if (type.value() == 4) {
+        if (type.value() == DatabaseChangeType._field) {
             return;
         }
     }
@@ -723,7 +723,7 @@ public class DataDefController extends ActionControllerBase {
     // Event handler for after the database datasource has been changed
     void onDBDataSourceChanged(DatabaseControllerEvent event) {
         DatabaseChangeType type = event.getDatabaseChangeType();
-        if (type.value() == 5) {
+        if (type.value() == DatabaseChangeType._dataSource) {
             if (!(event.getObject() instanceof FieldMappingInfos)) {
                 return;
             }
@@ -1102,7 +1102,7 @@ public class DataDefController extends ActionControllerBase {
                 IGroup group = null;
                 GroupController groupController = getGroupController();
                 FieldValueType valueType = condField.getType();
-                if (conditionInfo.length() > 0 && (valueType.value() == 9 || valueType.value() == 15 || valueType.value() == 10)) {
+                if (conditionInfo.length() > 0 && (valueType.value() == FieldValueType._dateField || valueType.value() == FieldValueType._dateTimeField || valueType.value() == FieldValueType._timeField)) {
                     int nIndex = -1;
 
                     for (nIndex = groupController.findGroup(0, condField); nIndex >= 0; nIndex = groupController.findGroup(nIndex + 1, condField)) {
@@ -1293,7 +1293,7 @@ public class DataDefController extends ActionControllerBase {
 
             // Operations 14, 15, 16 and 18 take a leading integer argument before the first comma.
             // Text that does not parse as an integer returns null.
-            if (token.hasMoreTokens() && (operation.value() == 15 || operation.value() == 16 || operation.value() == 18 || operation.value() == 14)) {
+            if (token.hasMoreTokens() && (operation.value() == SummaryOperation._nthLargest || operation.value() == SummaryOperation._nthSmallest || operation.value() == SummaryOperation._nthMostFrequent || operation.value() == SummaryOperation._percentile)) {
                 String parameterText = token.nextToken().trim();
                 parameterText = parameterText.substring(0, parameterText.indexOf(","));
                 if (parameterText == null) {
@@ -1315,7 +1315,7 @@ public class DataDefController extends ActionControllerBase {
                 if (summarizedField != null) {
                     summary.setSummarizedField(summarizedField);
                     // Operations 10, 11 and 12 take a second summarized field, and it must exist.
-                    if (token.hasMoreTokens() && (operation.value() == 10 || operation.value() == 11 || operation.value() == 12)) {
+                    if (token.hasMoreTokens() && (operation.value() == SummaryOperation._correlation || operation.value() == SummaryOperation._covariance || operation.value() == SummaryOperation._weightedAvg)) {
                         String secondaryName = getFieldNameFromToken(token);
                         secondaryName = "{" + secondaryName + "}";
                         IField secondaryField = rdCtr.getDataDefController().findFieldInDocument(secondaryName);
@@ -1461,7 +1461,7 @@ public class DataDefController extends ActionControllerBase {
             FieldValueType valueType = conditionField.getType();
             // Date-like condition types need a quoted date-condition formula to pick among several
             // groups on the same field.
-            if (valueType.value() == 9 || valueType.value() == 15 || valueType.value() == 10) {
+            if (valueType.value() == FieldValueType._dateField || valueType.value() == FieldValueType._dateTimeField || valueType.value() == FieldValueType._timeField) {
                 token.nextToken("\"");
                 if (token.hasMoreTokens()) {
                     String groupOptionInfo = token.nextToken().trim();
