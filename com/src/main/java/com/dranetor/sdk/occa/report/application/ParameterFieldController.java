@@ -877,7 +877,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         if (oldParameterField != null)
         {
             // You cannot modify connection parameters.
-            if (oldParameterField.getParameterType().value() == 3)
+            if (oldParameterField.getParameterType().value() == ParameterFieldType._connectionParameter)
             {
                 // the only thing allowed is to set current values
                 if (!onlyToSetCurrentValuesForParameter(newParameterField, oldParameterField))
@@ -928,7 +928,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         if (oldParameterField != null)
         {
             ParameterFieldType eOldParamType = oldParameterField.getParameterType();
-            if (eOldParamType.value() != 0)
+            if (eOldParamType.value() != ParameterFieldType._reportParameter)
             {
                 isReportParameter = false;
             }
@@ -951,7 +951,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         else
         {
             // New fields may only have type 0, or type 1 when allowNewTableParam is set.
-            if (eParamType.value() == 1)
+            if (eParamType.value() == ParameterFieldType._storedProcedureParameter)
             {
                 if (!allowNewTableParam)
                 {
@@ -960,7 +960,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                             SDKResourceManager.getString(key, getProductLocale()));
                 }
             }
-            else if (eParamType.value() != 0)
+            else if (eParamType.value() != ParameterFieldType._reportParameter)
             {
                 String key = "Error_InvalidParameterType";
                 ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000344", -2147213303, SDKResourceManager
@@ -1311,7 +1311,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 {
                     // Range values are rejected for range kind 1 and discrete values for range
                     // kind 0. Range kind 2 accepts both.
-                    if (eRangeKind.value() == 1)
+                    if (eRangeKind.value() == ParameterValueRangeKind._discrete)
                     {
                         String key = "Error_ParameterCannotHaveRangeCurrentValue";
                         ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000362", -2147213303,
@@ -1404,7 +1404,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 case 0:
                 {
                     // a range without both lower and upper bound is not allowed
-                    if (eLowerBound.value() == 0)
+                    if (eLowerBound.value() == RangeValueBoundType._noBound)
                     {
                         String key = "Error_InvalidParameterCurrentValueBoundType";
                         ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000368", -2147213303,
@@ -1430,7 +1430,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 // it is a discrete value; the range kind must allow it
                 if (!ignoreUnknownValueType)
                 {
-                    if (eRangeKind.value() == 0)
+                    if (eRangeKind.value() == ParameterValueRangeKind._range)
                     {
                         String key = "Error_ParameterCannotHaveDiscreteCurrentValue";
                         ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000369", -2147213303,
@@ -3517,7 +3517,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
      */
     private void validateRemovability(IParameterField paramField) throws ReportSDKException
     {
-        if (paramField.getParameterType().value() != 0)
+        if (paramField.getParameterType().value() != ParameterFieldType._reportParameter)
         {
             String key = "Error_CannotRemoveDataSourceParameterField";
             ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000387", -2147213303, SDKResourceManager
