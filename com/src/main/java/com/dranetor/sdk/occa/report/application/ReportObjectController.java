@@ -469,9 +469,9 @@ public class ReportObjectController
     void validateSectionForField(String formulaForm, ISection sect) throws ReportSDKException
     {
         FieldKind kind = FieldHelper.guessFieldTypeByFormulaForm(formulaForm);
-        if (kind.value() == 5) {
+        if (kind.value() == FieldKind._summaryField) {
             validateSectionForSummaryField(sect);
-        } else if (kind.value() == 6) {
+        } else if (kind.value() == FieldKind._groupNameField) {
             validateSectionForGroupNameField(sect);
         }
     }
@@ -1058,9 +1058,9 @@ public class ReportObjectController
             FieldKind type = FieldHelper.guessFieldTypeByFormulaForm(fieldName);
 
             // These three field kinds, compared by numeric value, never get a heading text object.
-            if (type.value() == 4 ||
-                type.value() == 6 ||
-                type.value() == 7) {
+            if (type.value() == FieldKind._specialField ||
+                type.value() == FieldKind._groupNameField ||
+                type.value() == FieldKind._runningTotalField) {
                 return null;
             }
         }
@@ -2330,12 +2330,12 @@ public class ReportObjectController
       if (!isInSameAreaPair(sects[0], newSection))
       {
         // a group name field is rebound to the group of the destination section
-        if (kind.value() == 6) {
+        if (kind.value() == FieldKind._groupNameField) {
           IGroup destGroup = this.m_ReportDefController.getGroupForSection(newSection);
           GroupNameField groupNameField = new GroupNameField();
           groupNameField.setGroup(destGroup);
           newFieldObject.setDataSourceName(groupNameField.getFormulaForm());
-        } else if (kind.value() == 2) {
+        } else if (kind.value() == FieldKind._formulaField) {
           removeFieldValuesFromRowsetStore(newFieldObject.getDataSourceName());
         }
       }
@@ -3968,7 +3968,7 @@ public class ReportObjectController
             int nSummaryFields = dataFlds.size();
             // Decides whether grids and series must match report groups or only need to be
             // groupable fields (see validateGridCondition).
-            boolean isGroupChart = (chartDef.getChartType().value() == 0);
+            boolean isGroupChart = (chartDef.getChartType().value() == ChartType._group);
 
             // Make sure the grids are valid
             Groups grids = chartDef.getGroups();
@@ -4961,7 +4961,7 @@ public class ReportObjectController
                         // A field that is neither in the document nor special is accepted only if
                         // it can be resolved from its formula form. Kinds other than the three
                         // tested here pass without error.
-                        if (kind.value() == 6)
+                        if (kind.value() == FieldKind._groupNameField)
                         {
                             // Group name
                             String fieldName = GroupNameHelper.getFieldNameFromGroupName(dataSource);
@@ -4974,7 +4974,7 @@ public class ReportObjectController
                                     -2147213282, SDKResourceManager.getString(key, m_ProductLocale));
                             }
                         }
-                        else if (kind.value() == 5)
+                        else if (kind.value() == FieldKind._summaryField)
                         {
                             // Summary field
                             int groupIndex = -1;
@@ -4992,7 +4992,7 @@ public class ReportObjectController
                                     -2147213282, SDKResourceManager.getString(key, m_ProductLocale));
                             }
                         }
-                        else if (kind.value() == 0)
+                        else if (kind.value() == FieldKind._unknownField)
                         {
                             // Not a valid field
                             String key = "Error_InvalidFieldDataSource";
@@ -5541,7 +5541,7 @@ public class ReportObjectController
             IFieldObject newFieldObject = (IFieldObject) newObject;
             FieldKind kind = FieldHelper.guessFieldTypeByFormulaForm(newFieldObject.getDataSourceName());
 
-            if (kind.value() == 5)
+            if (kind.value() == FieldKind._summaryField)
             {
                 IGroup sectionGroup = m_ReportDefController.getGroupForSection(newSection);
                 oldSummaryField = (ISummaryField) m_ReportDefController.getDataDefController().findFieldByFormulaForm(
