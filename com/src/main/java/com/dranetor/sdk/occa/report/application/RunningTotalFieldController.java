@@ -836,7 +836,7 @@ public class RunningTotalFieldController
 			try
 			{
 				// Condition type 1: field condition
-				if (pRunningTotalField.getEvaluateConditionType().value() == 1)
+				if (pRunningTotalField.getEvaluateConditionType().value() == RunningTotalCondition._onchangeoffield)
 				{
 					Object pEvaluateCondition = pRunningTotalField.getEvaluateCondition();
 					if (pEvaluateCondition == null || !(pEvaluateCondition instanceof IField)) {
@@ -863,7 +863,7 @@ public class RunningTotalFieldController
 						pNewRunningTotal.setEvaluateConditionType(RunningTotalCondition.nocondition);
 					}
 				}
-				if ( pRunningTotalField.getResetConditionType().value() == 1)
+				if ( pRunningTotalField.getResetConditionType().value() == RunningTotalCondition._onchangeoffield)
 				{
 					Object pResetCondition = pRunningTotalField.getResetCondition();
 					if (pResetCondition == null || !(pResetCondition instanceof IField)) {
@@ -928,7 +928,7 @@ public class RunningTotalFieldController
 				IRunningTotalField pNewRunningTotal = null;
 			
 				// Condition type 2: group condition
-				if (pRunningTotalField.getEvaluateConditionType().value() == 2)
+				if (pRunningTotalField.getEvaluateConditionType().value() == RunningTotalCondition._onchangeofgroup)
 				{
 					Object pEvaluateCondition = pRunningTotalField.getEvaluateCondition();
 					if (pEvaluateCondition == null || !(pEvaluateCondition instanceof IGroup)) {
@@ -952,7 +952,7 @@ public class RunningTotalFieldController
 						pNewRunningTotal.setEvaluateConditionType(RunningTotalCondition.nocondition);
 					}
 				}
-				if ( pRunningTotalField.getResetConditionType().value() == 2)
+				if ( pRunningTotalField.getResetConditionType().value() == RunningTotalCondition._onchangeofgroup)
 				{
 					Object pResetCondition = pRunningTotalField.getResetCondition();
 					if (pResetCondition == null || !(pResetCondition instanceof IGroup)) {

@@ -247,9 +247,9 @@ public class SummaryFieldController
         }
         
         //If it is the operation with 2 fields, then check for the second field
-        if (pOp.value() == 10
-            || pOp.value() == 11
-            || pOp.value() == 12)
+        if (pOp.value() == SummaryOperation._correlation
+            || pOp.value() == SummaryOperation._covariance
+            || pOp.value() == SummaryOperation._weightedAvg)
         {
             // Operations 10, 11 and 12 take two fields. The secondary field must be present,
             // summarizable and numeric, each failure with its own error code.
@@ -324,9 +324,9 @@ public class SummaryFieldController
         }
         
         // check for opearation parameter
-        if ((pOp.value() == 15 ||
-             pOp.value() == 16 || 
-             pOp.value() == 18) &&
+        if ((pOp.value() == SummaryOperation._nthLargest ||
+             pOp.value() == SummaryOperation._nthSmallest || 
+             pOp.value() == SummaryOperation._nthMostFrequent) &&
             (opParm <= 0 || opParm > 100))
         {
             // Reached when operation 15, 16 or 18 has opParm outside 1..100. For example, 0 and
@@ -334,7 +334,7 @@ public class SummaryFieldController
             strError = "Error_InvalidSummaryOperationParameterNth";
             ReportSDKSummaryFieldException.throwReportSDKSummaryFieldException("CRSDK00000691",-2147213304 ,SDKResourceManager.getString(strError,getProductLocale()));
         }
-        else if (pOp.value() == 14 && 
+        else if (pOp.value() == SummaryOperation._percentile && 
             (opParm < 0 || opParm > 100))
         {
             // Operation 14 also allows 0, so its range is 0..100 inclusive. All other operations
@@ -493,12 +493,12 @@ public class SummaryFieldController
         {
             // With percentage, numeric fields allow operations 0, 1, 4, 5, 6 and 9. Non-numeric
             // fields allow only 6 and 9.
-            if (pOp.value() != 1
-                && pOp.value() != 0
-                && pOp.value() != 6
-                    && pOp.value() != 9
-            && pOp.value() != 5
-                    && pOp.value() != 4)
+            if (pOp.value() != SummaryOperation._average
+                && pOp.value() != SummaryOperation._sum
+                && pOp.value() != SummaryOperation._count
+                    && pOp.value() != SummaryOperation._distinctCount
+            && pOp.value() != SummaryOperation._minimum
+                    && pOp.value() != SummaryOperation._maximum)
             {
                 return false;
             }
@@ -506,8 +506,8 @@ public class SummaryFieldController
         else 
         {
             //pSummarizedField is not numeric, only a smaller set of operations
-            if (pOp.value() != 6
-                    && pOp.value() != 9)
+            if (pOp.value() != SummaryOperation._count
+                    && pOp.value() != SummaryOperation._distinctCount)
             {
                 return false;
             }
