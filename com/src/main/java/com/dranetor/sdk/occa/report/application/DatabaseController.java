@@ -1909,7 +1909,7 @@ public class DatabaseController extends ActionControllerBase
 		public boolean accept(IConnectionInfo connInfo)
 		{
 			// reject connections of kind 4
-			if (connInfo.getKind().value() == 4)
+			if (connInfo.getKind().value() == ConnectionInfoKind._DBFile)
 				return false;
 
 			return ! isMetaDataConnection(connInfo);
@@ -2341,7 +2341,7 @@ public class DatabaseController extends ActionControllerBase
                     IConnectionInfo infoExists = table.getConnectionInfo();
                     // Connection infos whose kind value is 4 are never used as a credential
                     // source.
-                    if (infoExists.getKind().value() != 4)
+                    if (infoExists.getKind().value() != ConnectionInfoKind._DBFile)
                     {
                         for (int j = 0; j < pConnInfosToInit.size(); j++)
                         {
@@ -2374,7 +2374,7 @@ public class DatabaseController extends ActionControllerBase
             for (int i = 0; i < pExistingConnInfos.size(); i++)
             {
                 IConnectionInfo infoExists = pExistingConnInfos.getConnectionInfo(i);
-                if (infoExists.getKind().value() != 4)
+                if (infoExists.getKind().value() != ConnectionInfoKind._DBFile)
                 {
                     for (int j = 0; j < pConnInfosToInit.size(); j++)
                     {

@@ -207,7 +207,7 @@ public class FilterController
                         break;
                     }
                 }
-            } else if (eType.value() == 8) {
+            } else if (eType.value() == FieldValueType._booleanField) {
                 switch (eOperation.value()) {
                     case 0: // '\0'
                     case 15: // '\017'
@@ -269,7 +269,7 @@ public class FilterController
                         break;
                     }
                 }
-            } else if (eType.value() == 11) {
+            } else if (eType.value() == FieldValueType._stringField) {
                 switch (eOperation.value()) {
                     case 1: // '\001'
                     case 2: // '\002'

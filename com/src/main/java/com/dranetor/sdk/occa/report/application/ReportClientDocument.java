@@ -2932,7 +2932,7 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
                         FieldValueType type = convertFormulaValueTypeToFieldValueType(fvt);
                         // A value of 255 means the result type could not be mapped, so the field's
                         // type and options are left as they are.
-                        if (type.value() != 255) {
+                        if (type.value() != FieldValueType._unknownField) {
                            if (field.getOptions() != result.getOptions()) {
                               field.setOptions(result.getOptions());
                               fieldChanged = true;

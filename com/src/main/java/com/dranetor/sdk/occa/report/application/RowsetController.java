@@ -426,9 +426,9 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
                 {
                     bCanBrowse = true;
                 }
-                else if ((nValueType.value() == 14) ||
-                         (nValueType.value() == 12) ||
-                         (nValueType.value() == 13))
+                else if ((nValueType.value() == FieldValueType._blobField) ||
+                         (nValueType.value() == FieldValueType._transientMemoField) ||
+                         (nValueType.value() == FieldValueType._persistentMemoField))
                 {
                     bCanBrowse = true;
                 }

@@ -692,7 +692,7 @@ public class RowsetProcessor {
 
 		// the last field must be a special field of type value 0
 		SpecialFieldType eFieldType = specialField.getSpecialType();
-		if(eFieldType.value() != 0)
+		if(eFieldType.value() != SpecialFieldType._recordKey)
 			return -1;
 
 		// get the last batch

@@ -858,7 +858,7 @@ class SubreportClientDocument implements ISubreportClientDocument
                 FieldValueType type = ReportClientDocument.convertFormulaValueTypeToFieldValueType(fvt);
                 IFormulaField field = (IFormulaField) formula;
                 // 255 is the unknown value type
-                if (type.value() != 255)
+                if (type.value() != FieldValueType._unknownField)
                 {
                     // check the field options...
                     if (field.getOptions() != result.getOptions())
