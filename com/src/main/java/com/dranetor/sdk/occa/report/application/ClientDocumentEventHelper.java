@@ -30,7 +30,7 @@ class ClientDocumentEventHelper {
 
 		// Change type 4 and any unlisted values go to default and yield null.
 		switch (e.getDatabaseChangeType().value()) {
-		case 1:
+		case DatabaseChangeType._connectionInfo:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.connectionInfo, 
@@ -38,7 +38,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 2:
+		case DatabaseChangeType._table:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.table, 
@@ -46,7 +46,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 3:
+		case DatabaseChangeType._tableLink:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.tableLink, 
@@ -56,7 +56,7 @@ class ClientDocumentEventHelper {
 			// as a string, for example 3 becomes "3".
 			break;
 
-		case 5:
+		case DatabaseChangeType._dataSource:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.dataSource, 
@@ -76,7 +76,7 @@ class ClientDocumentEventHelper {
 		AdvancedClientDocumentEvent clientEvent = null;
 		
 		switch (e.getDataDefChangeType().value()) {
-		case 1: 
+		case DataDefChangeType._resultField: 
 			// Summary fields are checked before the generic field case. Both branches cast to
 			// IField, so any non-field object throws ClassCastException.
 			if (e.getObject() instanceof ISummaryField) 
@@ -93,7 +93,7 @@ class ClientDocumentEventHelper {
 					subRptId);
 			break;
 
-		case 7:
+		case DataDefChangeType._formulaField:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.formulaField,
@@ -101,7 +101,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 6:
+		case DataDefChangeType._parameterField:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.parameterField,
@@ -109,7 +109,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 8:
+		case DataDefChangeType._parameterFieldCurrentValues:
 			//
 			// Only raised for the main report; the event is attributed to the
 			// report the parameter field comes from.
@@ -132,7 +132,7 @@ class ClientDocumentEventHelper {
 			}
 			break;
 			
-		case 10:
+		case DataDefChangeType._runningTotalField:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.runningTotalField,
@@ -140,7 +140,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 4:
+		case DataDefChangeType._filter:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.filter,
@@ -148,7 +148,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 5:
+		case DataDefChangeType._groupFilter:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.groupFilter,
@@ -156,7 +156,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 14:
+		case DataDefChangeType._recordSort:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.recordSort,
@@ -164,7 +164,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 13:
+		case DataDefChangeType._groupSort:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.groupSort,
@@ -172,7 +172,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 2:
+		case DataDefChangeType._group:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.group,
@@ -182,7 +182,7 @@ class ClientDocumentEventHelper {
 
 		// Field renames arrive as a PropertyBag, and the name comes from getObjectName, which
 		// returns "" when no known key is present.
-		case 11:
+		case DataDefChangeType._fieldName:
 			PropertyBag originatingBag = (PropertyBag)e.getObject();
 			String oldFieldName = getObjectName(originatingBag);
 			clientEvent = new AdvancedClientDocumentEvent(
@@ -192,7 +192,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 17:
+		case DataDefChangeType._alert:
 			// Type 17 produces an alert event only for IAlert objects. Any other object falls
 			// through to the parameter group case and must then be an IParameterGroup, or the cast
 			// fails.
@@ -205,7 +205,7 @@ class ClientDocumentEventHelper {
 				break;
 			}
 			//fall through
-		case 19:
+		case DataDefChangeType._parameterGroup:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.parameterGroup,
@@ -213,7 +213,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 
 			break;
-		case 20:
+		case DataDefChangeType._parameterGroups:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.parameterGroups,
@@ -236,14 +236,14 @@ class ClientDocumentEventHelper {
 		AdvancedClientDocumentEvent clientEvent = null;
 
 		switch (e.getDataDefChangeType().value()) {
-			case 2:
+			case DataDefChangeType._group:
 				clientEvent = new AdvancedClientDocumentEvent(
 					doc,
 					ClientDocumentChangeType.group,
 					Integer.toString(e.getToIndex()), null,
 					subRptId);
 				break;
-			case 14:
+			case DataDefChangeType._recordSort:
 				clientEvent = new AdvancedClientDocumentEvent(
 					doc,
 					ClientDocumentChangeType.recordSort,
@@ -258,7 +258,7 @@ class ClientDocumentEventHelper {
 		AdvancedClientDocumentEvent clientEvent = null;
 
 		switch (e.getReportDefChangeType().value()) {
-		case 4:
+		case ReportDefChangeType._section:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.section, 
@@ -266,7 +266,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 5:
+		case ReportDefChangeType._reportObject:
 			// The second name is the object's section name, so listeners can locate the moved
 			// object.
 			clientEvent = new AdvancedClientDocumentEvent(
@@ -287,7 +287,7 @@ class ClientDocumentEventHelper {
 		AdvancedClientDocumentEvent clientEvent = null;
 
 		switch (e.getReportDefChangeType().value()) {
-		case 1:
+		case ReportDefChangeType._definition:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.reportDefinition, 
@@ -295,7 +295,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 2:
+		case ReportDefChangeType._areaPair:
 			PropertyBag originatingBag = (PropertyBag)e.getObject();
 			// The default of -1 is used when the bag has neither GroupIndex nor From, so the event
 			// name becomes "-1". GroupIndex wins when both keys are present.
@@ -311,7 +311,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 			
-		case 3:
+		case ReportDefChangeType._area:
 			String areaPairName;
 			// An explicit Name takes priority, and otherwise the host name is used. The host name
 			// may be null if none of its keys are present.
@@ -326,7 +326,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 			
-		case 4:
+		case ReportDefChangeType._section:
 			ISection s = (ISection)getObject((PropertyBag)e.getObject());
 			// When the bag holds a section, the event carries its name together with the host.
 			// Otherwise the host name itself stands in as the section name.
@@ -346,7 +346,7 @@ class ClientDocumentEventHelper {
 			}
 			break;
 
-		case 5:
+		case ReportDefChangeType._reportObject:
 			originatingBag = (PropertyBag)e.getObject();
 			String oldObjectName = "";
 			IReportObject newReportObject = (IReportObject)getObject(originatingBag);
@@ -368,7 +368,7 @@ class ClientDocumentEventHelper {
 				subRptId, objectEndSection);
 			break;
 
-		case 6:
+		case ReportDefChangeType._graphicInstance:
 			originatingBag = (PropertyBag)e.getObject();
 			// Generic modifications always read the old name from ModifyGeneric_OldName. Any bag
 			// reaching this case is expected to carry that key.
@@ -380,7 +380,7 @@ class ClientDocumentEventHelper {
 				subRptId);
 			break;
 
-		case 7:
+		case ReportDefChangeType._style:
 			clientEvent = new AdvancedClientDocumentEvent(
 				doc,
 				ClientDocumentChangeType.style, 
@@ -438,7 +438,7 @@ class ClientDocumentEventHelper {
 		
 		switch (e.getCustomFunctionChangeType().value()) {
 
-		case 1:
+		case CustomFunctionChangeType._rename:
 			//
 			// Modify events carry the new name of the custom function in a property bag.
 			//

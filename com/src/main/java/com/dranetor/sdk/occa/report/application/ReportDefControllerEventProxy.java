@@ -496,7 +496,7 @@ class ReportDefControllerEventProxy
         // dependencies of each of its data fields are removed.
         switch(type.value())
         {
-            case 2:
+            case DatabaseChangeType._table:
             {
                 Object objectToRemove = event.getObject();
                 if (objectToRemove instanceof ITable)
