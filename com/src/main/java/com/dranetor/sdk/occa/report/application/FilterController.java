@@ -174,28 +174,28 @@ public class FilterController
             // Numeric fields accept operations 0 to 10 and reject everything else.
             if (FieldHelper.isNumericType(eType)) {
                 switch (eOperation.value()) {
-                    case 0: // '\0'
+                    case SelectionOperation._anyValue: // '\0'
                     {
                         break;
                     }
-                    case 1: // '\001'
-                    case 2: // '\002'
-                    case 3: // '\003'
-                    case 4: // '\004'
-                    case 5: // '\005'
-                    case 6: // '\006'
+                    case SelectionOperation._equal: // '\001'
+                    case SelectionOperation._notEqual: // '\002'
+                    case SelectionOperation._lessThan: // '\003'
+                    case SelectionOperation._greaterThan: // '\004'
+                    case SelectionOperation._notGreaterThan: // '\005'
+                    case SelectionOperation._notLessThan: // '\006'
                     {
                         lRequiredValueCount = 1L;
                         break;
                     }
-                    case 7: // '\007'
-                    case 8: // '\b'
+                    case SelectionOperation._inRange: // '\007'
+                    case SelectionOperation._notInRange: // '\b'
                     {
                         lRequiredValueCount = 2L;
                         break;
                     }
-                    case 9: // '\t'
-                    case 10: // '\n'
+                    case SelectionOperation._oneOf: // '\t'
+                    case SelectionOperation._notOneOf: // '\n'
                     {
                         lRequiredValueCount = -1L;
                         break;
@@ -209,14 +209,14 @@ public class FilterController
                 }
             } else if (eType.value() == FieldValueType._booleanField) {
                 switch (eOperation.value()) {
-                    case 0: // '\0'
-                    case 15: // '\017'
-                    case 16: // '\020'
+                    case SelectionOperation._anyValue: // '\0'
+                    case SelectionOperation._isTrue: // '\017'
+                    case SelectionOperation._isFalse: // '\020'
                     {
                         break;
                     }
-                    case 1: // '\001'
-                    case 2: // '\002'
+                    case SelectionOperation._equal: // '\001'
+                    case SelectionOperation._notEqual: // '\002'
                     {
                         lRequiredValueCount = 1L;
                         break;
@@ -230,38 +230,38 @@ public class FilterController
                 }
             } else if (FieldHelper.isDateTimeType(eType)) {
                 switch (eOperation.value()) {
-                    case 0: // '\0'
+                    case SelectionOperation._anyValue: // '\0'
                     {
                         break;
                     }
-                    case 1: // '\001'
-                    case 2: // '\002'
-                    case 3: // '\003'
-                    case 4: // '\004'
-                    case 5: // '\005'
-                    case 6: // '\006'
-                    case 13: // '\r'
-                    case 14: // '\016'
+                    case SelectionOperation._equal: // '\001'
+                    case SelectionOperation._notEqual: // '\002'
+                    case SelectionOperation._lessThan: // '\003'
+                    case SelectionOperation._greaterThan: // '\004'
+                    case SelectionOperation._notGreaterThan: // '\005'
+                    case SelectionOperation._notLessThan: // '\006'
+                    case SelectionOperation._inPeriod: // '\r'
+                    case SelectionOperation._notInPeriod: // '\016'
                     {
                         lRequiredValueCount = 1L;
                         break;
                     }
-                    case 7: // '\007'
-                    case 8: // '\b'
+                    case SelectionOperation._inRange: // '\007'
+                    case SelectionOperation._notInRange: // '\b'
                     {
                         lRequiredValueCount = 2L;
                         break;
                     }
-                    case 9: // '\t'
-                    case 10: // '\n'
+                    case SelectionOperation._oneOf: // '\t'
+                    case SelectionOperation._notOneOf: // '\n'
                     {
                         lRequiredValueCount = -1L;
                         break;
                     }
-                    case 11: // '\013'
-                    case 12: // '\f'
-                    case 15: // '\017'
-                    case 16: // '\020'
+                    case SelectionOperation._oneOfNRanges: // '\013'
+                    case SelectionOperation._notOneOfNRanges: // '\f'
+                    case SelectionOperation._isTrue: // '\017'
+                    case SelectionOperation._isFalse: // '\020'
                     default:
                     {
                         errorString = SDKResourceManager.getString("Error_Invalid_FieldRange_Operation", getProductLocale());
@@ -271,32 +271,32 @@ public class FilterController
                 }
             } else if (eType.value() == FieldValueType._stringField) {
                 switch (eOperation.value()) {
-                    case 1: // '\001'
-                    case 2: // '\002'
-                    case 3: // '\003'
-                    case 4: // '\004'
-                    case 5: // '\005'
-                    case 6: // '\006'
-                    case 17: // '\021'
-                    case 18: // '\022'
-                    case 21: // '\025'
-                    case 22: // '\026'
+                    case SelectionOperation._equal: // '\001'
+                    case SelectionOperation._notEqual: // '\002'
+                    case SelectionOperation._lessThan: // '\003'
+                    case SelectionOperation._greaterThan: // '\004'
+                    case SelectionOperation._notGreaterThan: // '\005'
+                    case SelectionOperation._notLessThan: // '\006'
+                    case SelectionOperation._like: // '\021'
+                    case SelectionOperation._notLike: // '\022'
+                    case SelectionOperation._startWith: // '\025'
+                    case SelectionOperation._notStartWith: // '\026'
                     {
                         lRequiredValueCount = 1L;
                         break;
                     }
-                    case 7: // '\007'
-                    case 8: // '\b'
+                    case SelectionOperation._inRange: // '\007'
+                    case SelectionOperation._notInRange: // '\b'
                     {
                         lRequiredValueCount = 2L;
                         break;
                     }
-                    case 9: // '\t'
-                    case 10: // '\n'
-                    case 19: // '\023'
-                    case 20: // '\024'
-                    case 23: // '\027'
-                    case 24: // '\030'
+                    case SelectionOperation._oneOf: // '\t'
+                    case SelectionOperation._notOneOf: // '\n'
+                    case SelectionOperation._likeOneOf: // '\023'
+                    case SelectionOperation._notLikeOneOf: // '\024'
+                    case SelectionOperation._startWithOneOf: // '\027'
+                    case SelectionOperation._notStartWithOneOf: // '\030'
                     {
                         lRequiredValueCount = -1L;
                         break;
@@ -341,22 +341,22 @@ public class FilterController
                             ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000233", -2147213299, errorString);
                         }
                         switch (eOperation.value()) {
-                            case 3: // '\003'
-                            case 4: // '\004'
-                            case 5: // '\005'
-                            case 6: // '\006'
-                            case 7: // '\007'
-                            case 8: // '\b'
-                            case 9: // '\t'
-                            case 10: // '\n'
-                            case 11: // '\013'
-                            case 12: // '\f'
-                            case 13: // '\r'
-                            case 14: // '\016'
-                            case 19: // '\023'
-                            case 20: // '\024'
-                            case 23: // '\027'
-                            case 24: // '\030'
+                            case SelectionOperation._lessThan: // '\003'
+                            case SelectionOperation._greaterThan: // '\004'
+                            case SelectionOperation._notGreaterThan: // '\005'
+                            case SelectionOperation._notLessThan: // '\006'
+                            case SelectionOperation._inRange: // '\007'
+                            case SelectionOperation._notInRange: // '\b'
+                            case SelectionOperation._oneOf: // '\t'
+                            case SelectionOperation._notOneOf: // '\n'
+                            case SelectionOperation._oneOfNRanges: // '\013'
+                            case SelectionOperation._notOneOfNRanges: // '\f'
+                            case SelectionOperation._inPeriod: // '\r'
+                            case SelectionOperation._notInPeriod: // '\016'
+                            case SelectionOperation._likeOneOf: // '\023'
+                            case SelectionOperation._notLikeOneOf: // '\024'
+                            case SelectionOperation._startWithOneOf: // '\027'
+                            case SelectionOperation._notStartWithOneOf: // '\030'
                             {
                                 // A multi-value parameter used with one of these operations must
                                 // name a single element through a subscript.
@@ -366,15 +366,15 @@ public class FilterController
                                 }
                                 break;
                             }
-                            case 0: // '\0'
-                            case 1: // '\001'
-                            case 2: // '\002'
-                            case 15: // '\017'
-                            case 16: // '\020'
-                            case 17: // '\021'
-                            case 18: // '\022'
-                            case 21: // '\025'
-                            case 22: // '\026'
+                            case SelectionOperation._anyValue: // '\0'
+                            case SelectionOperation._equal: // '\001'
+                            case SelectionOperation._notEqual: // '\002'
+                            case SelectionOperation._isTrue: // '\017'
+                            case SelectionOperation._isFalse: // '\020'
+                            case SelectionOperation._like: // '\021'
+                            case SelectionOperation._notLike: // '\022'
+                            case SelectionOperation._startWith: // '\025'
+                            case SelectionOperation._notStartWith: // '\026'
                             default:
                             {
                                 break;

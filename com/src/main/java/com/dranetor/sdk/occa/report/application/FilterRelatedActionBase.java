@@ -33,11 +33,11 @@ class FilterRelatedActionBase
         // Group filters map to 5. Record, time selection and saved data filters all share 4. Any
         // other filter type value throws.
         switch (filterType.value()) {
-            case 0:
+            case FilterType._group:
                 return 5;
-            case 1:
-            case 2:
-            case 3:
+            case FilterType._record:
+            case FilterType._viewTime:
+            case FilterType._savedData:
                 return 4;
             default:
                 throw new ReportSDKIllegalArgumentException("CRSDK00001703");
@@ -49,13 +49,13 @@ class FilterRelatedActionBase
         // This uses the same filter type codes as getDataDefType(). Each code picks its own modify
         // request, and other values throw.
         switch (filterType.value()) {
-            case 0:
+            case FilterType._group:
                 return RequestID.modifyGroupFilterRequest;
-            case 1:
+            case FilterType._record:
                 return RequestID.modifyRecordFilterRequest;
-            case 2:
+            case FilterType._viewTime:
                 return RequestID.modifyViewTimeSelectionFormulaRequest;
-            case 3:
+            case FilterType._savedData:
                 return RequestID.modifySavedDataFilterRequest;
             default:
                 throw new ReportSDKIllegalArgumentException("CRSDK00001704");
