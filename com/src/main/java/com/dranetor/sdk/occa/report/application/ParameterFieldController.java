@@ -643,14 +643,14 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         switch (eFieldType.value())
         {
         // numeric types: the bounds must lie within the float range
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
+        case FieldValueType._int8sField:
+        case FieldValueType._int8uField:
+        case FieldValueType._int16sField:
+        case FieldValueType._int16uField:
+        case FieldValueType._int32sField:
+        case FieldValueType._int32uField:
+        case FieldValueType._numberField:
+        case FieldValueType._currencyField:
         {
             // A missing bound stays at the float limit, so it always passes the range checks.
             double dblMin = MIN_NUMBER;
@@ -725,9 +725,9 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
             break;
         } // end case numeric
 
-        case 9:
-        case 10:
-        case 15:
+        case FieldValueType._dateField:
+        case FieldValueType._timeField:
+        case FieldValueType._dateTimeField:
         {
             Date dateMin = MIN_CRW_DATE;
             Date dateMax = MAX_CRW_DATE;
@@ -796,7 +796,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
 
         // For strings, the bounds are lengths in 0..MAX_STRING_LENGTH. A missing bound defaults to
         // 0 or 65534.
-        case 11:
+        case FieldValueType._stringField:
         {
             long lngMin = MIN_STRING_LENGTH;
             long lngMax = MAX_STRING_LENGTH;
@@ -1021,12 +1021,12 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         {
             switch (eRangeKind.value())
             {
-            case 0:
-            case 1:
+            case ParameterValueRangeKind._range:
+            case ParameterValueRangeKind._discrete:
                 break;
 
             // Range kind 2 requires multiple values to be allowed.
-            case 2:
+            case ParameterValueRangeKind._discreteAndRange:
                 // this range kind requires multiple values
                 if (!newParameterField.getAllowMultiValue())
                 {
@@ -1136,13 +1136,13 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         }
         switch (eSortOrder.value())
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
+        case ParameterSortOrder._noSort:
+        case ParameterSortOrder._alphabeticalAscending:
+        case ParameterSortOrder._alphabeticalDescending:
+        case ParameterSortOrder._numericalAscending:
+        case ParameterSortOrder._numericalDescending:
+        case ParameterSortOrder._datetimeAscending:
+        case ParameterSortOrder._datetimeDescending:
             break;
 
         default:
@@ -1171,8 +1171,8 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         }
         switch (eSortMethod.value())
         {
-        case 0:
-        case 1:
+        case ParameterSortMethod._basedOnValue:
+        case ParameterSortMethod._basedOnDescription:
             break;
 
         default:
@@ -1327,8 +1327,8 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 //check the lower bound
                 switch (eLowerBound.value())
                 {
-                case 1:
-                case 2:
+                case RangeValueBoundType._exclusive:
+                case RangeValueBoundType._inclusive:
                 {
                     Object beginValue = rangeValue.getBeginValue();
                     // For a string field a null begin value still goes through min/max as length
@@ -1357,7 +1357,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                     checkValidParameterFieldMinMaxValues(locale, eFieldType, beginValue, minValue, maxValue, false);
                     break;
                 }
-                case 0:
+                case RangeValueBoundType._noBound:
                 {
                     // no lower bound
                     break;
@@ -1374,8 +1374,8 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                 //check the upper bound
                 switch (eUpperBound.value())
                 {
-                case 1:
-                case 2:
+                case RangeValueBoundType._exclusive:
+                case RangeValueBoundType._inclusive:
                 {
                     Object endValue = rangeValue.getEndValue();
                     if (endValue == null)
@@ -1401,7 +1401,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
                     checkValidParameterFieldMinMaxValues(locale, eFieldType, endValue, minValue, maxValue, false);
                     break;
                 }
-                case 0:
+                case RangeValueBoundType._noBound:
                 {
                     // a range without both lower and upper bound is not allowed
                     if (eLowerBound.value() == RangeValueBoundType._noBound)
@@ -2309,12 +2309,12 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
 
         switch (options.value())
         {
-        case 1:
+        case GetPromptParameterFieldOptions._allWithNoCurrentValues:
         {
             filterToUse = new CopyFieldWithoutCurrentValuesFilter();
             break;
         }
-        case 2:
+        case GetPromptParameterFieldOptions._inUse:
         {
             // The in-use filters apply only when the local data is current and there are no
             // subreports. Otherwise fields are copied unfiltered.
@@ -2324,7 +2324,7 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
             }
             break;
         }
-        case 3:
+        case GetPromptParameterFieldOptions._inUseWithNoCurrentValues:
         {
             if (!docDefinitionModified && !hasSubreport)
             {
@@ -2414,20 +2414,20 @@ public class ParameterFieldController implements ParameterUpdateHelper.IParamete
         // Any value type not listed is rejected as a parameter type.
         switch (fieldType.value())
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
-        case 10:
-        case 11:
-        case 15:
-        case 26:
+        case FieldValueType._int8sField:
+        case FieldValueType._int8uField:
+        case FieldValueType._int16sField:
+        case FieldValueType._int16uField:
+        case FieldValueType._int32sField:
+        case FieldValueType._int32uField:
+        case FieldValueType._numberField:
+        case FieldValueType._currencyField:
+        case FieldValueType._booleanField:
+        case FieldValueType._dateField:
+        case FieldValueType._timeField:
+        case FieldValueType._stringField:
+        case FieldValueType._dateTimeField:
+        case FieldValueType._memberField:
         {
             return true;
         }
