@@ -51,22 +51,22 @@ public class CustomFunctionController extends ActionControllerBase
       // are dropped without an error.
       switch (eventType.value())
       {
-        case 0: 
+        case EventType._added: 
           listener.onAdded(event);
           break;
-        case 1: 
+        case EventType._adding: 
           listener.onAdding(event);
           break;
-        case 3: 
+        case EventType._changed: 
           listener.onChanged(event);
           break;
-        case 4: 
+        case EventType._changing: 
           listener.onChanging(event);
           break;
-        case 8: 
+        case EventType._removed: 
           listener.onRemoved(event);
           break;
-        case 9: 
+        case EventType._removing: 
           listener.onRemoving(event);
           break;
       }    
@@ -300,7 +300,7 @@ public class CustomFunctionController extends ActionControllerBase
   {  
     switch (syntax.value())
     { 
-      case -1:
+      case FormulaSyntax._SQL:
         ReportSDKException.throwReportSDKException("CRSDK00000139", -2147213276, 
           SDKResourceManager.getString("Error_CustomFunc_SyntaxNotSupported", this.getProductLocale()));
       // The default case sits before the valid cases, and it always throws, so it never falls
@@ -308,8 +308,8 @@ public class CustomFunctionController extends ActionControllerBase
       default:
         ReportSDKException.throwReportSDKException("CRSDK00000140", -2147213276, 
           SDKResourceManager.getString("Error_Invalid_CustomFunc_Syntax", this.getProductLocale()));
-      case 1: 
-      case 2: 
+      case FormulaSyntax._crystal: 
+      case FormulaSyntax._basic: 
     }
   }
 

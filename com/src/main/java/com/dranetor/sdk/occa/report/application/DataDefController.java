@@ -353,13 +353,13 @@ public class DataDefController extends ActionControllerBase {
         switch (eventType.value()) {
             // Event codes 0 and 8 are dispatched below as onAdded and onRemoved, and both always
             // mark the definition modified.
-            case 0:
-            case 8:
+            case EventType._added:
+            case EventType._removed:
                 setDataDefModified(true);
                 break;
             // Code 3 (onChanged) marks the definition modified, except when only current parameter
             // values changed.
-            case 3:
+            case EventType._changed:
                 if (event.getDataDefChangeType() != DataDefChangeType.parameterFieldCurrentValues) {
                     setDataDefModified(true);
                 }
@@ -373,28 +373,28 @@ public class DataDefController extends ActionControllerBase {
         for (EventListener baseListener : getControllerEventListeners()) {
             listener = (IDataDefControllerEventListener)baseListener;
             switch (eventType.value()) {
-                case 0:
+                case EventType._added:
                     listener.onAdded(event);
                     break;
-                case 1:
+                case EventType._adding:
                     listener.onAdding(event);
                     break;
-                case 3:
+                case EventType._changed:
                     listener.onChanged(event);
                     break;
-                case 4:
+                case EventType._changing:
                     listener.onChanging(event);
                     break;
-                case 6:
+                case EventType._moved:
                     listener.onMoved(event);
                     break;
-                case 7:
+                case EventType._moving:
                     listener.onMoving(event);
                     break;
-                case 8:
+                case EventType._removed:
                     listener.onRemoved(event);
                     break;
-                case 9:
+                case EventType._removing:
                     listener.onRemoving(event);
                     break;
                 default:
@@ -1155,13 +1155,13 @@ public class DataDefController extends ActionControllerBase {
 
             String newFormulaForm;
             switch (field.getKind().value()) {
-                case 2:
+                case FieldKind._formulaField:
                     newFormulaForm = "{@" + newName + "}";
                     break;
-                case 3:
+                case FieldKind._parameterField:
                     newFormulaForm = "{?" + newName + "}";
                     break;
-                case 7:
+                case FieldKind._runningTotalField:
                     newFormulaForm = "{#" + newName + "}";
                     break;
                 default:

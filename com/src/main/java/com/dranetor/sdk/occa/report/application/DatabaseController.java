@@ -1229,15 +1229,15 @@ public class DatabaseController extends ActionControllerBase
                 
 				switch (info.getKind().value())
                 {
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 8:
+                    case ConnectionInfoKind._SQL:
+                    case ConnectionInfoKind._query:
+                    case ConnectionInfoKind._metaData:
+                    case ConnectionInfoKind._DSL:
                         canExec = true;
                         break;
                     // Kind 5 allows SQL only when the QE_SQLDB attribute is true. A false value,
                     // or any exception while reading it, makes the whole answer false.
-                    case 5:
+                    case ConnectionInfoKind._CRQE:
                     {
 						try
 						{
@@ -1378,19 +1378,19 @@ public class DatabaseController extends ActionControllerBase
         // other value is refused as invalid.
         switch (joinType.value())
         {
-            case 0 :
-            case 1 :
-            case 2 :
-            case 3 :
-            case 4 :
-            case 5 :
-            case 6 :
-            case 7 :
-            case 8 :
+            case TableJoinType._equalJoin :
+            case TableJoinType._leftOuterJoin :
+            case TableJoinType._rightOuterJoin :
+            case TableJoinType._outerJoin :
+            case TableJoinType._greaterThanJoin :
+            case TableJoinType._lessThanJoin :
+            case TableJoinType._greaterOrEqualJoin :
+            case TableJoinType._lessOrEqualJoin :
+            case TableJoinType._notEqualJoin :
                 break;
 
             //advanced join type is rejected for table links
-            case 9 :
+            case TableJoinType._advance :
             {
                 String errorString = SDKResourceManager.getString("Error_AdvanceJoinType",getProductLocale());
                 ReportSDKException.throwReportSDKException("CRSDK00000164",
@@ -1742,39 +1742,39 @@ public class DatabaseController extends ActionControllerBase
 			// Event values with no case here (6, 7 and any above 10) reach no listener.
 			switch (eventType.value())
 			{
-				case 0:
+				case EventType._added:
 					listener.onAdded(event) ;
 					break;
 
-				case 1:
+				case EventType._adding:
 					listener.onAdding(event);
 					break;
 
-				case 2:
+				case EventType._aliasChanged:
 					listener.onAliasChanged(event);
 					break;
 
-				case 3:
+				case EventType._changed:
 					listener.onChanged(event);
 					break;
 
-				case 4:
+				case EventType._changing:
 					listener.onChanging(event);
 					break;
 
-				case 5:
+				case EventType._dataSourceChanged:
 					listener.onDataSourceChanged(event);
 					break;
 
-				case 8:
+				case EventType._removed:
 					listener.onRemoved(event);
 					break;
 
-				case 9:
+				case EventType._removing:
 					listener.onRemoving(event) ;
 					break;
 
-				case 10:
+				case EventType._dataSourceChanging:
 					listener.onDataSourceChanging(event);
 					break;
 			}//switch
@@ -4626,14 +4626,14 @@ public class DatabaseController extends ActionControllerBase
 
         // The attribute holding the server name depends on the connection kind
         switch (kind.value()) {
-        case 1:
-        case 6:
+        case ConnectionInfoKind._SQL:
+        case ConnectionInfoKind._OLAP:
             return attr.getStringValue("Server Name");
-        case 2:
-        case 3:
-        case 4:
+        case ConnectionInfoKind._query:
+        case ConnectionInfoKind._metaData:
+        case ConnectionInfoKind._DBFile:
             return attr.getStringValue("URI");
-        case 5:
+        case ConnectionInfoKind._CRQE:
             return attr.getStringValue("QE_ServerDescription");
         default:
             return null;

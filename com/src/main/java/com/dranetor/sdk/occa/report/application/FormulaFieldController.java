@@ -215,8 +215,8 @@ public class FormulaFieldController
 
         switch(eSyntax.value())
         {
-            case 1:
-            case 2:
+            case FormulaSyntax._crystal:
+            case FormulaSyntax._basic:
                 bCanSupport = true;
                 break;
 
@@ -224,7 +224,7 @@ public class FormulaFieldController
             // info fails. A CRQE table fails only if its QE_SQLDB attribute reads false. A plain
             // SQL table passes. Any other kind fails. With no tables at all, the loop never runs
             // and the answer stays true.
-            case -1:
+            case FormulaSyntax._SQL:
 
                 bCanSupport = true; 	// only if all tables are SQL
 
@@ -487,9 +487,9 @@ public class FormulaFieldController
         // also pass canSupportSyntax for this report.
         switch (eSyntax.value())
         {
-            case -1:
-            case 1:
-            case 2:
+            case FormulaSyntax._SQL:
+            case FormulaSyntax._crystal:
+            case FormulaSyntax._basic:
 
                 if( canSupportSyntax(eSyntax) == false)
                 {

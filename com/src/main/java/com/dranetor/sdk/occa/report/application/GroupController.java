@@ -413,14 +413,14 @@ public class GroupController
             // Any other value, including 3, is rejected.
             switch(eSortDirection.value())
             {
-                case 0:
-                case 1:
-                case 2:
+                case SortDirection._ascendingOrder:
+                case SortDirection._descendingOrder:
+                case SortDirection._noSort:
                     break;
-                case 4:
-                case 5:
-                case 6:
-                case 7:
+                case SortDirection._topNOrder:
+                case SortDirection._bottomNOrder:
+                case SortDirection._topNPercentage:
+                case SortDirection._bottomNPercentage:
                     // these directions are only valid for a top N sort
                     if( topNSort==null)
                     {

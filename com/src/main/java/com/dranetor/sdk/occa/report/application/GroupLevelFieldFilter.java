@@ -82,9 +82,9 @@ class GroupLevelFieldFilter implements IFieldFilter
 
         switch(eKind.value())
         {
-            case 1:
-            case 2:
-            case 7:
+            case FieldKind._DBField:
+            case FieldKind._formulaField:
+            case FieldKind._runningTotalField:
             {
                 ReturnBoolIntHelper fieldGroupLevelHelper = new ReturnBoolIntHelper();
                 //this is checking to see if the incoming Field is used in the conditional of any group
@@ -104,17 +104,17 @@ class GroupLevelFieldFilter implements IFieldFilter
                 }
                 break;
             }
-            case 3:
+            case FieldKind._parameterField:
             {
                 nFieldGroupLevel = (long)0;
                 break;
             }
-            case 4:
+            case FieldKind._specialField:
             {
                 nFieldGroupLevel = (long)0;
                 break;
             }
-            case 5:
+            case FieldKind._summaryField:
             {
                 ISummaryField summaryField = (ISummaryField)field;
                 IGroup group = summaryField.getGroup();
@@ -135,7 +135,7 @@ class GroupLevelFieldFilter implements IFieldFilter
                 }
                 break;
             }
-            case 6:
+            case FieldKind._groupNameField:
             {
                 IGroupNameField groupNameField = (IGroupNameField)field;
                 IGroup group = groupNameField.getGroup();

@@ -240,10 +240,10 @@ public class PrintOutputController extends ActionControllerBase
             // Code 4 goes to onChanging and code 3 to onChanged. Any other code reaches no
             // listener.
             switch (code.value()) {
-                case 4 :
+                case EventType._changing :
                     ddel.onChanging(e);
                     break;
-                case 3:
+                case EventType._changed:
                     ddel.onChanged(e);
                     break;
             }

@@ -208,8 +208,8 @@ public class RecordSortController
             // Only direction values 0 and 1 are accepted; any other value throws.
             switch (eSortDirection.value())
           {
-                  case 0:
-                  case 1:
+                  case SortDirection._ascendingOrder:
+                  case SortDirection._descendingOrder:
                     break;
                   default:
               {

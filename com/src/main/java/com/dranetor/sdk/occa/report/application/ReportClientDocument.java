@@ -2870,14 +2870,14 @@ public class ReportClientDocument extends ClientDocument implements IReportClien
       } else {
          FormulaSyntax eSyntax = formula.getSyntax();
          switch (eSyntax.value()) {
-            case -1:
+            case FormulaSyntax._SQL:
                if (!(formula instanceof FormulaField)) {
                   String errorString = SDKResourceManager.getString("Error_FormulaSyntaxNotSupported", this.getProductLocale());
                   ReportSDKFormulaFieldException.throwReportSDKFormulaFieldException("CRSDK00000455", -2147213302, errorString);
                }
                break;
-            case 1:
-            case 2:
+            case FormulaSyntax._crystal:
+            case FormulaSyntax._basic:
                break;
             default: {
                String errorString = SDKResourceManager.getString("Error_InvalidFormulaSyntax", this.getProductLocale());

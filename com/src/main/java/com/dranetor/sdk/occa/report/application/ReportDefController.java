@@ -229,16 +229,16 @@ public class ReportDefController extends ActionControllerBase
             int newGroupIndex = chart.getChartGroupIndex();
             switch (chart.getChartReportArea().value())
             {
-                case 1:
+                case AreaSectionKind._reportHeader:
                     areaToAdd = rptDef.getReportHeaderArea();
                     break;
-                case 3:
+                case AreaSectionKind._groupHeader:
                     areaToAdd = rptDef.getGroupHeaderArea(newGroupIndex);
                     break;
-                case 5:
+                case AreaSectionKind._groupFooter:
                     areaToAdd = rptDef.getGroupFooterArea(newGroupIndex);
                     break;
-                case 8:
+                case AreaSectionKind._reportFooter:
                     areaToAdd = rptDef.getReportFooterArea();
                     break;
                 default:
@@ -280,28 +280,28 @@ public class ReportDefController extends ActionControllerBase
           objFormat.setEnableCanGrow(true);
       switch (valueType.value())
       {
-          case 0:
-          case 1:
-          case 2:
-          case 3:
-          case 4:
-          case 5:
-          case 6:
-          case 7:
+          case FieldValueType._int8sField:
+          case FieldValueType._int8uField:
+          case FieldValueType._int16sField:
+          case FieldValueType._int16uField:
+          case FieldValueType._int32sField:
+          case FieldValueType._int32uField:
+          case FieldValueType._numberField:
+          case FieldValueType._currencyField:
               INumericFieldFormat numericFormat = fieldFormat.getNumericFormat();
               DecimalFormatSymbols decimalSymbols = new DecimalFormatSymbols(getLocale());
               numericFormat.setCurrencySymbol(decimalSymbols.getCurrencySymbol());
               numericFormat.setDecimalSymbol(new String(new char[] { decimalSymbols.getDecimalSeparator() }));
               numericFormat.setThousandSymbol(new String(new char[] { decimalSymbols.getGroupingSeparator() }));
               break;
-          case 10:
+          case FieldValueType._timeField:
               ITimeFieldFormat timeFormat = fieldFormat.getTimeFormat();
               DateFormatSymbols dateSymbols = new DateFormatSymbols(getLocale());
               String[] ampmStrings = dateSymbols.getAmPmStrings();
               timeFormat.setAMString(ampmStrings[0]);
               timeFormat.setPMString(ampmStrings[1]);
               break;
-          case 15:
+          case FieldValueType._dateTimeField:
               timeFormat = fieldFormat.getTimeFormat();
               dateSymbols = new DateFormatSymbols(getLocale());
               ampmStrings = dateSymbols.getAmPmStrings();
@@ -329,14 +329,14 @@ public class ReportDefController extends ActionControllerBase
         ISection section = null;
         switch (field.getKind().value())
         {
-            case 1:
-            case 2:
-            case 3:
+            case FieldKind._DBField:
+            case FieldKind._formulaField:
+            case FieldKind._parameterField:
 
                 IArea  area = getAreaByKind(AreaSectionKind.detail);
                 section = area.getSections().getSection(0);
                 break;
-            case 5:
+            case FieldKind._summaryField:
 
                 ISummaryField summ = (ISummaryField )field;
                 IGroup group = summ.getGroup();
@@ -351,7 +351,7 @@ public class ReportDefController extends ActionControllerBase
                 section = area.getSections().getSection(0);
 
                 break;
-            case 7:
+            case FieldKind._runningTotalField:
 
                 IRunningTotalField runningTotal = (IRunningTotalField )field;
                 if (runningTotal.getEvaluateConditionType().value() == 2)
@@ -621,31 +621,31 @@ public class ReportDefController extends ActionControllerBase
             switch (eventType.value())
             {
                 // Call the corresponding listener function based on the type of event
-                case 0:
+                case EventType._added:
                     listener.onAdded(event);
                     ddf.setDataDefModified(true);
                     break;
-                case 1:
+                case EventType._adding:
                     listener.onAdding(event);
                     break;
-                case 3:
+                case EventType._changed:
                     listener.onChanged(event);
                     ddf.setDataDefModified(true);
                     break;
-                case 4:
+                case EventType._changing:
                     listener.onChanging(event);
                     break;
-                case 6:
+                case EventType._moved:
                     listener.onMoved(event);
                     break;
-                case 7:
+                case EventType._moving:
                     listener.onMoving(event);
                     break;
-                case 8:
+                case EventType._removed:
                     listener.onRemoved(event);
                     ddf.setDataDefModified(true);
                     break;
-                case 9:
+                case EventType._removing:
                     listener.onRemoving(event);
                     break;
             }

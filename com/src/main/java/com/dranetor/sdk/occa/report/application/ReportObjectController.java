@@ -3963,7 +3963,7 @@ public class ReportObjectController
       // Only group type value 0 is checked. Any other value leaves this switch without data field
       // checks.
       switch ((chartDef.getGroupType()).value()) {
-         case 0:
+         case ChartGroupType._onChangeOfGroup:
             Fields<IField> dataFlds = chartDef.getDataFields();
             int nSummaryFields = dataFlds.size();
             // Decides whether grids and series must match report groups or only need to be
@@ -4398,10 +4398,10 @@ public class ReportObjectController
    private void validateBorderLineStyle(final LineStyle style) throws ReportSDKException {
       // Only style values 0, 1, 3 and 4 are accepted for borders; any other throws.
       switch (style.value()) {
-         case 0:
-         case 1:
-         case 3:
-         case 4:
+         case LineStyle._noLine:
+         case LineStyle._single:
+         case LineStyle._dashed:
+         case LineStyle._dotted:
             break;
          default:
             String key = "Error_InvalidLineStyle";
@@ -6241,7 +6241,7 @@ public class ReportObjectController
         ReportObjectKind kind = newObject.getKind();
         switch (kind.value())
         {
-            case 1: // field
+            case ReportObjectKind._field: // field
             {
                 if (isAdd)
                 {
@@ -6253,7 +6253,7 @@ public class ReportObjectController
                 }
                 break;
             }
-            case 12: // field heading
+            case ReportObjectKind._fieldHeading: // field heading
             {
                 if (isAdd)
                 {
@@ -6265,7 +6265,7 @@ public class ReportObjectController
                 }
                 // fall through: a field heading is also validated as a text object
             }
-            case 2: // text
+            case ReportObjectKind._text: // text
             {
                 if (isAdd)
                 {
@@ -6277,7 +6277,7 @@ public class ReportObjectController
                 }
                 break;
             }
-            case 9: // blob field
+            case ReportObjectKind._blobField: // blob field
             {
                 if (isAdd)
                 {
@@ -6290,7 +6290,7 @@ public class ReportObjectController
                 break;
             }
 
-            case 6: // picture
+            case ReportObjectKind._picture: // picture
             {
                 if (isAdd)
                 {
@@ -6304,18 +6304,18 @@ public class ReportObjectController
             }
 
             // Lines and boxes use the same check for add and modify.
-            case 3: // line
+            case ReportObjectKind._line: // line
             {
                 validateLineObject((ILineObject) newObject, newObject.getSectionName());
                 break;
             }
 
-            case 4: // box
+            case ReportObjectKind._box: // box
             {
                 validateBoxObject((IBoxObject) newObject, newObject.getSectionName());
                 break;
             }
-            case 7: // chart
+            case ReportObjectKind._chart: // chart
             {
                 if (isAdd)
                 {
@@ -6328,7 +6328,7 @@ public class ReportObjectController
                 break;
             }
 
-            case 5: // subreport
+            case ReportObjectKind._subreport: // subreport
             {
                 if (isAdd)
                 {
@@ -6340,7 +6340,7 @@ public class ReportObjectController
                 break;
             }
 
-            case 8: // crosstab
+            case ReportObjectKind._crosstab: // crosstab
             {
                 if (isNextGenReport)
                 {
@@ -6364,7 +6364,7 @@ public class ReportObjectController
                 }
                 // fall through: other cross tab changes of legacy reports are rejected below
             }
-            case 13: // flash
+            case ReportObjectKind._flash: // flash
             {
                 if (isNextGenReport)
                 {

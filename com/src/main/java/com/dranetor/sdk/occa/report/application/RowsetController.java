@@ -1444,20 +1444,20 @@ public class RowsetController extends ControllerBase implements RowsetProcessorH
         // 13 and 14.
         switch (nType.value())
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
-        case 10:
-        case 11:
-        case 15:
-        case 26:
+        case FieldValueType._int8sField:
+        case FieldValueType._int8uField:
+        case FieldValueType._int16sField:
+        case FieldValueType._int16uField:
+        case FieldValueType._int32sField:
+        case FieldValueType._int32uField:
+        case FieldValueType._numberField:
+        case FieldValueType._currencyField:
+        case FieldValueType._booleanField:
+        case FieldValueType._dateField:
+        case FieldValueType._timeField:
+        case FieldValueType._stringField:
+        case FieldValueType._dateTimeField:
+        case FieldValueType._memberField:
             return true;
         default:
             break;

@@ -272,20 +272,20 @@ public class SortController {
 		// 0 and 1 are valid for any sort, 2 only for a group sort, and 4 to 7 only for a Top N
 		// sort. Every other value, including 3, is rejected.
 		switch (sortDirection.value()) {
-			case 0:
-			case 1:
+			case SortDirection._ascendingOrder:
+			case SortDirection._descendingOrder:
 				break;
-			case 2:
+			case SortDirection._noSort:
 				if (!bGroupSort) {
 					String msg = "Error_InvalidSortDirectionForRecordSort";
 					ReportSDKSortException.throwReportSDKSortException("CRSDK00002470", 0x8004200C,
 						SDKResourceManager.getString(msg, getProductLocale()));
 				}
 				break;
-			case 4:
-			case 5:
-			case 6:
-			case 7:
+			case SortDirection._topNOrder:
+			case SortDirection._bottomNOrder:
+			case SortDirection._topNPercentage:
+			case SortDirection._bottomNPercentage:
 				// If you are not doing a TopNSort, throw an error on topN and bottomN
 				if (topnSort == null) {
 					String msg = "Error_InvalidSortDirection";

@@ -69,25 +69,25 @@ public class SubreportController extends ActionControllerBase
             // Only event types 3, 4, 5 and 10 reach a listener. Every other value is ignored.
             switch (eventType.value())
             {
-                case 3:
+                case EventType._changed:
                 {
                     curEventList.onChanged(dbChangedEvent);
                     break;
                 }
 
-                case 4:
+                case EventType._changing:
                 {
                     curEventList.onChanging(dbChangedEvent);
                     break;
                 }
 
-                case 5:
+                case EventType._dataSourceChanged:
                 {
                     curEventList.onDataSourceChanged(dbChangedEvent);
                     break;
                 }
 
-                case 10:
+                case EventType._dataSourceChanging:
                 {
                     curEventList.onDataSourceChanging(dbChangedEvent);
                     break;

@@ -276,30 +276,30 @@ public class SummaryFieldController
         // throws as an unknown operation, so a new operation must be added here or it is rejected.
         switch (pOp.value())
         {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 7:
-            case 8:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
+            case SummaryOperation._sum:
+            case SummaryOperation._average:
+            case SummaryOperation._variance:
+            case SummaryOperation._standardDeviation:
+            case SummaryOperation._popVariance:
+            case SummaryOperation._popStandardDeviation:
+            case SummaryOperation._correlation:
+            case SummaryOperation._covariance:
+            case SummaryOperation._weightedAvg:
+            case SummaryOperation._median:
+            case SummaryOperation._percentile:
                 // Numeric-only operations. These include 10 to 12, so both fields of a two-field
                 // operation must be numeric.
                 bNumericSummarizedFieldOnly = true;
                 break;
-            case 4:
-            case 5:
-            case 6:
-            case 9:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-            case 22:
+            case SummaryOperation._maximum:
+            case SummaryOperation._minimum:
+            case SummaryOperation._count:
+            case SummaryOperation._distinctCount:
+            case SummaryOperation._nthLargest:
+            case SummaryOperation._nthSmallest:
+            case SummaryOperation._mode:
+            case SummaryOperation._nthMostFrequent:
+            case SummaryOperation._delegated:
                 // These operations accept a summarized field of any type.
                 bNumericSummarizedFieldOnly = false;
                 break;
