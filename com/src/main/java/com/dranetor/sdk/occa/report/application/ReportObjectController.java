@@ -6541,10 +6541,10 @@ public class ReportObjectController
         }
 
         FormulaLanguageObjects args = func.getArguments();
-        StringBuilder paramString = new StringBuilder();
+        StringBuilder argumentText = new StringBuilder();
 
-        paramString.append("( ");
-        paramString.append("ToText(CurrentFieldValue)");
+        argumentText.append("( ");
+        argumentText.append("ToText(CurrentFieldValue)");
 
         // every argument after the first one gets null
         int i = 1;
@@ -6554,12 +6554,12 @@ public class ReportObjectController
         while (i < args.size())
         {
             args.get(i++);
-            paramString.append(", null");
+            argumentText.append(", null");
         }
 
-        paramString.append(" )");
+        argumentText.append(" )");
 
-        barcodeFormulaText.append(paramString);
+        barcodeFormulaText.append(argumentText);
 
         return barcodeFormulaText.toString();
     }
