@@ -8,5 +8,5 @@ public class ChangeData
    /**
     * Whether the change also reaches the subreports.
     */
-   protected boolean a;
+   protected boolean appliesToSubreports;
 }

@@ -10,7 +10,7 @@ public class ChangeSubAndMainReportData extends ChangeData
 	
 	public ChangeSubAndMainReportData()
 	{
-		// Sets the inherited flag a for every subclass; the shown code sets it nowhere else.
-		this.a = true;
+		// Sets the inherited flag appliesToSubreports for every subclass; the shown code sets it nowhere else.
+		this.appliesToSubreports = true;
 	}
 }
