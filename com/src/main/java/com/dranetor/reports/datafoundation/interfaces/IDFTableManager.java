@@ -49,14 +49,14 @@ public abstract interface IDFTableManager
      * Verifies the table at tableIndex. Results go into flagHolder, and a failed logon raises
      * LogonFailureException.
      */
-    public abstract void VerifyTable(boolean bool1, boolean bool2, VerifyOutputFlags flagHolder,
+    public abstract void VerifyTable(boolean skipVerify, boolean ignoreNonExistentTables, VerifyOutputFlags flagHolder,
                                      List<IDFParameter> parameters, int tableIndex)
         throws DFException, LogonFailureException;
 
     /**
      * Same as the index overload, but the table is passed directly.
      */
-    public abstract void VerifyTable(boolean bool1, boolean bool2, VerifyOutputFlags flagHolder,
+    public abstract void VerifyTable(boolean skipVerify, boolean ignoreNonExistentTables, VerifyOutputFlags flagHolder,
                                      List<IDFParameter> parameters, IDFTable table)
         throws DFException, LogonFailureException;
 
