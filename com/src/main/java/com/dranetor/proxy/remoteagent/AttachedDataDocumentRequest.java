@@ -26,23 +26,23 @@ public class AttachedDataDocumentRequest extends RequestBase
 
     public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] afVersion)
     {
-        Object obj2 = null;
+        Object newObj = null;
         // The child object is built before the name is checked, so an element with an unrecognised
         // name is still created and returned, just not stored.
-        obj2 = ClassFactory.createObject(attribs, context, afVersion);
+        newObj = ClassFactory.createObject(attribs, context, afVersion);
         if (sName.equals("UID"))
         {
-        	m_UID = (PropertyBag) obj2;
+        	m_UID = (PropertyBag) newObj;
         }
         else if (sName.equals("ObjectBytes"))
         {
-        	m_ByteStream = (IByteArray) obj2;
+        	m_ByteStream = (IByteArray) newObj;
         }
         else if (sName.equals("RepositoryLogon"))
         {
-        	m_LogonInfo = (IRepositoryLogonInfo) obj2;
+        	m_LogonInfo = (IRepositoryLogonInfo) newObj;
         }
-        return obj2;
+        return newObj;
     }
     
     public IByteArray getByteStream()

@@ -27,14 +27,14 @@ public final class ClientSDKOptions implements IXMLSerializable
 
     public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] afVersion)
     {
-        Object obj2 = ClassFactory.createObject(attribs, context, afVersion);
+        Object newObj = ClassFactory.createObject(attribs, context, afVersion);
         // The checks are separate ifs, not else-ifs, but the names differ, so at most one of them
         // matches.
-        if( sName.equals("ServerInfos") && obj2 != null )
-        	m_ServerInfos = (ServerInfos)obj2;
-        if( sName.equals("RequestRecordingOptions") && obj2 != null )
-        	m_RequestRecordingOptions = (RequestRecordingOptions)obj2;
-        return obj2;
+        if( sName.equals("ServerInfos") && newObj != null )
+        	m_ServerInfos = (ServerInfos)newObj;
+        if( sName.equals("RequestRecordingOptions") && newObj != null )
+        	m_RequestRecordingOptions = (RequestRecordingOptions)newObj;
+        return newObj;
     }
     public void endElement(String sName, Map mapObject){}
 
