@@ -30,8 +30,7 @@ public class ServerAgentInfo implements IXMLSerializable
     public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded)
     {
         // Returning null means any nested object element is not built or kept.
-        Object newObj = null;
-        return newObj;
+        return null;
     }
 
    /**

@@ -32,8 +32,7 @@ final public class ServerInfo implements IXMLSerializable
 public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded)
 {
     // Only text fields exist, so nested objects are not built and null is returned.
-    Object newObj = null;
-    return newObj;
+    return null;
 }
 
  /**
