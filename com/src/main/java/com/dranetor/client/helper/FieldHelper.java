@@ -619,9 +619,8 @@ public final class FieldHelper {
 			FieldValueType toType) {
 		FieldValueType normalizedFromType = normalizedFieldValueType(fromType);
 		FieldValueType normalizedToType = normalizedFieldValueType(toType);
-		Float retval = affinities.get(TypePair.create(
+		return affinities.get(TypePair.create(
 				normalizedFromType, normalizedToType));
-		return retval;
 	}
 
 	private static FieldValueType normalizedFieldValueType(FieldValueType type) {
