@@ -106,9 +106,7 @@ public class IntegerPairArray
 
    public String toString()
    {
-      String string = "IntegerPairArray:" + this.pairList;
-
-      return string;
+      return "IntegerPairArray:" + this.pairList;
    }
 
    public int size()

@@ -21,8 +21,7 @@ public final class DataBuffer extends FixedByteArrayRandomAccessStorage implemen
     // An empty array is rejected, so every buffer holds at least one byte.
     if ( buffer.length <= 0 ) { throw new IllegalArgumentException(); }
 
-    final DataBuffer dataBuffer = new DataBuffer( buffer );
-    return dataBuffer;
+    return new DataBuffer( buffer );
   }
 
   /**
@@ -32,8 +31,7 @@ public final class DataBuffer extends FixedByteArrayRandomAccessStorage implemen
     if ( size <= 0 ) { throw new IllegalArgumentException(); }
 
     byte[] buffer = new byte[size];
-    final DataBuffer dataBuffer = new DataBuffer( buffer );
-    return dataBuffer;
+    return new DataBuffer( buffer );
   }
 
   private DataBuffer( byte[] buffer ) {

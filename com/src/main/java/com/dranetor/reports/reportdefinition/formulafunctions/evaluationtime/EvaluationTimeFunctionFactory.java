@@ -47,8 +47,7 @@ public final class EvaluationTimeFunctionFactory implements FormulaFunctionFacto
     public FormulaFunctionDefinition getFunctionInstance(int index)
     {
         // Valid indices are 0 to 2, and any other index throws ArrayIndexOutOfBoundsException.
-        FormulaFunctionDefinition result = definitions[index];
-        return result;
+        return definitions[index];
     }
 
     /**
