@@ -12,8 +12,8 @@ import java.util.Date;
 public class PlaybackRequest implements com.dranetor.xml.serialization.IXMLSerializable  {
 
 	//Deserialization members
-	public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map idealist, boolean[] membercreated) {
-		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,membercreated);
+	public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map objState, boolean[] bObjectAlreadyLoaded) {
+		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,bObjectAlreadyLoaded);
 		
 		// A child tag of exactly this name becomes the security context; any other child is only
 		// kept if it is a CrystalAnalysis.*Request.
@@ -28,13 +28,13 @@ public class PlaybackRequest implements com.dranetor.xml.serialization.IXMLSeria
 
 		return retobj;
 	}
-	public void startElement(String sTag, java.util.Map idealist, org.xml.sax.Attributes at) {
+	public void startElement(String sTag, java.util.Map objState, org.xml.sax.Attributes at) {
 		
 	}
-	public void readElement(String tagName, String val,org.xml.sax.Attributes attrs, java.util.Map idealist) {
+	public void readElement(String tagName, String val,org.xml.sax.Attributes attrs, java.util.Map objState) {
 		
 	}
-	public void endElement(String  sTag, java.util.Map idealist) {
+	public void endElement(String  sTag, java.util.Map objState) {
 		
 		
 		

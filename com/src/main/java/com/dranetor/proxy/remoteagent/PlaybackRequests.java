@@ -14,8 +14,8 @@ public class PlaybackRequests implements com.dranetor.xml.serialization.IXMLSeri
     /**
      * @inheritDoc 
      */
-    public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map idealist, boolean[] membercreated) {
-        Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,membercreated);
+    public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map objState, boolean[] bObjectAlreadyLoaded) {
+        Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,bObjectAlreadyLoaded);
         
 		// Attributes are applied after the add; if the created object is null or not a
 		// PlaybackRequest, the cast or setter below throws instead of skipping.
@@ -87,13 +87,13 @@ public class PlaybackRequests implements com.dranetor.xml.serialization.IXMLSeri
     /**
      * @inheritDoc 
      */
-    public void startElement(String sTag, java.util.Map idealist, org.xml.sax.Attributes at) {
+    public void startElement(String sTag, java.util.Map objState, org.xml.sax.Attributes at) {
     }
 
     /**
      * @inheritDoc 
      */
-    public void readElement(String tagName, String val,org.xml.sax.Attributes attrs, java.util.Map idealist) {
+    public void readElement(String tagName, String val,org.xml.sax.Attributes attrs, java.util.Map objState) {
 		// Unknown text elements are ignored.
 		if (tagName.equals("Log")){
 			m_Log = val;
@@ -107,7 +107,7 @@ public class PlaybackRequests implements com.dranetor.xml.serialization.IXMLSeri
     /**
      * @inheritDoc
      */ 
-    public void endElement(String  sTag, java.util.Map idealist) {
+    public void endElement(String  sTag, java.util.Map objState) {
     }
     
     //Getter methods

@@ -6,8 +6,8 @@ package com.dranetor.proxy.remoteagent;
 public class PlaybackResult implements com.dranetor.xml.serialization.IXMLSerializable {
 	
 	//Deserialization members
-	public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map idealist, boolean[] membercreated) {
-		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,membercreated);
+	public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map objState, boolean[] bObjectAlreadyLoaded) {
+		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,bObjectAlreadyLoaded);
 		
 		// Prefix match, so any tag starting with CrystalAnalysis.ResultInfo is taken as the result
 		// info, as is the plain ResultInfo tag written by saveContents.
@@ -18,13 +18,13 @@ public class PlaybackResult implements com.dranetor.xml.serialization.IXMLSerial
 		
 		return retobj;
 	}
-	public void startElement(String sTag, java.util.Map idealist, org.xml.sax.Attributes at) {
+	public void startElement(String sTag, java.util.Map objState, org.xml.sax.Attributes at) {
 		
 	}
-	public void readElement(String tagName, String val,org.xml.sax.Attributes attrs, java.util.Map idealist) {
+	public void readElement(String tagName, String val,org.xml.sax.Attributes attrs, java.util.Map objState) {
 		
 	}
-	public void endElement(String  sTag, java.util.Map idealist) {
+	public void endElement(String  sTag, java.util.Map objState) {
 		
 		
 

@@ -15,8 +15,8 @@ public class PrintDocumentRequest extends RequestBase {
 	}
 
 	//Deserialization members
-	public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map idealist, boolean[] membercreated) {
-		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,membercreated);
+	public Object createMember(String sTag, org.xml.sax.Attributes at,com.dranetor.xml.serialization.XMLSerializationContext context,java.util.Map objState, boolean[] bObjectAlreadyLoaded) {
+		Object retobj = com.dranetor.xml.serialization.ClassFactory.createObject(at,context,bObjectAlreadyLoaded);
 		
 		// Only an exact GroupPath tag sets the path; other children are created and returned but
 		// not kept.
@@ -27,14 +27,14 @@ public class PrintDocumentRequest extends RequestBase {
 
 		return retobj;
 	}
-	public void startElement(String sTag, java.util.Map idealist, org.xml.sax.Attributes at) {
+	public void startElement(String sTag, java.util.Map objState, org.xml.sax.Attributes at) {
 		
 	}
-	public void readElement(String tagName, String val, org.xml.sax.Attributes attrs, java.util.Map idealist) {
+	public void readElement(String tagName, String val, org.xml.sax.Attributes attrs, java.util.Map objState) {
 		// Text elements are left to RequestBase; this class reads none of its own.
-		super.readElement(tagName,val,attrs,idealist);
+		super.readElement(tagName,val,attrs,objState);
 	}
-	public void endElement(String  sTag, java.util.Map idealist) {
+	public void endElement(String  sTag, java.util.Map objState) {
 		
 	}
 
