@@ -24,12 +24,12 @@ import org.xml.sax.Attributes;
 public class AttachedDataDocumentRequest extends RequestBase 
 {
 
-    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] afVersion)
+    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] bObjectAlreadyLoaded)
     {
         Object newObj = null;
         // The child object is built before the name is checked, so an element with an unrecognised
         // name is still created and returned, just not stored.
-        newObj = ClassFactory.createObject(attribs, context, afVersion);
+        newObj = ClassFactory.createObject(attribs, context, bObjectAlreadyLoaded);
         if (sName.equals("UID"))
         {
         	m_UID = (PropertyBag) newObj;

@@ -21,14 +21,14 @@ import org.xml.sax.Attributes;
 public class CheckFormulaNewRequest extends RequestBase
 {
 
-    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] afVersion)
+    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] bObjectAlreadyLoaded)
     {
         Object obj = null;
         // Only the Formula element produces an object; every other child returns null, and the
         // text children are handled in readElement.
         if(sName.equals("Formula"))
         {
-            obj = ClassFactory.createObject(attribs, context, afVersion);
+            obj = ClassFactory.createObject(attribs, context, bObjectAlreadyLoaded);
             if(obj != null)
                 m_Formula = (IFormula)obj;
         }

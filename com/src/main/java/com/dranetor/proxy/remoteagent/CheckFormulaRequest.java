@@ -18,7 +18,7 @@ import org.xml.sax.Attributes;
 public class CheckFormulaRequest extends RequestBase
 {
 
-    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] afVersion)
+    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] bObjectAlreadyLoaded)
     {
         // This request has no object-valued children; all of its content is read as text in
         // readElement.

@@ -25,9 +25,9 @@ import org.xml.sax.Attributes;
 public final class ClientSDKOptions implements IXMLSerializable 
 {
 
-    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] afVersion)
+    public Object createMember(String sName, Attributes attribs, XMLSerializationContext context, Map mapObject, boolean[] bObjectAlreadyLoaded)
     {
-        Object newObj = ClassFactory.createObject(attribs, context, afVersion);
+        Object newObj = ClassFactory.createObject(attribs, context, bObjectAlreadyLoaded);
         // The checks are separate ifs, not else-ifs, but the names differ, so at most one of them
         // matches.
         if( sName.equals("ServerInfos") && newObj != null )
