@@ -292,7 +292,7 @@ public final class RowsetUtil
         {
             // One output record per input record, holding values in the order of browseFields;
             // out-of-range fields are left out, so positions may shift.
-            Record reordToReturn = new Record();
+            Record recordToReturn = new Record();
             for (Integer index: fieldIndexArray)
             {
                 // Skip fields this record has no value for.
@@ -301,11 +301,11 @@ public final class RowsetUtil
 
                 // Get value for this field.
                 Object fieldValue = currentBrowseRecord.get(index);
-                reordToReturn.add(fieldValue);
+                recordToReturn.add(fieldValue);
             }
         
             // Records are added even when no field value was taken, giving empty records.
-            recordsToReturn.add(reordToReturn);
+            recordsToReturn.add(recordToReturn);
 
             // Move to next record in browse batch.
             if(!browseCursor.moveNext())

@@ -206,8 +206,8 @@ public class PlaybackRequests implements com.dranetor.xml.serialization.IXMLSeri
 			PlaybackRequest pbRequest = getRequest(i);
             pbRequest.save(writer,"Request",ctx);
             
-			PlaybackResult pbReuslt = getResult(i);
-            pbReuslt.save(writer,"Result",ctx);
+			PlaybackResult pbResult = getResult(i);
+            pbResult.save(writer,"Result",ctx);
 		    i++;
 		}
 	}

@@ -82,7 +82,7 @@ public class MaskBase
         boolean bFirstCharacter;
         StringBuilder stringBuffer = new StringBuilder(stringLength);
         char strCharacter, maskCharacter, literalCharacter;
-        int uppperCasePending = 0;
+        int upperCasePending = 0;
         int lowerCasePending = 0;
         boolean valid = false;
 
@@ -109,14 +109,14 @@ public class MaskBase
             {
                 if (maskCharacter == MASK_DIR_UPPERCASE)
                 {
-                    uppperCasePending++;
+                    upperCasePending++;
                     lowerCasePending = 0;
                 }
 
                 if (maskCharacter == MASK_DIR_LOWERCASE)
                 {
                     lowerCasePending++;
-                    uppperCasePending = 0;
+                    upperCasePending = 0;
                 }
 
                 if (maskIndex >= maskLength)
@@ -177,7 +177,7 @@ public class MaskBase
                     valid = true;
                     // Only letters matched by L, ?, A or a are case-converted; digits and literals
                     // are kept as typed.
-                    if (uppperCasePending > 0)
+                    if (upperCasePending > 0)
                         strCharacter = Character.toUpperCase(strCharacter);
                     if (lowerCasePending > 0)
                         strCharacter = Character.toLowerCase(strCharacter);
@@ -188,7 +188,7 @@ public class MaskBase
                 if (Character.isLetter(strCharacter))
                 {
                     valid = true;
-                    if (uppperCasePending > 0)
+                    if (upperCasePending > 0)
                         strCharacter = Character.toUpperCase(strCharacter);
                     if (lowerCasePending > 0)
                         strCharacter = Character.toLowerCase(strCharacter);
@@ -200,7 +200,7 @@ public class MaskBase
                 if (Character.isLetter(strCharacter))
                 {
                     valid = true;
-                    if (uppperCasePending > 0)
+                    if (upperCasePending > 0)
                         strCharacter = Character.toUpperCase(strCharacter);
                     if (lowerCasePending > 0)
                         strCharacter = Character.toLowerCase(strCharacter);
@@ -212,7 +212,7 @@ public class MaskBase
                 if (Character.isLetter(strCharacter))
                 {
                     valid = true;
-                    if (uppperCasePending > 0)
+                    if (upperCasePending > 0)
                        strCharacter = Character.toUpperCase(strCharacter);
                     if (lowerCasePending > 0)
                       strCharacter = Character.toLowerCase(strCharacter);

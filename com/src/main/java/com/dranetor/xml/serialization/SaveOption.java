@@ -37,12 +37,12 @@ public class SaveOption {
 	public boolean isSaveAsLegacyCR() {
 		return m_SaveAsLegacyCR;
 	}
-	public void setExcludeNullObjects(boolean newM_excludeNullObjects) {
-		this.m_excludeNullObjects = newM_excludeNullObjects;
+	public void setExcludeNullObjects(boolean excludeNullObjects) {
+		this.m_excludeNullObjects = excludeNullObjects;
 	}
 
-	public void setSkipWritingIdenticalObject(boolean newM_skipWritingIdenticalObject) {
-		this.m_skipWritingIdenticalObject = newM_skipWritingIdenticalObject;
+	public void setSkipWritingIdenticalObject(boolean skipWritingIdenticalObject) {
+		this.m_skipWritingIdenticalObject = skipWritingIdenticalObject;
 	}
 	
 	public void setTimeZone(TimeZone timeZone) {
