@@ -11,6 +11,7 @@ import com.dranetor.sdk.occa.report.data.IRunningTotalField;
 import com.dranetor.sdk.occa.report.data.ISummaryField;
 import com.dranetor.sdk.occa.report.data.ISummaryFieldBase;
 import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.SummaryOperation;
 import com.dranetor.sdk.occa.report.definition.BooleanFieldFormat;
 import com.dranetor.sdk.occa.report.definition.CommonFieldFormat;
 import com.dranetor.sdk.occa.report.definition.CurrencySymbolType;
@@ -102,35 +103,35 @@ public final class FieldHelper {
 	public static int getFieldValueSize(FieldValueType pValueType) {
 		int nRet = 0;
 		switch (pValueType.value()) {
-		case 0:
-		case 1:
+		case FieldValueType._int8sField:
+		case FieldValueType._int8uField:
 			nRet = 1;
 			break;
-		case 2:
-		case 3:
+		case FieldValueType._int16sField:
+		case FieldValueType._int16uField:
 			nRet = 2;
 			break;
-		case 4:
-		case 5:
+		case FieldValueType._int32sField:
+		case FieldValueType._int32uField:
 			nRet = 4;
 			break;
-		case 6:
+		case FieldValueType._numberField:
 			nRet = 8;
 			break;
-		case 7:
+		case FieldValueType._currencyField:
 			nRet = 8;
 			break;
-		case 8:
+		case FieldValueType._booleanField:
 			nRet = 2;
 			break;
-		case 9:
-		case 10:
+		case FieldValueType._dateField:
+		case FieldValueType._timeField:
 			nRet = 4;
 			break;
-		case 11:
+		case FieldValueType._stringField:
 			nRet = 512;
 			break;
-		case 15:
+		case FieldValueType._dateTimeField:
 			nRet = 8;
 			break;
 		default:
@@ -231,9 +232,9 @@ public final class FieldHelper {
 
 	public static boolean isDateTimeType(FieldValueType pnType) {
 		switch (pnType.value()) {
-		case 9:
-		case 10:
-		case 15:
+		case FieldValueType._dateField:
+		case FieldValueType._timeField:
+		case FieldValueType._dateTimeField:
 			return true;
 		default:
 			return false;
@@ -242,14 +243,14 @@ public final class FieldHelper {
 
 	public static boolean isNumericType(FieldValueType pnType) {
 		switch (pnType.value()) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case FieldValueType._int8sField:
+		case FieldValueType._int8uField:
+		case FieldValueType._int16sField:
+		case FieldValueType._int16uField:
+		case FieldValueType._int32sField:
+		case FieldValueType._int32uField:
+		case FieldValueType._numberField:
+		case FieldValueType._currencyField:
 			return true;
 		default:
 			return false;
@@ -265,8 +266,8 @@ public final class FieldHelper {
 		assert pSummaryField.getOperation() != null;
 
 		switch (pSummaryField.getOperation().value()) {
-		case 6:
-		case 9:
+		case SummaryOperation._count:
+		case SummaryOperation._distinctCount:
 			return true;
 		default:
 			return false;
@@ -275,19 +276,19 @@ public final class FieldHelper {
 
 	public static boolean isPrimitiveType(FieldValueType pnFieldType) {
 		switch (pnFieldType.value()) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
-		case 15:
+		case FieldValueType._int8sField:
+		case FieldValueType._int8uField:
+		case FieldValueType._int16sField:
+		case FieldValueType._int16uField:
+		case FieldValueType._int32sField:
+		case FieldValueType._int32uField:
+		case FieldValueType._numberField:
+		case FieldValueType._currencyField:
+		case FieldValueType._booleanField:
+		case FieldValueType._dateField:
+		case FieldValueType._timeField:
+		case FieldValueType._stringField:
+		case FieldValueType._dateTimeField:
 			return true;
 		default:
 			return false;
@@ -465,7 +466,7 @@ public final class FieldHelper {
 		if (fieldFormat.getCommonFormat() == null) {
 			CommonFieldFormat newCommonFieldFormat = new CommonFieldFormat( pvl);
 			// A new common format for code 7 does not use the system default.
-			if (fieldValueType.value() == 7) {
+			if (fieldValueType.value() == FieldValueType._currencyField) {
 				newCommonFieldFormat.setEnableSystemDefault(false);
 			}
 
@@ -473,14 +474,14 @@ public final class FieldHelper {
 		}
 
 		switch (fieldValueType.value()) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		case 5:
-		case 6:
-		case 7:
+		case FieldValueType._int8sField:
+		case FieldValueType._int8uField:
+		case FieldValueType._int16sField:
+		case FieldValueType._int16uField:
+		case FieldValueType._int32sField:
+		case FieldValueType._int32uField:
+		case FieldValueType._numberField:
+		case FieldValueType._currencyField:
 			// Formats are only filled in where none exists, so formats already set by the caller
 			// are kept.
 			if (fieldFormat.getNumericFormat() == null) {
@@ -504,13 +505,13 @@ public final class FieldHelper {
 				}
 			}
 			break;
-		case 9:
+		case FieldValueType._dateField:
 			if (fieldFormat.getDateFormat() == null) {
                 fieldFormat.setDateFormat(new DateFieldFormat( pvl));
 			}
 			break;
 		// Code 15 needs a date format and a time format as well as its own date-time format.
-		case 15:
+		case FieldValueType._dateTimeField:
 			if (fieldFormat.getTimeFormat() == null) {
                 fieldFormat.setTimeFormat(new TimeFieldFormat( pvl));
 			}
@@ -521,27 +522,27 @@ public final class FieldHelper {
                 fieldFormat.setDateTimeFormat(new DateTimeFieldFormat( pvl));
 			}
 			break;
-		case 10:
+		case FieldValueType._timeField:
 			if (fieldFormat.getTimeFormat() == null) {
                 fieldFormat.setTimeFormat(new TimeFieldFormat( pvl));
 			}
 			break;
-		case 8:
+		case FieldValueType._booleanField:
 			if (fieldFormat.getBooleanFormat() == null) {
 				fieldFormat.setBooleanFormat(new BooleanFieldFormat());
 			}
 			break;
         // There is no break here on purpose: a member field also gets a string format in the cases
         // below.
-        case 26:
+        case FieldValueType._memberField:
             if (fieldFormat.getMemberFormat() == null) {
                 fieldFormat.setMemberFormat(new MemberFieldFormat());
             }
             // member fields also get a string format
 
-        case 11:
-		case 12:
-		case 13:
+        case FieldValueType._stringField:
+		case FieldValueType._transientMemoField:
+		case FieldValueType._persistentMemoField:
 			if (fieldFormat.getStringFormat() == null) {
 				fieldFormat.setStringFormat(new StringFieldFormat());
 			}
