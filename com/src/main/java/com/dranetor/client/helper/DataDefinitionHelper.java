@@ -335,22 +335,22 @@ public final class DataDefinitionHelper {
                 // These six cases must stay in step with the six operations that
                 // getSummaryOperationFormula turns into "PercentOf" formulas.
                 switch (op.value()) {
-                case 0: // sum
+                case SummaryOperation._sum: // sum
                     id = Summ_PercentageOfSum_Str_ID;
                     break;
-                case 1: // average
+                case SummaryOperation._average: // average
                     id = Summ_PercentageOfAverage_Str_ID;
                     break;
-                case 4: // maximum
+                case SummaryOperation._maximum: // maximum
                     id = Summ_PercentageOfMaximum_Str_ID;
                     break;
-                case 5: // minimum
+                case SummaryOperation._minimum: // minimum
                     id = Summ_PercentageOfMinimum_Str_ID;
                     break;
-                case 6: // count
+                case SummaryOperation._count: // count
                     id = Summ_PercentageOfCount_Str_ID;
                     break;
-                case 9: // distinct count
+                case SummaryOperation._distinctCount: // distinct count
                     id = Summ_PercentageOfDistinctCount_Str_ID;
                     break;
                 default:
@@ -384,7 +384,7 @@ public final class DataDefinitionHelper {
             String suffix = " (...)";
             String suffixNth = " (%N, ...)";
             // 20: no operation
-            if (op.value() == 20) {
+            if (op.value() == SummaryOperation._noOperation) {
                 // Value 20 gets only the " ..." placeholder, with a leading space and no operation
                 // name.
                 operationFormula = suffixNoOperation;
@@ -395,10 +395,10 @@ public final class DataDefinitionHelper {
                     getSummaryOperationName(op));
                 // percentile, nth largest, nth smallest and nth most frequent
                 // take an extra N argument
-                if (op.value() == 14
-                        || op.value() == 15
-                        || op.value() == 16
-                        || op.value() == 18) {
+                if (op.value() == SummaryOperation._percentile
+                        || op.value() == SummaryOperation._nthLargest
+                        || op.value() == SummaryOperation._nthSmallest
+                        || op.value() == SummaryOperation._nthMostFrequent) {
                     formula.append(suffixNth);
                 } else {
                     formula.append(suffix);
@@ -438,15 +438,15 @@ public final class DataDefinitionHelper {
         switch (op.value()) {
         // Only these values have formula names that differ from op.toString(); every other
         // operation falls through to it. op must be non-null.
-        case 3: // standard deviation
+        case SummaryOperation._standardDeviation: // standard deviation
             return "StdDev";
-        case 7: // population variance
+        case SummaryOperation._popVariance: // population variance
             return "PopulationVariance";
-        case 8: // population standard deviation
+        case SummaryOperation._popStandardDeviation: // population standard deviation
             return "PopulationStdDev";
-        case 12: // weighted average
+        case SummaryOperation._weightedAvg: // weighted average
             return "WeightedAverage";
-        case 14: // percentile
+        case SummaryOperation._percentile: // percentile
             return "PthPercentile";
         default:
             return op.toString();
@@ -488,17 +488,17 @@ public final class DataDefinitionHelper {
         // op must be non-null. Values not listed, such as maximum (4) or count (6), return false
         // and so are not restricted to numeric fields.
         switch (op.value()) {
-        case 0: // sum
-        case 1: // average
-        case 2: // variance
-        case 3: // standard deviation
-        case 7: // population variance
-        case 8: // population standard deviation
-        case 10: // correlation
-        case 11: // covariance
-        case 12: // weighted average
-        case 13: // median
-        case 14: // percentile
+        case SummaryOperation._sum: // sum
+        case SummaryOperation._average: // average
+        case SummaryOperation._variance: // variance
+        case SummaryOperation._standardDeviation: // standard deviation
+        case SummaryOperation._popVariance: // population variance
+        case SummaryOperation._popStandardDeviation: // population standard deviation
+        case SummaryOperation._correlation: // correlation
+        case SummaryOperation._covariance: // covariance
+        case SummaryOperation._weightedAvg: // weighted average
+        case SummaryOperation._median: // median
+        case SummaryOperation._percentile: // percentile
             return true;
         }
         return false;
