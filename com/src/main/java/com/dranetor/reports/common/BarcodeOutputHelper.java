@@ -132,7 +132,7 @@ public class BarcodeOutputHelper
 
         // Type 0 is TYPE_CUSTOM, which cannot be passed to the BufferedImage constructor, so ARGB
         // is used instead.
-        int type = (originalImage.getType() == 0) ? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
+        int type = (originalImage.getType() == BufferedImage.TYPE_CUSTOM) ? BufferedImage.TYPE_INT_ARGB : originalImage.getType();
         BufferedImage resizedImage = new BufferedImage(width, height, type);
         Graphics2D g = resizedImage.createGraphics();
         // Stretches the whole source into the new size; the aspect ratio is not kept.
