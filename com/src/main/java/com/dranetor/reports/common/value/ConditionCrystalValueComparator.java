@@ -55,22 +55,22 @@ public class ConditionCrystalValueComparator implements Comparator<CrystalValue>
 
       switch(valueType.value())
       {
-      case 8: // boolean
+      case ValueType._boolean: // boolean
       {
          return compareBooleanValues((BooleanValue) value1, (BooleanValue) value2, groupCondition);
       }
 
-      case 9: // date
+      case ValueType._date: // date
       {
          return compareDatePeriods((DateValue) value1, (DateValue) value2, groupCondition);
       }
 
-      case 10: // time
+      case ValueType._time: // time
       {
          return compareTimePeriods((TimeValue) value1, (TimeValue) value2, groupCondition);
       }
 
-      case 15: // date-time
+      case ValueType._dateTime: // date-time
       {
          return compareDateTimePeriods((DateTimeValue) value1, (DateTimeValue) value2, groupCondition);
       }

@@ -364,13 +364,13 @@ public abstract class CrystalValue implements CrystalComparable
     switch (valueType.value())
    {
 	   // string based types
-	   case 11:
-	   case 13:
+	   case ValueType._string:
+	   case ValueType._memo:
 	        value = GetRandomValue(ValueType.string, stringFieldIndex);
 	        break;
 	    
 	   // none
-	   case 14:
+	   case ValueType._blob:
 	        break;
 	    
 	   default:
@@ -390,7 +390,7 @@ public abstract class CrystalValue implements CrystalComparable
     switch (valueType.value())
     {
       // signed 8-bit
-      case 0:
+      case ValueType._int8s:
       {
         // A draw in [0, 255) shifted by Byte.MIN_VALUE, giving -128 to 126.
         long numVal = (long)(Math.random()*255);
@@ -398,14 +398,14 @@ public abstract class CrystalValue implements CrystalComparable
         return NumberValue.fromLong(numVal);
       }
       // unsigned 8-bit
-      case 1:
+      case ValueType._int8u:
       {
         long numVal = (long)(Math.random()*255);
         return NumberValue.fromLong(numVal);
       }
         
       // signed 16-bit
-      case 2:
+      case ValueType._int16s:
       {
         // A draw in [0, 65535) shifted by Short.MIN_VALUE, giving -32768 to 32766.
         long numVal = (long)(Math.random()*0xffff);
@@ -414,14 +414,14 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // unsigned 16-bit
-      case 3:
+      case ValueType._int16u:
       {
         long numVal = (long)(Math.random()*0xffff);
         return NumberValue.fromLong(numVal);
       }
         
       // signed 32-bit
-      case 4:
+      case ValueType._int32s:
       {
         // The range is computed in long because the int subtraction would overflow: 2147483647 -
         // (-2147483648) = 4294967295.
@@ -432,7 +432,7 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // unsigned 32-bit
-      case 5:
+      case ValueType._int32u:
       {
         long range = (long)Integer.MAX_VALUE - Integer.MIN_VALUE;
         long numVal = (long)(Math.random() * range);
@@ -441,7 +441,7 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // floating point number
-      case 6:
+      case ValueType._number:
       {
         // Whole numbers only, with the same range as the signed 32-bit case.
         long range = (long)Integer.MAX_VALUE - Integer.MIN_VALUE;
@@ -451,7 +451,7 @@ public abstract class CrystalValue implements CrystalComparable
       }
        
       // currency
-      case 7:
+      case ValueType._currency:
       {
         long range = (long)Integer.MAX_VALUE - Integer.MIN_VALUE;
         long numVal = (long)(Math.random() * range);
@@ -461,11 +461,11 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // boolean
-      case 8:
+      case ValueType._boolean:
         return BooleanValue.fromBoolean(Math.random() >= 0.5);
         
       // date
-      case 9:
+      case ValueType._date:
       {
         int dateOffset = (int)(Math.random()*255);
         // Subtracts between 0 and 254 from the current CR date.
@@ -473,7 +473,7 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // time
-      case 10:
+      case ValueType._time:
       {
         int timeOffset = (int)(Math.random() *0xffff);
         // Adds between 0 and 65534 to the current CR time.
@@ -481,7 +481,7 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // date-time
-      case 15:
+      case ValueType._dateTime:
       {
         int dateOffset = (int)(Math.random()*255);
         int timeOffset = (int)(Math.random() * 0xffff);
@@ -491,8 +491,8 @@ public abstract class CrystalValue implements CrystalComparable
       }
         
       // string based types
-      case 11:
-      case 13:
+      case ValueType._string:
+      case ValueType._memo:
       {
         int nStrings = 0;
         int nRandomStringTypes = 2;						
@@ -542,31 +542,31 @@ public abstract class CrystalValue implements CrystalComparable
     switch(crystalValue.getValueType().value())
     { 
     // boolean
-    case 8:
+    case ValueType._boolean:
       return Boolean.toString(((BooleanValue)crystalValue).getBoolean());
     
     // currency
-    case 7:
+    case ValueType._currency:
       return Double.toString(((CurrencyValue)crystalValue).getDouble());
       
     // date-time
-    case 15:
+    case ValueType._dateTime:
       return ((DateTimeValue)crystalValue).getJavaDate().toString();
     
     // date
-    case 9:
+    case ValueType._date:
       return ((DateValue)crystalValue).getJavaDate().toString();
       
 	// floating point number
-	case 6:
+	case ValueType._number:
 	  return Double.toString(((NumberValue)crystalValue).getDouble());
 
     // time
-    case 10:
+    case ValueType._time:
       return ((TimeValue)crystalValue).getJavaDate().toString();
 
     // string
-    case 11:
+    case ValueType._string:
       return ((StringValue)crystalValue).getString();
       
     default:
@@ -587,22 +587,22 @@ public abstract class CrystalValue implements CrystalComparable
     switch(valueType.getBaseValueType().value())
     {
       // none
-      case 14:
+      case ValueType._blob:
         return null;
   
       // number, currency, boolean, date, time, string, date-time
-      case 6:
-      case 7:
-      case 8:
-      case 9:
-      case 10:
-      case 11:
-      case 15:
+      case ValueType._number:
+      case ValueType._currency:
+      case ValueType._boolean:
+      case ValueType._date:
+      case ValueType._time:
+      case ValueType._string:
+      case ValueType._dateTime:
         break;
   
       // Type 13 is mapped to the matching string type, keeping its range-array, array or range
       // shape. The checks run in that order.
-      case 13:
+      case ValueType._memo:
         valueType = (valueType.isRangeArray() ? ValueType.stringRangeArray :
                       (valueType.isArray() ? ValueType.stringArray :
                         (valueType.isRange() ? ValueType.stringRange :

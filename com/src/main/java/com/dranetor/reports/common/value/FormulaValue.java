@@ -216,31 +216,31 @@ public abstract class FormulaValue extends CrystalValue
         // IllegalArgumentException.
         switch (valueType.value())
         {
-        case 7:
+        case ValueType._currency:
             accumulatee = CurrencyValue.Load(reader);
             break;
-        case 8:
+        case ValueType._boolean:
             accumulatee = BooleanValue.Load(reader);
             break;
-        case 9:
+        case ValueType._date:
             accumulatee = DateValue.Load(reader);
             break;
-        case 10:
+        case ValueType._time:
             accumulatee = TimeValue.Load(reader);
             break;
-        case 15:
+        case ValueType._dateTime:
             accumulatee = DateTimeValue.Load(reader);
             break;
-        case 13:
+        case ValueType._memo:
             accumulatee = StringValue.Load(reader);
             break;
-        case 11:
+        case ValueType._string:
             accumulatee = StringValue.Load(reader);
             break;
-        case 22:
+        case ValueType._picture:
             accumulatee = BarcodeImageValue.Load(reader);
             break;
-        case 26:
+        case ValueType._member:
             accumulatee = MemberValue.Load(reader);
             break;
         default:
@@ -281,31 +281,31 @@ public abstract class FormulaValue extends CrystalValue
         // added to one switch must also be added to the other.
         switch (valueType.value())
         {
-        case 8:
+        case ValueType._boolean:
             accumulatee = BooleanValue.LoadFromArchive(ar);
             break;
-        case 11:
+        case ValueType._string:
             accumulatee = StringValue.LoadFromArchive(ar);
             break;
-        case 13:
+        case ValueType._memo:
             accumulatee = StringValue.LoadFromArchive(ar);
             break;
-        case 26:
+        case ValueType._member:
             accumulatee = MemberValue.LoadFromArchive(ar);
             break;
-        case 9:
+        case ValueType._date:
             accumulatee = DateValue.LoadFromArchive(ar);
             break;
-        case 7:
+        case ValueType._currency:
             accumulatee = CurrencyValue.LoadFromArchive(ar);
             break;
-        case 10:
+        case ValueType._time:
             accumulatee = TimeValue.LoadFromArchive(ar);
             break;
-        case 15:
+        case ValueType._dateTime:
             accumulatee = DateTimeValue.LoadFromArchive(ar);
             break;
-        case 22:
+        case ValueType._picture:
             accumulatee = BarcodeImageValue.LoadFromArchive(ar);
             break;
         default:
