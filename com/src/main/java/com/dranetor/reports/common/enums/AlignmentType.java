@@ -41,16 +41,16 @@ public final class AlignmentType {
 	public static AlignmentType fromStyleConstants(AttributeSet attributes) {
 		int code = 0;
 		switch(StyleConstants.getAlignment(attributes)) {
-		case 0:
+		case StyleConstants.ALIGN_LEFT:
 			code = _left;
 			break;
-		case 1:
+		case StyleConstants.ALIGN_CENTER:
 			code = _centred;
 			break;
-		case 2:
+		case StyleConstants.ALIGN_RIGHT:
 			code = _right;
 			break;
-		case 3:
+		case StyleConstants.ALIGN_JUSTIFIED:
 			code = _justified;
 		}
 		
