@@ -228,40 +228,40 @@ public class TimeZoneUtil
 		// Calendar months are 0-based; the string format uses 1-12.
 		switch (month)
 		{
-			case 0:
+			case Calendar.JANUARY:
 				month = 1;
 				break;
-			case 1:
+			case Calendar.FEBRUARY:
 				month = 2;
 				break;
-			case 2:
+			case Calendar.MARCH:
 				month = 3;
 				break;
-			case 3:
+			case Calendar.APRIL:
 				month = 4;
 				break;
-			case 4:
+			case Calendar.MAY:
 				month = 5;
 				break;
-			case 5:
+			case Calendar.JUNE:
 				month = 6;
 				break;
-			case 6:
+			case Calendar.JULY:
 				month = 7;
 				break;
-			case 7:
+			case Calendar.AUGUST:
 				month = 8;
 				break;
-			case 8:
+			case Calendar.SEPTEMBER:
 				month = 9;
 				break;
-			case 9:
+			case Calendar.OCTOBER:
 				month = 10;
 				break;
-			case 10:
+			case Calendar.NOVEMBER:
 				month = 11;
 				break;
-			case 11:
+			case Calendar.DECEMBER:
 				month = 12;
 				break;
 		}
@@ -272,25 +272,25 @@ public class TimeZoneUtil
 		switch (dayOfWeek)
 		{
 			// convert day to 0 - 6, sunday = 0
-			case 1:
+			case Calendar.SUNDAY:
 				dayOfWeek = 0;
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				dayOfWeek = 1;
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				dayOfWeek = 2;
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				dayOfWeek = 3;
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				dayOfWeek = 4;
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				dayOfWeek = 5;
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				dayOfWeek = 6;
 				break;
 		}
