@@ -46,8 +46,7 @@ class ADOXMLRow extends ADOXMLSerializableBase
     public int getFirstRecordKey() {
         String strKey = this.getValue(this.getColumnCount()-1);
         if(strKey!=null && strKey.length()>0) {
-            int iKey = Integer.parseInt(strKey);
-            return iKey;
+            return Integer.parseInt(strKey);
         }
         else {
             return 0;

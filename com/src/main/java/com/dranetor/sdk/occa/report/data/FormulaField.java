@@ -160,8 +160,7 @@ public class FormulaField extends Field implements IFormulaField, IClone,
   public boolean getHasSideEffects()
   {
     // Independent of the other flags; for example, 0x3 gives true.
-    boolean result = ( m_Options & 1 ) != 0;
-    return result;
+    return ( m_Options & 1 ) != 0;
   }
 
   /**

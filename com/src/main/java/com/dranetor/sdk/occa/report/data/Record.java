@@ -164,8 +164,7 @@ public class Record
             throw new 
                 ReportSDKIndexOutOfBoundsException( "CRSDK00001970" );
         }
-		Object obj = get( index );
-        return obj;
+        return get( index );
     }
 
     

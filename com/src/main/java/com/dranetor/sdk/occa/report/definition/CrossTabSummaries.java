@@ -104,7 +104,6 @@ public class CrossTabSummaries extends ReportSDKVectorInternal<ICrossTabSummary>
      * collection.
      */
     public ICrossTabSummary getSummary(int index) {
-        ICrossTabSummary cTabSummary = get(index);
-        return cTabSummary;
+        return get(index);
     }
 }

@@ -84,8 +84,7 @@ public class LineObject extends DrawingObject implements ILineObject, IClone
 
   public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded)
   {
-    Object newObj = super.createMember(eleName, attrs, ctxt, objState, bLoaded);
-    return newObj;
+    return super.createMember(eleName, attrs, ctxt, objState, bLoaded);
   }
 
   /**

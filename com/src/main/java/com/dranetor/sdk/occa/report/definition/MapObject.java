@@ -84,8 +84,7 @@ public class MapObject extends ReportObject implements IMapObject, IClone
 
   public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded)
   {
-    Object newObj = super.createMember(eleName, attrs, ctxt, objState, bLoaded);
-    return newObj;
+    return super.createMember(eleName, attrs, ctxt, objState, bLoaded);
   }
 
   /**

@@ -121,9 +121,7 @@ public class PageAreaFormat extends AreaFormat implements IPageAreaFormat, IXMLS
     {
         // No child elements of this class are created here, so the base class result is returned
         // unchanged.
-        Object obj = super.createMember(eleName, attrs, context, objState, bLoaded);
-
-        return obj;
+        return super.createMember(eleName, attrs, context, objState, bLoaded);
     }
 
 

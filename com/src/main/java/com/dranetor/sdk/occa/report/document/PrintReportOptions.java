@@ -213,8 +213,7 @@ public class PrintReportOptions
     public PageRange getNthPrinterPageRange( int idx )
     {
         // Throws ArrayIndexOutOfBoundsException when idx is outside 0 to count-1.
-        PageRange pageRange = (PageRange) reportPrinterPageRanges.get( idx );
-        return pageRange;
+        return (PageRange) reportPrinterPageRanges.get( idx );
     }
 
 

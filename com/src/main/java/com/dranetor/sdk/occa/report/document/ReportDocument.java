@@ -446,14 +446,13 @@ public class ReportDocument extends DataDocument
         IOException {
 
 
-        XMLSerializationContext localState = objState;
         String sTypeName = XMLConverter.getXMLFromClassName(this.getClass().
             getName());
         Properties objProp = XMLSerializationHelper.getHeaderAttributes(
             sTypeName);
 
         writer.writeStartElement("PriteRio.ReportDocument", objProp);
-        saveContents(writer, localState);
+        saveContents(writer, objState);
         writer.writeEndElement("PriteRio.ReportDocument");
     }
 
@@ -482,21 +481,19 @@ public class ReportDocument extends DataDocument
     public void saveContents(XMLWriter writer, XMLSerializationContext objState) throws
         IOException {
 
-        XMLSerializationContext localState = objState;
-
         super.saveContents(writer, objState);
 
         // The order written here is the order a reader sees the elements. Null members are handed
         // to the writer as they are, without the lazy defaults of the getters.
-        writer.writeObjectElement((IXMLSerializable) m_SummaryInfo, "SummaryInfo", localState);
-        writer.writeObjectElement((IXMLSerializable) m_StyleSet, "StyleSet", localState);
+        writer.writeObjectElement((IXMLSerializable) m_SummaryInfo, "SummaryInfo", objState);
+        writer.writeObjectElement((IXMLSerializable) m_StyleSet, "StyleSet", objState);
         writer.writeObjectElement(m_ReportDefinition,
-                                  "ReportDefinition", localState);
+                                  "ReportDefinition", objState);
         writer.writeObjectElement((IXMLSerializable) m_ReportOptions, "ReportOptions",
-                                  localState);
-        writer.writeObjectElement((IXMLSerializable) m_PrintOptions, "PrintOptions", localState);
+                                  objState);
+        writer.writeObjectElement((IXMLSerializable) m_PrintOptions, "PrintOptions", objState);
         writer.writeObjectElement(m_XMLExportFormats,
-                                  "XMLExportFormats",localState);
+                                  "XMLExportFormats",objState);
         writer.writeIntElement("MajorVersion", m_MajorVersion, null);
         writer.writeIntElement("MinorVersion", m_MinorVersion, null);
         writer.writeObjectElement( m_TemplateInfo, "TemplateInfo", objState);

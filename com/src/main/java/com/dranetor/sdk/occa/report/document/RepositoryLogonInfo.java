@@ -229,14 +229,13 @@ public class RepositoryLogonInfo implements IRepositoryLogonInfo, IXMLSerializab
     public void save(XMLWriter writer, XMLSerializationContext objState) throws
         IOException {
 
-        XMLSerializationContext localState = objState;
         String sTypeName = XMLConverter.getXMLFromClassName(this.getClass().
             getName());
         Properties objProp = XMLSerializationHelper.getHeaderAttributes(
             sTypeName);
 
         writer.writeStartElement("PriteRio.RepositoryLogonInfo", objProp);
-        saveContents(writer, localState);
+        saveContents(writer, objState);
         writer.writeEndElement("PriteRio.RepositoryLogonInfo");
     }
 

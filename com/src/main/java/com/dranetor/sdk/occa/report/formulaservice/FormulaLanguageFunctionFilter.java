@@ -185,8 +185,7 @@ public class FormulaLanguageFunctionFilter
             boolean[] bLoaded) {
         // The created object is returned to the caller but never stored. This class keeps only
         // simple elements, which are read in readElement.
-        Object newObj = ClassFactory.createObject(attrs, ctxt, bLoaded);
-        return newObj;
+        return ClassFactory.createObject(attrs, ctxt, bLoaded);
     }
 
     /**

@@ -376,8 +376,7 @@ public class Style extends AbstractXMLSerializeable implements IStyle, IXMLSeria
   {
     // Style has no child objects; any nested element is created by the factory and handed back
     // without being stored here.
-    Object newObject = ClassFactory.createObject( attrs, ctxt, bLoaded );
-    return newObject;
+    return ClassFactory.createObject( attrs, ctxt, bLoaded );
   }
 
   /**

@@ -264,8 +264,7 @@ public class CVOMUtils {
     }
 
     private static VisuObject toVisuState(String value) {
-        VisuState result = new VisuState(value);
-        return result;
+        return new VisuState(value);
     }
 
     public static VisuColor toVisuColor(Object value) {
@@ -284,11 +283,9 @@ public class CVOMUtils {
     }
     
     private static VisuObject toVisuColorPalette(ChartColorPalette value) {
-        VisuObject result = null;
         // The palette's own CVOM object is returned as it is. No new VisuColorPalette is built
         // here.
-        result = value.getCVOMPalette();
-        return result;
+        return value.getCVOMPalette();
     }
 
     private static VisuRGBA toVisuRGBA(Color color) {
@@ -299,8 +296,7 @@ public class CVOMUtils {
         // SUPPRESS CHECKSTYLE MagicNumber
         int transparency = 255 - color.getAlpha();
         
-        VisuRGBA result = new VisuRGBA(red, green, blue, transparency);
-        return result;
+        return new VisuRGBA(red, green, blue, transparency);
     }
 
     // SUPPRESS CHECKSTYLE MagicNumber
@@ -345,9 +341,7 @@ public class CVOMUtils {
     private static VisuFormat toVisuFormat(String value) {
         // The pattern is always registered as NUMERIC with the CvomSimpleFormatFactory, whatever
         // the string contains.
-        VisuFormat retVal = new VisuFormat(value, "CvomSimpleFormatFactory", VisuFormat.Type.NUMERIC);
-        
-        return retVal;
+        return new VisuFormat(value, "CvomSimpleFormatFactory", VisuFormat.Type.NUMERIC);
     }
 
     // wrappers to simplify getting and setting properties using
@@ -394,8 +388,7 @@ public class CVOMUtils {
     // chart of the given type or a GeoMap, judged by the graphic id.
     public static boolean isPFJChart(IGraphic graphic) {
         // This is a case-sensitive prefix test on the id. A null id throws NullPointerException.
-        boolean retVal = graphic.getId().startsWith("pfj");
-        return retVal;
+        return graphic.getId().startsWith("pfj");
     }
 
     // this value is on the GraphicDescription with the "id" attribute
@@ -406,29 +399,24 @@ public class CVOMUtils {
 
     public static boolean isBGTagCloud(String gdId) {
         // The id must match in full, but case is ignored. A null gdId throws NullPointerException.
-        boolean retVal = gdId.equalsIgnoreCase(TagCloud);
-        return retVal;
+        return gdId.equalsIgnoreCase(TagCloud);
     }
     
     public static boolean isBGWaterfall(String gdId) {
-        boolean retVal = gdId.equalsIgnoreCase(Waterfall);
-        return retVal;
+        return gdId.equalsIgnoreCase(Waterfall);
     }
     
     public static boolean isBGBoxplot(String gdId) {
-        boolean retVal = gdId.equalsIgnoreCase(BoxPlot);
-        return retVal;
+        return gdId.equalsIgnoreCase(BoxPlot);
     }
     
     public static boolean isBGTreeMap(String gdId) {
-        boolean retVal = gdId.equalsIgnoreCase(TreeMap);
-        return retVal;
+        return gdId.equalsIgnoreCase(TreeMap);
     }
 
     public static boolean isGeoMap(String gdId) {
         // Unlike the BG checks, this is a case-sensitive prefix match.
-        boolean retVal = gdId.startsWith("geographic");
-        return retVal;
+        return gdId.startsWith("geographic");
     }
 
     // XML identifiers

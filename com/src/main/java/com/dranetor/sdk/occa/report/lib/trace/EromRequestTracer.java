@@ -111,8 +111,7 @@ public class EromRequestTracer {
             // from_int throws IndexOutOfBoundsException for ids outside its range. That exception
             // is swallowed so the fixed table below can name them, and anything else becomes
             // "UNKNOWN".
-            String result = RequestID.from_int(requestID).toString();
-            return result;
+            return RequestID.from_int(requestID).toString();
         }
         catch(IndexOutOfBoundsException doNothing)
         {
