@@ -174,18 +174,18 @@ public class ClonableList<E> extends ArrayList<E> implements IClone, IXMLSeriali
       // compare the elements for equality
       for (int i=0; i<count; i++)
       {
-         E obj1 = get(i);
-         E obj2 = vector.get(i);
+         E element = get(i);
+         E otherElement = vector.get(i);
 
-         if (obj1 instanceof IClone)
+         if (element instanceof IClone)
          {
             //recursive call to compare sub-objects
-            if (!CloneUtil.hasContent(obj1, obj2))
+            if (!CloneUtil.hasContent(element, otherElement))
             {
                return false;
             }
          }
-         else if (!CloneUtil.equalObjects(obj1, obj2))
+         else if (!CloneUtil.equalObjects(element, otherElement))
          {
             return false;
          }

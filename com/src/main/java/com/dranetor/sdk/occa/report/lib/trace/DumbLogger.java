@@ -11,10 +11,10 @@ class DumbLogger implements ILogger {
     public void assertNotNull(Object object, String name) {
     }
 
-    public void assertEquals(Object obj1, Object obj2) {
+    public void assertEquals(Object expected, Object actual) {
     }
 
-    public void assertEqualsIgnoreCase(String obj1, String obj2) {
+    public void assertEqualsIgnoreCase(String expected, String actual) {
     }
 
     public void debug(Object message) {

@@ -12,9 +12,9 @@ public interface ILogger {
 
     void assertNotNull(Object object, String name);
 
-    void assertEquals(Object obj1, Object obj2);
+    void assertEquals(Object expected, Object actual);
 
-    void assertEqualsIgnoreCase(String obj1, String obj2);
+    void assertEqualsIgnoreCase(String expected, String actual);
 
     void debug(Object message);
 

@@ -35,26 +35,26 @@ class ReportSDKLogger implements ILogger {
     }
     
     /**
-     * obj1 is the expected value. Two nulls count as equal; exactly one null is reported as a
+     * Two nulls count as equal; exactly one null is reported as a
      * mismatch.
      */
-    public void assertEquals(Object obj1, Object obj2) {
-        if (obj1 != null && obj2 != null) {
-            if (!obj1.equals(obj2)) {
-                this.assertLog(false, "Expected:"+obj1+", but was:"+obj2);
+    public void assertEquals(Object expected, Object actual) {
+        if (expected != null && actual != null) {
+            if (!expected.equals(actual)) {
+                this.assertLog(false, "Expected:"+expected+", but was:"+actual);
             }
-        } else if (obj1 != obj2) {
-            this.assertLog(false, "Expected:"+obj1+", but was:"+obj2);
+        } else if (expected != actual) {
+            this.assertLog(false, "Expected:"+expected+", but was:"+actual);
         }
     }
     
-    public void assertEqualsIgnoreCase(String obj1, String obj2) {
-        if (obj1 != null && obj2 != null) {
-            if (!obj1.equalsIgnoreCase(obj2)) {
-                this.assertLog(false, "Expected:"+obj1+", but was:"+obj2);
+    public void assertEqualsIgnoreCase(String expected, String actual) {
+        if (expected != null && actual != null) {
+            if (!expected.equalsIgnoreCase(actual)) {
+                this.assertLog(false, "Expected:"+expected+", but was:"+actual);
             }
-        } else if (obj1 != obj2) {
-            this.assertLog(false, "Expected:"+obj1+", but was:"+obj2);
+        } else if (expected != actual) {
+            this.assertLog(false, "Expected:"+expected+", but was:"+actual);
         }
     }    
 
