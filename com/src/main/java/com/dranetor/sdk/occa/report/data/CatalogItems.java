@@ -244,19 +244,19 @@ public class CatalogItems extends ArrayList<CatalogItem> implements IClone, IXML
 
         for (int i = 0; i < count; i++)
         {
-            Object obj1 = this.get(i);
-            Object obj2 = vSrc.get(i);
+            Object item = this.get(i);
+            Object srcItem = vSrc.get(i);
 
-            if (obj1 instanceof IClone)
+            if (item instanceof IClone)
             {
-                if (!CloneUtil.hasContent(obj1, obj2))
+                if (!CloneUtil.hasContent(item, srcItem))
                 {
                     return false;
                 }
             }
             else
             {
-                if (!CloneUtil.equalObjects(obj1, obj2))
+                if (!CloneUtil.equalObjects(item, srcItem))
                 {
                     return false;
                 }

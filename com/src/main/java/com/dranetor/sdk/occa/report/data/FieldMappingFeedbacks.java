@@ -175,33 +175,33 @@ public class FieldMappingFeedbacks extends ReportSDKVector implements IXMLSerial
 	/**
 	 * Method add.
 	 * 
-	 * @param pArg0 Object
+	 * @param element Object
 	 * 
 	 * @return boolean
 	 * 
 	 * @see java.util.List#add(Object)
 	 */
-	public boolean add(Object pArg0)
+	public boolean add(Object element)
 	{
 		// Both add overloads reject null and non-feedback elements so that the collection holds
 		// only IFieldMappingFeedback instances.
-		if (pArg0 == null) throw new NullPointerException();
-		if (!(pArg0 instanceof IFieldMappingFeedback)) throw new ClassCastException();
-		return super.add(pArg0);
+		if (element == null) throw new NullPointerException();
+		if (!(element instanceof IFieldMappingFeedback)) throw new ClassCastException();
+		return super.add(element);
 	}
 
 	/**
 	 * Method add.
 	 * 
-	 * @param pArg0 int
-	 * @param pArg1 Object
+	 * @param index int
+	 * @param element Object
 	 * 
 	 * @see java.util.List#add(int, Object)
 	 */
-	public void add(int pArg0, Object pArg1)
+	public void add(int index, Object element)
 	{
-		if (pArg1 == null) throw new NullPointerException();
-		if (!(pArg1 instanceof IFieldMappingFeedback)) throw new ClassCastException();
-		super.add(pArg0, pArg1);
+		if (element == null) throw new NullPointerException();
+		if (!(element instanceof IFieldMappingFeedback)) throw new ClassCastException();
+		super.add(index, element);
 	}
 }

@@ -108,12 +108,12 @@ abstract class MultiController
 		{
 			// Both unwrapped objects must be IReportObject, otherwise a ClassCastException is
 			// thrown before the crosstab is touched.
-			IReportObject oldObject2 = (IReportObject)oldObject.getTranslatableObject();
-			IReportObject newObject2 = (IReportObject)newObject.getTranslatableObject();
+			IReportObject oldReportObject = (IReportObject)oldObject.getTranslatableObject();
+			IReportObject newReportObject = (IReportObject)newObject.getTranslatableObject();
 
 			// Changes go through the crosstab's own controller because the objects are embedded in
 			// xtab rather than placed directly in the report.
-			controller.modifyEmbeddedObject(xtab, oldObject2, newObject2);
+			controller.modifyEmbeddedObject(xtab, oldReportObject, newReportObject);
 		}
 	}
 
