@@ -352,7 +352,7 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 		//
 		switch (kind1.value())
 		{
-			case 1:
+			case ConnectionInfoKind._SQL:
 			{
 				//
 				// First compare the server types and the server names. If
@@ -496,8 +496,8 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 
 				return true;
 			}
-			case 2:
-			case 3:
+			case ConnectionInfoKind._query:
+			case ConnectionInfoKind._metaData:
 			{
 				String URI1 = (String)attr1.get("URI");
 				String URI2 = (String)attr2.get("URI");
@@ -507,7 +507,7 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 				//
 				return equalStringsIgnoreEmpty(URI1, URI2, true);
 			}
-			case 4:
+			case ConnectionInfoKind._DBFile:
 			{
 				//
 				// First make sure the URI is the same
@@ -530,7 +530,7 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 				String libName2 = (String)attr2.get("Database DLL");
 				return isEqualDatabaseDllName(libName1, libName2, true);
 			}
-			case 5:
+			case ConnectionInfoKind._CRQE:
 			{
 				String libName1 = (String)attr1.get("Database DLL");
 				String libName2 = (String)attr2.get("Database DLL");
@@ -594,7 +594,7 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 				}
 				return true;
 			}
-			case 6:
+			case ConnectionInfoKind._OLAP:
 			{
 				String serverName1 = (String)attr1.get("Server Name");
 				String serverName2 = (String)attr2.get("Server Name");
@@ -619,7 +619,7 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 
 				return true;
 			}
-			case 8:
+			case ConnectionInfoKind._DSL:
 			{
 				String libName1 = (String)attr1.get("Database DLL");
 				String libName2 = (String)attr2.get("Database DLL");
@@ -776,9 +776,9 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 
 		switch (kind.value())
 		{
-			case 1:
+			case ConnectionInfoKind._SQL:
 				return attr.getStringValue("Server Name");
-			case 5:
+			case ConnectionInfoKind._CRQE:
 				return attr.getStringValue("QE_ServerDescription");
 			default:
 				return null;
@@ -795,9 +795,9 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 	{
 		switch (kind.value())
 		{
-			case 1:
+			case ConnectionInfoKind._SQL:
 				return attr.getStringValue("Server Type");
-			case 5:
+			case ConnectionInfoKind._CRQE:
 				return attr.getStringValue("QE_DatabaseType");
 			default:
 				return null;
@@ -820,9 +820,9 @@ public class ConnectionInfo implements IXMLSerializable, IXMLSerializationOption
 
 		switch (kind.value())
 		{
-			case 1:
+			case ConnectionInfoKind._SQL:
 				return attr.getStringValue("Database Name");
-			case 5:
+			case ConnectionInfoKind._CRQE:
 				return attr.getStringValue("QE_DatabaseName");
 			default:
 				return null;

@@ -1067,7 +1067,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 			// A filter whose type value is not 0 is forced to the group type. Passing a record
 			// filter here retags that same instance, and the same applies to the other filter
 			// setters.
-			if (type == null || type.value() != 0)
+			if (type == null || type.value() != FilterType._group)
 			{
 				m_GroupFilter.setFilterType(FilterType.group);
 			}
@@ -1081,7 +1081,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 		{
 			FilterType type = m_SavedDataFilter.getFilterType();
 			// Any type value other than 3 is forced to the saved-data type.
-			if (type == null || type.value() != 3)
+			if (type == null || type.value() != FilterType._savedData)
 			{
 				m_SavedDataFilter.setFilterType(FilterType.savedData);
 			}
@@ -1139,7 +1139,7 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 		{
 			FilterType type = m_RecordFilter.getFilterType();
 			// Any type value other than 1 is forced to the record type.
-			if (type == null || type.value() != 1)
+			if (type == null || type.value() != FilterType._record)
 			{
 				m_RecordFilter.setFilterType(FilterType.record);
 			}

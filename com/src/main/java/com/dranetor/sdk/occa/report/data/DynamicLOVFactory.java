@@ -107,34 +107,34 @@ public class DynamicLOVFactory
         // and throw.
         switch (fieldValueType.value())
         {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-        case 6:
+        case FieldValueType._int8sField:
+        case FieldValueType._int8uField:
+        case FieldValueType._int16sField:
+        case FieldValueType._int16uField:
+        case FieldValueType._int32sField:
+        case FieldValueType._int32uField:
+        case FieldValueType._numberField:
             return com.torvevia.prompting.objectmodel.common.PromptValueType.number;
            
-        case 7:
+        case FieldValueType._currencyField:
             return com.torvevia.prompting.objectmodel.common.PromptValueType.currency;
             
-        case 8:
+        case FieldValueType._booleanField:
             return com.torvevia.prompting.objectmodel.common.PromptValueType.bool;
             
-        case 9:
+        case FieldValueType._dateField:
             return com.torvevia.prompting.objectmodel.common.PromptValueType.date;
             
-        case 10:
+        case FieldValueType._timeField:
             return com.torvevia.prompting.objectmodel.common.PromptValueType.time;
             
-        case 11:
-        case 12:
-        case 13:
-        case 26:
+        case FieldValueType._stringField:
+        case FieldValueType._transientMemoField:
+        case FieldValueType._persistentMemoField:
+        case FieldValueType._memberField:
             return com.torvevia.prompting.objectmodel.common.PromptValueType.string;
             
-        case 15:
+        case FieldValueType._dateTimeField:
             return PromptValueType.dateTime;
         default:
             throw new ReportSDKIllegalArgumentException("CRSDK00001897", "Invalid FieldValueType for LOV");

@@ -217,7 +217,7 @@ public class FieldRangeFilterItem extends FilterItem implements IFieldRangeFilte
         String format;
         // Type value 4 selects formula syntax for querying; any other value renders localized
         // display text.
-        if (type.value() == 4)
+        if (type.value() == FieldDisplayNameType._formulaName)
         {
             format = getFormulaFormat();
         }
@@ -271,7 +271,7 @@ public class FieldRangeFilterItem extends FilterItem implements IFieldRangeFilte
                 if (nthParam < valueCount && m_Values != null)
                 {
                     IValue theValue = getValues().get(nthParam);
-                    if (type.value() == 4)
+                    if (type.value() == FieldDisplayNameType._formulaName)
                     {
                         sb.append(theValue.computeText());
                     }
@@ -306,7 +306,7 @@ public class FieldRangeFilterItem extends FilterItem implements IFieldRangeFilte
                 if (m_Values != null)
                 {
                     IValue theValue = getValues().get(i);
-                    if (type.value() == 4)
+                    if (type.value() == FieldDisplayNameType._formulaName)
                     {
                         sb.append(theValue.computeText());
                     }
@@ -348,11 +348,11 @@ public class FieldRangeFilterItem extends FilterItem implements IFieldRangeFilte
         String id = m_SelectionOperationTypes[m_Operation.value()];
 
         // an inclusive less than / greater than shows as not greater than / not less than
-        if (m_Operation.value() == 3 && m_Inclusive)
+        if (m_Operation.value() == SelectionOperation._lessThan && m_Inclusive)
         {
             id = m_SelectionOperationTypes[SelectionOperation.notGreaterThan.value()];
         }
-        else if (m_Operation.value() == 4 && m_Inclusive)
+        else if (m_Operation.value() == SelectionOperation._greaterThan && m_Inclusive)
         {
             id = m_SelectionOperationTypes[SelectionOperation.notLessThan.value()];
         }
@@ -376,64 +376,64 @@ public class FieldRangeFilterItem extends FilterItem implements IFieldRangeFilte
         // return "", which makes displayText return "" as well.
         switch (m_Operation.value()) // values follow the order of m_SelectionOperationTypes
         {
-        case 0:
+        case SelectionOperation._anyValue:
             return "true";
-        case 1:
+        case SelectionOperation._equal:
             return "%f = %1";
-        case 2:
+        case SelectionOperation._notEqual:
             return "%f <> %1";
-        case 3:
+        case SelectionOperation._lessThan:
             // An inclusive less-than gives <=, the same formula as operation 5; case 4 likewise
             // gives >=, the same as operation 6.
             if (m_Inclusive)
                 return "%f <= %1";
             return "%f < %1";
-        case 4:
+        case SelectionOperation._greaterThan:
             if (m_Inclusive)
                 return "%f >= %1";
             return "%f > %1";
-        case 5:
+        case SelectionOperation._notGreaterThan:
             return "%f <= %1";
-        case 6:
+        case SelectionOperation._notLessThan:
             return "%f >= %1";
-        case 7:
+        case SelectionOperation._inRange:
             return "%f in %1 to %2";
-        case 8:
+        case SelectionOperation._notInRange:
             return "not (%f in %1 to %2)";
-        case 9:
+        case SelectionOperation._oneOf:
             return "%f in [...]";
-        case 10:
+        case SelectionOperation._notOneOf:
             return "not (%f in [...])";
-        case 13:
+        case SelectionOperation._inPeriod:
             return "%f in %1";
-        case 14:
+        case SelectionOperation._notInPeriod:
             return "not (%f in %1)";
-        case 15:
+        case SelectionOperation._isTrue:
             return "%f";
-        case 16:
+        case SelectionOperation._isFalse:
             return "not (%f)";
-        case 17:
+        case SelectionOperation._like:
             return "%f like %1";
-        case 18:
+        case SelectionOperation._notLike:
             return "not (%f like %1)";
-        case 19:
+        case SelectionOperation._likeOneOf:
             return "%f like [...]";
-        case 20:
+        case SelectionOperation._notLikeOneOf:
             return "not (%f like [...])";
-        case 21:
+        case SelectionOperation._startWith:
             return "%f startswith %1";
-        case 22:
+        case SelectionOperation._notStartWith:
             return "not (%f startswith %1)";
-        case 23:
+        case SelectionOperation._startWithOneOf:
             return "%f startswith [...]";
-        case 24:
+        case SelectionOperation._notStartWithOneOf:
             return "not (%f startswith [...])";
         // The formula operation is the first value itself, with no field reference.
-        case 25:
+        case SelectionOperation._formula:
             return "%1";
-        case 26:
+        case SelectionOperation._isNull:
             return "isnull(%f)";
-        case 27:
+        case SelectionOperation._isNotNull:
             return "not isnull(%f)";
         default:
             return "";

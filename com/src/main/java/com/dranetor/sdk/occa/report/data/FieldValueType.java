@@ -553,27 +553,27 @@ public final class FieldValueType
         // to 25 are not accepted.
         switch ( type.value() )
         {
-            case 8: return booleanField;
-            case 0: return int8sField;
-            case 1: return int8uField;
-            case 2: return int16sField;
-            case 3: return int16uField;
-            case 4: return int32sField;
-            case 5: return int32uField;
-            case 6: return numberField;
-            case 7: return currencyField;
-            case 11: return stringField;
-            case 13: return persistentMemoField;
-            case 10: return timeField;
-            case 15: return dateTimeField;
-            case 9: return dateField;
-            case 14: return blobField;
+            case ValueType._boolean: return booleanField;
+            case ValueType._int8s: return int8sField;
+            case ValueType._int8u: return int8uField;
+            case ValueType._int16s: return int16sField;
+            case ValueType._int16u: return int16uField;
+            case ValueType._int32s: return int32sField;
+            case ValueType._int32u: return int32uField;
+            case ValueType._number: return numberField;
+            case ValueType._currency: return currencyField;
+            case ValueType._string: return stringField;
+            case ValueType._memo: return persistentMemoField;
+            case ValueType._time: return timeField;
+            case ValueType._dateTime: return dateTimeField;
+            case ValueType._date: return dateField;
+            case ValueType._blob: return blobField;
             case 255: return unknownField;
             case 16: return numberField;
             case 17: return int32sField;
             case 18: return int32uField;
-            case 250: return sameAsInputField;
-            case 26: return memberField;
+            case ValueType._sameAsInput: return sameAsInputField;
+            case ValueType._member: return memberField;
         }
         // Reached only when no case returned, i.e. for any unmapped ValueType code.
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002640");

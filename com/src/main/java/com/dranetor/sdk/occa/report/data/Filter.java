@@ -180,7 +180,7 @@ public class Filter extends Formula implements IFilter, IClone, IXMLSerializable
 		{
 			IFilterItem fi = m_FilterItems.get( i );
 			// display name type 4 uses the computed text of the item
-			if ( type.value() == 4 )
+			if ( type.value() == FieldDisplayNameType._formulaName )
 				sb.append( fi.computeText() );
 			else
 				sb.append( fi.displayText( type, locale ) );

@@ -397,7 +397,7 @@ public class FormulaField extends Field implements IFormulaField, IClone,
       throw new ReportSDKIllegalArgumentException( "CRSDK00001918" );
     m_Syntax = syntax;
     // SQL syntax formulas use the '%' prefix
-    if ( syntax.value() == -1 )
+    if ( syntax.value() == FormulaSyntax._SQL )
     {
       m_prefix = '%';
     }

@@ -340,7 +340,7 @@ public class Group implements IGroup, IClone, IXMLSerializable, IAncestorCopyTo
             if (FieldHelper.isDateTimeType(type))
             {
                 this.m_Options = new DateGroupOptions();
-                if (type.value() == 10)
+                if (type.value() == FieldValueType._timeField)
                 {
                     DateGroupOptions dgOptions = (DateGroupOptions)this.m_Options;
                     dgOptions.setDateCondition(DateCondition.hour);

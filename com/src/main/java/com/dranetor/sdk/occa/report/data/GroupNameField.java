@@ -197,9 +197,9 @@ public class GroupNameField extends Field implements IGroupNameField
         // those options are date options. Other types get no option text.
         switch (valueType.value())
         {
-            case 9: 
-            case 10: 
-            case 15: 
+            case FieldValueType._dateField: 
+            case FieldValueType._timeField: 
+            case FieldValueType._dateTimeField: 
             {
                 IGroupOptions groupOpt = this.m_Group.getOptions();
                 if (!(groupOpt instanceof IDateGroupOptions)) break;

@@ -53,13 +53,13 @@ public class RunningTotalField extends Field implements IRunningTotalField, IClo
 		// otherwise becomes a number. Group 2 always becomes a number. Group 3 copies the
 		// summarized field's type. Group 4 becomes int32.
 		switch (m_Operation.value()) {
-			case 0:
-			case 1:
-			case 3:
-			case 8:
-			case 12:
-			case 13:
-			case 14:
+			case SummaryOperation._sum:
+			case SummaryOperation._average:
+			case SummaryOperation._standardDeviation:
+			case SummaryOperation._popStandardDeviation:
+			case SummaryOperation._weightedAvg:
+			case SummaryOperation._median:
+			case SummaryOperation._percentile:
 			    // A currency summarized field gives a currency result with that field's length. Any
 			    // other type becomes an 8-byte number, so summing int32 values cannot overflow the result.
 			    if (m_SummarizedField != null ? m_SummarizedField.getType() != FieldValueType.currencyField
@@ -73,22 +73,22 @@ public class RunningTotalField extends Field implements IRunningTotalField, IClo
 			    }
 			    break;
 
-			case 2:
-			case 7:
-			case 10:
-			case 11:
+			case SummaryOperation._variance:
+			case SummaryOperation._popVariance:
+			case SummaryOperation._correlation:
+			case SummaryOperation._covariance:
                 m_FieldValueType = FieldValueType.numberField;
 			    // This branch goes through setLength, while the other branches assign m_Length
 			    // directly.
 			    setLength (8);
 				break;
 
-			case 4:
-			case 5:
-			case 15:
-			case 16:
-			case 17:
-			case 18:
+			case SummaryOperation._maximum:
+			case SummaryOperation._minimum:
+			case SummaryOperation._nthLargest:
+			case SummaryOperation._nthSmallest:
+			case SummaryOperation._mode:
+			case SummaryOperation._nthMostFrequent:
 			    // Use the same data type as the summarized field
 			    if (m_SummarizedField != null) {
 			        m_FieldValueType = m_SummarizedField.getType ();
@@ -96,8 +96,8 @@ public class RunningTotalField extends Field implements IRunningTotalField, IClo
 			    }
 			    break;
 
-			case 6:
-			case 9:
+			case SummaryOperation._count:
+			case SummaryOperation._distinctCount:
 			    m_FieldValueType = FieldValueType.int32sField;
 			    m_Length = 4;
 				break;

@@ -204,181 +204,181 @@ public class SpecialField extends Field implements ISpecialField {
 
 		// The record key has the same type and length as the record number (case 8), but its
 		// own name, so the name alone tells these two special types apart.
-		case 0:
+		case SpecialFieldType._recordKey:
 			setType(FieldValueType.int32uField);
 			m_Name = "RecordKey";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-		case 1:
+		case SpecialFieldType._recordGroupPath:
 			setType(FieldValueType.stringField);
 			m_Name = "GroupPath";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 2:
+		case SpecialFieldType._printDate:
 			setType(FieldValueType.dateField);
 			m_Name = "PrintDate";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.dateField));
 			break;
 
-		case 3:
+		case SpecialFieldType._printTime:
 			setType(FieldValueType.timeField);
 			m_Name = "PrintTime";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.timeField));
 			break;
 
-		case 4:
+		case SpecialFieldType._modificationDate:
 			setType(FieldValueType.dateField);
 			m_Name = "ModificationDate";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.dateField));
 			break;
 
-		case 5:
+		case SpecialFieldType._modificationTime:
 			setType(FieldValueType.timeField);
 			m_Name = "ModificationTime";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.timeField));
 			break;
 
-		case 6:
+		case SpecialFieldType._dataDate:
 			setType(FieldValueType.dateField);
 			m_Name = "DataDate";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.dateField));
 			break;
 
-		case 7:
+		case SpecialFieldType._dataTime:
 			setType(FieldValueType.timeField);
 			m_Name = "DataTime";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.timeField));
 			break;
 
-		case 8:
+		case SpecialFieldType._recordNumber:
 			setType(FieldValueType.int32uField);
 			m_Name = "RecordNumber";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-		case 9:
+		case SpecialFieldType._pageNumber:
 			setType(FieldValueType.int32uField);
 			m_Name = "PageNumber";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-		case 10:
+		case SpecialFieldType._groupNumber:
 			setType(FieldValueType.int32uField);
 			m_Name = "GroupNumber";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-		case 11:
+		case SpecialFieldType._totalPageCount:
 			setType(FieldValueType.int32uField);
 			m_Name = "TotalPageCount";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-		case 12:
+		case SpecialFieldType._reportTitle:
 			setType(FieldValueType.stringField);
 			m_Name = "ReportTitle";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 13:
+		case SpecialFieldType._reportComments:
 			setType(FieldValueType.stringField);
 			m_Name = "ReportComments";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 14:
+		case SpecialFieldType._recordSelection:
 			setType(FieldValueType.stringField);
 			m_Name = "RecordSelection";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 15:
+		case SpecialFieldType._groupSelection:
 			setType(FieldValueType.stringField);
 			m_Name = "GroupSelection";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 16:
+		case SpecialFieldType._fileName:
 			setType(FieldValueType.stringField);
 			m_Name = "Filename";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 17:
+		case SpecialFieldType._fileAuthor:
 			setType(FieldValueType.stringField);
 			m_Name = "FileAuthor";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 18:
+		case SpecialFieldType._fileCreationDate:
 			setType(FieldValueType.dateField);
 			m_Name = "FileCreationDate";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.dateField));
 			break;
 
-		case 19:
+		case SpecialFieldType._pageNOfM:
 			setType(FieldValueType.stringField);
 			m_Name = "PageNofM";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 20:
+		case SpecialFieldType._reportPath:
 			setType(FieldValueType.stringField);
 			m_Name = "ReportPath";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 21:
+		case SpecialFieldType._recordGroupNamePath:
 			setType(FieldValueType.stringField);
 			m_Name = "RecordGroupNamePath";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 22:
+		case SpecialFieldType._hPageNumber:
 			setType(FieldValueType.int32uField);
 			m_Name = "HPageNumber";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-		case 23:
+		case SpecialFieldType._printTimeZone:
 			setType(FieldValueType.stringField);
 			m_Name = "PrintTimeZone";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 24:
+		case SpecialFieldType._dataTimeZone:
 			setType(FieldValueType.stringField);
 			m_Name = "DataTimeZone";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 
-		case 25:
+		case SpecialFieldType._contentLocale:
 			setType(FieldValueType.stringField);
 			m_Name = "ContentLocale";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 			
-		case 26:
+		case SpecialFieldType._currentCEUserName:
 			setType(FieldValueType.stringField);
 			m_Name = "CurrentCEUserName";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 		
-		case 27:
+		case SpecialFieldType._currentCEUserTimeZone:
 			setType(FieldValueType.stringField);
 			m_Name = "CurrentCEUserTimeZone";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));
 			break;
 		
-		case 28:
+		case SpecialFieldType._currentCEUserID:
 			setType(FieldValueType.int32uField);
 			m_Name = "CurrentCEUserID";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.int32uField));
 			break;
 
-	    case 29:
+	    case SpecialFieldType._selectionLocale:
 			setType(FieldValueType.stringField);
 			m_Name = "SelectionLocale";
 			setLength(FieldHelper.getFieldValueSize(FieldValueType.stringField));

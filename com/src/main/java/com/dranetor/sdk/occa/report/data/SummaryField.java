@@ -76,13 +76,13 @@ public class SummaryField extends Field implements ISummaryField, IClone
   {
     switch(m_Operation.value())
     {
-      case 0:
-      case 1:
-      case 3:
-      case 8:
-      case 12:
-      case 13:
-      case 14:
+      case SummaryOperation._sum:
+      case SummaryOperation._average:
+      case SummaryOperation._standardDeviation:
+      case SummaryOperation._popStandardDeviation:
+      case SummaryOperation._weightedAvg:
+      case SummaryOperation._median:
+      case SummaryOperation._percentile:
       {
         // Because of the final "||" term, this branch is taken for every type except currency. It
         // even changes numeric and unknown types to an 8-byte number.
@@ -96,10 +96,10 @@ public class SummaryField extends Field implements ISummaryField, IClone
         break;
       }
       // These operations always produce an 8-byte number, whatever the summarized field's type.
-      case 2:
-      case 7:
-      case 10:
-      case 11:
+      case SummaryOperation._variance:
+      case SummaryOperation._popVariance:
+      case SummaryOperation._correlation:
+      case SummaryOperation._covariance:
       {
         m_FieldValueType = FieldValueType.numberField;
         setLength(8);
@@ -107,8 +107,8 @@ public class SummaryField extends Field implements ISummaryField, IClone
       }
       // For these operations, the result is a 4-byte int32 count unless it is a percentage
       // summary, which gives an 8-byte number.
-      case 6:
-      case 9:
+      case SummaryOperation._count:
+      case SummaryOperation._distinctCount:
       {
         if (isPercentageSummary())
         {
@@ -250,9 +250,9 @@ public class SummaryField extends Field implements ISummaryField, IClone
     String conditionStr = null;
 
     // only date, date-time and time fields have a date condition
-    if (valueType.value() == 9 ||
-        valueType.value() == 15 ||
-        valueType.value() == 10)
+    if (valueType.value() == FieldValueType._dateField ||
+        valueType.value() == FieldValueType._dateTimeField ||
+        valueType.value() == FieldValueType._timeField)
     {
       // A null locale selects the locale-free formula spelling, while a non-null locale selects
       // the localized resource text.
@@ -282,16 +282,16 @@ public class SummaryField extends Field implements ISummaryField, IClone
         
     switch(displayName.value())
     {
-      case 0: // name
+      case FieldDisplayNameType._fieldName: // name
         return getName() == null ? "" : getName(); //$NON-NLS-1$
           
-      case 1: // short name
+      case FieldDisplayNameType._shortName: // short name
         return getShortName(locale);
           
-      case 2: // long name
+      case FieldDisplayNameType._longName: // long name
         return getLongName(locale);
         
-      case 3: // description
+      case FieldDisplayNameType._description: // description
       {
         String res = getDescription();
         if (res == null || res.length() == 0)
@@ -299,7 +299,7 @@ public class SummaryField extends Field implements ISummaryField, IClone
         else
           return res;
       }
-      case 4: // formula name
+      case FieldDisplayNameType._formulaName: // formula name
         return getFormulaForm();
       default:
         return null;
@@ -540,7 +540,7 @@ public class SummaryField extends Field implements ISummaryField, IClone
 
     String format = null;
     
-    if (type.value() == 4) // formula name
+    if (type.value() == FieldDisplayNameType._formulaName) // formula name
     {
       format = getFormulaFormat();
     }
