@@ -1344,77 +1344,77 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
 
         switch (m_Subtype)
         {
-        case 0:
-        case 1:
-        case 2:
+        case ChartStyleSubtype._bar:
+        case ChartStyleSubtype._barStacked:
+        case ChartStyleSubtype._barPercent:
             m_Type = ChartStyleType.bar;
             break;
-        case 10:
-        case 11:
-        case 12:
+        case ChartStyleSubtype._line:
+        case ChartStyleSubtype._lineStacked:
+        case ChartStyleSubtype._linePercent:
             m_Type = ChartStyleType.line;
             break;
-        case 21:
-        case 22:
+        case ChartStyleSubtype._areaStacked:
+        case ChartStyleSubtype._areaPercent:
             m_Type = ChartStyleType.area;
             break;
-        case 30:
+        case ChartStyleSubtype._pie:
         case 31:
-        case 32:
-        case 33:
+        case ChartStyleSubtype._pieMultiple:
+        case ChartStyleSubtype._pieProportionalMultiple:
             m_Type = ChartStyleType.pie;
             break;
-        case 40:
-        case 41:
-        case 42:
+        case ChartStyleSubtype._doughnut:
+        case ChartStyleSubtype._doughnutMultiple:
+        case ChartStyleSubtype._doughnutProportionalMultiple:
             m_Type = ChartStyleType.doughnut;
             break;
-        case 50:
-        case 51:
-        case 52:
-        case 53:
+        case ChartStyleSubtype._threeDBar:
+        case ChartStyleSubtype._threeDPyramid:
+        case ChartStyleSubtype._threeDOctagon:
+        case ChartStyleSubtype._threeDCutCorners:
             m_Type = ChartStyleType.ThreeDRiser;
             break;
-        case 60:
-        case 61:
-        case 62:
+        case ChartStyleSubtype._threeDSurface:
+        case ChartStyleSubtype._threeDSurfaceWithSides:
+        case ChartStyleSubtype._threeDSurfaceHoneycomb:
             m_Type = ChartStyleType.ThreeDSurface;
             break;
-        case 70:
+        case ChartStyleSubtype._scatter:
             m_Type = ChartStyleType.XYScatter;
             break;
-        case 80:
-        case 81:
+        case ChartStyleSubtype._radar:
+        case ChartStyleSubtype._radarStacked:
             m_Type = ChartStyleType.radar;
             break;
-        case 90:
+        case ChartStyleSubtype._bubble:
             m_Type = ChartStyleType.bubble;
             break;
-        case 100:
-        case 101:
+        case ChartStyleSubtype._stockHighLow:
+        case ChartStyleSubtype._stockhighLowOpenClose:
             m_Type = ChartStyleType.stock;
             break;
-        case 110:
-        case 111:
-        case 112:
-        case 113:
-        case 114:
-        case 115:
+        case ChartStyleSubtype._numericBar:
+        case ChartStyleSubtype._numericLine:
+        case ChartStyleSubtype._numericArea:
+        case ChartStyleSubtype._numericdateBar:
+        case ChartStyleSubtype._numericdateLine:
+        case ChartStyleSubtype._numericdateArea:
             m_Type = ChartStyleType.numeric;
             break;
-        case 120:
+        case ChartStyleSubtype._gauge:
             m_Type = ChartStyleType.gauge;
             break;
-        case 130:
+        case ChartStyleSubtype._gantt:
             m_Type = ChartStyleType.gantt;
             break;
-        case 140:
+        case ChartStyleSubtype._funnel:
             m_Type = ChartStyleType.funnel;
             break;
-        case 150:
+        case ChartStyleSubtype._histogram:
             m_Type = ChartStyleType.histogram;
             break;
-        case 160:
+        case ChartStyleSubtype._organizational:
             m_Type = ChartStyleType.organizational;
             break;
         // Values with no case give type unknown, while m_Subtype still holds the raw value.
@@ -1475,115 +1475,115 @@ public class ChartStyle implements IChartStyle, IClone, IXMLSerializable
         // Reset the subtype to the type's default when it does not belong to the type.
         switch (m_Type.value())
         {
-        case 0:
+        case ChartStyleType._bar:
             if (!IsValidBarChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 0;
+                m_Subtype = ChartStyleSubtype._bar;
             }
             break;
-        case 1:
+        case ChartStyleType._line:
             if (!IsValidLineChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 10;
+                m_Subtype = ChartStyleSubtype._line;
             }
             break;
         // Area is the one type whose fallback is not the lowest valid subtype. A bar style with
         // subtype 12 switched to area gets 22, not 21. The same style switched to line keeps 12,
         // because 12 lies in 10..12.
-        case 2:
+        case ChartStyleType._area:
             if (!IsValidAreaChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 22;
+                m_Subtype = ChartStyleSubtype._areaPercent;
             }
             break;
-        case 3:
+        case ChartStyleType._pie:
             if (!IsValidPieChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 30;
+                m_Subtype = ChartStyleSubtype._pie;
             }
             break;
-        case 4:
+        case ChartStyleType._doughnut:
             if (!IsValidDoughnutChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 40;
+                m_Subtype = ChartStyleSubtype._doughnut;
             }
             break;
-        case 5:
+        case ChartStyleType._3DRiser:
             if (!IsValid3DRiserChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 50;
+                m_Subtype = ChartStyleSubtype._threeDBar;
             }
             break;
-        case 6:
+        case ChartStyleType._3DSurface:
             if (!IsValid3DSurfaceChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 60;
+                m_Subtype = ChartStyleSubtype._threeDSurface;
             }
             break;
-        case 7:
+        case ChartStyleType._XYScatter:
             if (!IsValidXYScatterChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 70;
+                m_Subtype = ChartStyleSubtype._scatter;
             }
             break;
-        case 8:
+        case ChartStyleType._radar:
             if (!IsValidRadarChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 80;
+                m_Subtype = ChartStyleSubtype._radar;
             }
             break;
-        case 9:
+        case ChartStyleType._bubble:
             if (!IsValidBubbleChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 90;
+                m_Subtype = ChartStyleSubtype._bubble;
             }
             break;
-        case 10:
+        case ChartStyleType._stock:
             if (!IsValidStockedChartStyleSubtype(m_Subtype))
             {
-                m_Subtype = 100;
+                m_Subtype = ChartStyleSubtype._stockHighLow;
             }
             break;
-        case 11:
+        case ChartStyleType._numeric:
             if (!IsValidNumericSubtype(m_Subtype))
             {
-                m_Subtype = 110;
+                m_Subtype = ChartStyleSubtype._numericBar;
             }
             break;
-        case 12:
+        case ChartStyleType._gauge:
             if (!IsValidGaugeStyleSubtype(m_Subtype))
             {
-                m_Subtype = 120;
+                m_Subtype = ChartStyleSubtype._gauge;
             }
             break;
-        case 13:
+        case ChartStyleType._gantt:
             if (!IsValidGanttSubtype(m_Subtype))
             {
-                m_Subtype = 130;
+                m_Subtype = ChartStyleSubtype._gantt;
             }
             break;
-        case 14:
+        case ChartStyleType._funnel:
             if (!IsValidFunnelSubtype(m_Subtype))
             {
-                m_Subtype = 140;
+                m_Subtype = ChartStyleSubtype._funnel;
             }
             break;
-        case 15:
+        case ChartStyleType._histogram:
             if (!IsValidHistogramSubtype(m_Subtype))
             {
-                m_Subtype = 150;
+                m_Subtype = ChartStyleSubtype._histogram;
             }
             break;
-        case 16:
+        case ChartStyleType._organizational:
             if (!IsValidOrganizationalSubtype(m_Subtype))
             {
-                m_Subtype = 160;
+                m_Subtype = ChartStyleSubtype._organizational;
             }
             break;
         // Type value 100 always forces subtype 1000, whatever the previous subtype was. Type
         // values with no case here leave the subtype untouched.
-        case 100:
-            m_Subtype = 1000;
+        case ChartStyleType._unknown:
+            m_Subtype = ChartStyleSubtype._unknown;
             break;
         }
 

@@ -582,7 +582,7 @@ public class PushDataReportDescription extends AbstractXMLSerializeable
 			// listed gets 0. The constructor that takes precision and attributes skips this
 			// lookup.
 			switch (type.value()) {
-				case 11:
+				case ValueType._string:
 					return 2;
 				default:
 					return 0;
@@ -596,11 +596,11 @@ public class PushDataReportDescription extends AbstractXMLSerializeable
 			// listed get 0. Pairs of type numbers share a default, so adding a case changes only
 			// that type.
 			switch (type.value()) {
-				case 4:
-				case 5:
+				case ValueType._int32s:
+				case ValueType._int32u:
 					return 10;
-				case 6:
-				case 7:
+				case ValueType._number:
+				case ValueType._currency:
 					return 19;
 				default:
 					return 0;

@@ -579,11 +579,11 @@ public class ReportObject implements IReportObject, IClone, IXMLSerializable, IT
   {
     switch (style.value())
     {
-    case 1:
-    case 3:
-    case 4:
+    case LineStyle._single:
+    case LineStyle._dashed:
+    case LineStyle._dotted:
       return 20;
-    case 2:
+    case LineStyle._double:
       return 60;
     }
     return 0;

@@ -9,6 +9,7 @@ import com.dranetor.sdk.occa.report.data.IParameterField;
 import com.dranetor.sdk.occa.report.data.ParameterGroup;
 import com.dranetor.sdk.occa.report.definition.TranslationKey.ObjectType;
 import com.dranetor.sdk.occa.report.document.ISummaryInfo;
+import com.dranetor.sdk.occa.report.lib.ReportObjectKind;
 
 /**
  * TranslationKeyCalculator - houses logic to convert ITranslatable info to a TranslationKey
@@ -103,25 +104,25 @@ public class TranslationKeyCalculator
             // map the report object kind value to its object type
             switch (((IReportObject) realParent).getKind().value())
             {
-            case 1:
+            case ReportObjectKind._field:
                 return ObjectType.FO;
-            case 2:
+            case ReportObjectKind._text:
                 return ObjectType.TO;
-            case 5:
+            case ReportObjectKind._subreport:
                 return ObjectType.SR;
-            case 6:
+            case ReportObjectKind._picture:
                 return ObjectType.OO;
-            case 7:
+            case ReportObjectKind._chart:
                 return ObjectType.GO;
-            case 8:
+            case ReportObjectKind._crosstab:
                 return ObjectType.CT;
-            case 9:
+            case ReportObjectKind._blobField:
                 return ObjectType.BO;
-            case 10:
+            case ReportObjectKind._map:
                 return ObjectType.MO;
-            case 11:
+            case ReportObjectKind._olapGrid:
                 return ObjectType.OL;
-            case 12:
+            case ReportObjectKind._fieldHeading:
                 return ObjectType.FH;
             default:
                 assert (false);
