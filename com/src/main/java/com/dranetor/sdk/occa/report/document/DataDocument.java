@@ -101,7 +101,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
 
             switch (srcFieldKind.value())
             {
-                case 1: // database field
+                case FieldKind._DBField: // database field
                     {
                         IDBField srcDBField = (IDBField)srcField;
                         String srcTableAlias = srcDBField.getTableAlias();
@@ -123,7 +123,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                                 FieldDisplayNameType.formulaName);
                         break;
                     }
-                case 2: // formula field
+                case FieldKind._formulaField: // formula field
                     {
                         String srcFieldName = srcField.getFormulaForm();
 
@@ -134,7 +134,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                                 FieldDisplayNameType.formulaName);
                         break;
                     }
-                case 3: // parameter field
+                case FieldKind._parameterField: // parameter field
                     {
                         String srcFieldName = srcField.getFormulaForm();
 
@@ -145,7 +145,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                                 FieldDisplayNameType.formulaName);
                         break;
                     }
-                case 5: // summary field
+                case FieldKind._summaryField: // summary field
                     {
                         String srcFieldName = srcField.getFormulaForm();
                         targetField =
@@ -165,7 +165,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                         }
                         break;
                     }
-                case 7: // running total field
+                case FieldKind._runningTotalField: // running total field
                     {
                         String srcFieldName = srcField.getFormulaForm();
 

@@ -38,95 +38,95 @@ public class PaperSpecificationConverter
         // defined by PaperSize. For example, code 9 maps to ISO_A4 and code 1 to NA_LETTER.
         switch( paperSize.value() )
         {
-        case 1:
+        case PaperSize._paperLetter:
             mediaSize = MediaSizeName.NA_LETTER;
             break;
 
-        case 3:
+        case PaperSize._paperTabloid:
             mediaSize = MediaSizeName.TABLOID;
             break;
 
-        case 4:
+        case PaperSize._paperLedger:
             mediaSize = MediaSizeName.LEDGER;
             break;
 
-        case 5:
+        case PaperSize._paperLegal:
             mediaSize = MediaSizeName.NA_LEGAL;
             break;
 
-        case 7:
+        case PaperSize._paperExecutive:
             mediaSize = MediaSizeName.EXECUTIVE;
             break;
 
-        case 8:
+        case PaperSize._paperA3:
             mediaSize = MediaSizeName.ISO_A3;
             break;
 
-        case 9:
+        case PaperSize._paperA4:
             mediaSize = MediaSizeName.ISO_A4;
             break;
 
-        case 11:
+        case PaperSize._paperA5:
             mediaSize = MediaSizeName.ISO_A5;
             break;
 
-        case 12:
+        case PaperSize._paperB4:
             mediaSize = MediaSizeName.ISO_B4;
             break;
 
-        case 13:
+        case PaperSize._paperB5:
             mediaSize = MediaSizeName.ISO_B5;
             break;
 
-        case 14:
+        case PaperSize._paperFolio:
             mediaSize = MediaSizeName.FOLIO;
             break;
 
-        case 15:
+        case PaperSize._paperQuarto:
             mediaSize = MediaSizeName.QUARTO;
             break;
 
-        case 19:
+        case PaperSize._paperEnvelope9:
             mediaSize = MediaSizeName.NA_NUMBER_9_ENVELOPE;
             break;
 
-        case 20:
+        case PaperSize._paperEnvelope10:
             mediaSize = MediaSizeName.NA_NUMBER_10_ENVELOPE;
             break;
 
-        case 21:
+        case PaperSize._paperEnvelope11:
             mediaSize = MediaSizeName.NA_NUMBER_11_ENVELOPE;
             break;
 
-        case 22:
+        case PaperSize._paperEnvelope12:
             mediaSize = MediaSizeName.NA_NUMBER_12_ENVELOPE;
             break;
 
-        case 23:
+        case PaperSize._paperEnvelope14:
             mediaSize = MediaSizeName.NA_NUMBER_14_ENVELOPE;
             break;
 
-        case 24:
+        case PaperSize._paperCsheet:
             mediaSize = MediaSizeName.C;
             break;
 
-        case 25:
+        case PaperSize._paperDsheet:
             mediaSize = MediaSizeName.D;
             break;
 
-        case 26:
+        case PaperSize._paperEsheet:
             mediaSize = MediaSizeName.E;
             break;
 
-        case 36:
+        case PaperSize._paperEnvelopeItaly:
             mediaSize = MediaSizeName.ITALY_ENVELOPE;
             break;
 
-        case 37:
+        case PaperSize._paperEnvelopeMonarch:
             mediaSize = MediaSizeName.MONARCH_ENVELOPE;
             break;
 
-        case 38:
+        case PaperSize._paperEnvelopePersonal:
             mediaSize = MediaSizeName.PERSONAL_ENVELOPE;
             break;
 
