@@ -255,7 +255,7 @@ class ReportProcessor
 						boolean bToBeSort = false;					
 			            switch (objKind.value())
 			            {
-			            case 1: // field
+			            case ReportObjectKind._field:
 			            	// if the field value is not a special var then add it for sorting
 			            	if ( object instanceof IFieldObject )
 			            	{
@@ -265,7 +265,7 @@ class ReportProcessor
 			            			bToBeSort = true;
 			            	}
 			            	break;			            	
-			            case 3: // line
+			            case ReportObjectKind._line:
 			            	// add vertical lines to the storage
 			            	if ( object instanceof ILineObject )
 			            	{
@@ -280,13 +280,13 @@ class ReportProcessor
 			            		}
 			            	}
 			            	break;
-			            case 4: // box
+			            case ReportObjectKind._box:
 			            	// collect l/r position
 			            	l_pos = object.getLeft();
 			            	r_pos = object.getWidth();
 			            	r_pos += l_pos;
 			            	break;
-			            case 12: // field heading
+			            case ReportObjectKind._fieldHeading:
 			            	bToBeSort = true;
 			            	break;
 			            default:
@@ -325,7 +325,7 @@ class ReportProcessor
 						{
 						// Alignment value 0 takes the type-based rule below; values 1 to 3 copy
 						// the field's alignment; anything else leaves the heading as it is.
-						case 0:
+						case Alignment._useDefault:
 							// numeric values align right, others align left
 							if ( objectField instanceof IFieldObject )
 							{
@@ -346,9 +346,9 @@ class ReportProcessor
 							}
 							break;
 							
-						case 1:
-						case 2:
-						case 3:
+						case Alignment._left:
+						case Alignment._horizontalCenter:
+						case Alignment._right:
 							alignNew = alignField;
 							break;
 						default:
@@ -512,7 +512,7 @@ class ReportProcessor
         		
       			switch (objKind.value())
 	            {
-	            case 1: // field
+	            case ReportObjectKind._field:
 					if ( !(tObject instanceof FieldObject) )
 						throw new ReportTemplateException("CRSDK00000748", -2147215357,"");
 					// get the field by the formula form
@@ -521,17 +521,17 @@ class ReportProcessor
 		            
 		            switch (fieldType.value())
 		            {
-			            case 1:
-			            case 2:
-			            case 3:
+			            case FieldKind._DBField:
+			            case FieldKind._formulaField:
+			            case FieldKind._parameterField:
 			            	// Plain result fields are copied only for matchedFields. In extra
 			            	// mode, each template field object picks the next unused extra field
 			            	// while any remain.
-			            	if ( bindKind.value() == 0 )
+			            	if ( bindKind.value() == BindingKind._matchedFields )
 			            	{
 						        rNewObject = createFieldObject(tObject, false);
 			            	}
-			            	else if ( (bindKind.value() == 2) &&
+			            	else if ( (bindKind.value() == BindingKind._extraResultFields) &&
 			            			  m_bHasExtraField )
 			            	{
 		       			        rNewObject = createFieldObject(tObject, true);
@@ -539,15 +539,15 @@ class ReportProcessor
 			            	}
 			            	break;
 			                
-			            case 4:
+			            case FieldKind._specialField:
 				            rNewObject = createSpecialVarObject(tObject);
 			            	break;
 			                
-			            case 5:
+			            case FieldKind._summaryField:
 			            	// Summary fields: matched mode resolves through the summary bindings
 			            	// (-2). Otherwise nGroupIdx must be at least -1, where -1 is report
 			            	// level, so a caller passing -2 in a non-matched mode fails here.
-			            	if ( bindKind.value() == 0 )
+			            	if ( bindKind.value() == BindingKind._matchedFields )
 			            		rNewObject = createSummaryFieldObject(tObject, -2);
 			            	else 
 			            	{
@@ -557,8 +557,8 @@ class ReportProcessor
 			            	}
 			            	break;
 			                
-			            case 6:
-			            	if ( bindKind.value() == 0 )
+			            case FieldKind._groupNameField:
+			            	if ( bindKind.value() == BindingKind._matchedFields )
 			            		rNewObject = createGroupNameObject(tObject,-2);
 			            	else
 			            	{
@@ -572,7 +572,7 @@ class ReportProcessor
 		            }
 	            	break;
 	            	
-	            case 2: // text
+	            case ReportObjectKind._text:
 	            {
 	            	AreaSectionKind sectionKind = tSection.getKind();
 	            	Param strParam = new Param();
@@ -592,8 +592,8 @@ class ReportProcessor
 	            }
 	            	break;
 	            	
-	            case 3: // line
-	            case 4: // box
+	            case ReportObjectKind._line:
+	            case ReportObjectKind._box:
 		            // Lines and boxes are not copied in matched mode, because
 		            // processAreaSecondRoundObjects adds them after submitChanges with their end
 		            // sections resolved. In the extra modes they are copied here only when they
@@ -607,7 +607,7 @@ class ReportProcessor
                         
 	            // Kind 6 objects are copied unchanged except for the name. A null name presumably
 	            // lets the document assign a unique one, as with the other clones.
-	            case 6:
+	            case ReportObjectKind._picture:
 	            	// copied as it is
 	            	rNewObject = (IReportObject)tObject.clone(true);
 	            	// clear the name of the new object
@@ -706,37 +706,37 @@ class ReportProcessor
 		IFieldFormat fieldFormat = fieldObject.getFieldFormat();
 		switch (valType.value())
 		{
-		case 0:
-    	case 1:
-    	case 2:
-    	case 3:
-    	case 4:
-    	case 5:
-    	case 6:
-    	case 7:
+		case FieldValueType._int8sField:
+    	case FieldValueType._int8uField:
+    	case FieldValueType._int16sField:
+    	case FieldValueType._int16uField:
+    	case FieldValueType._int32sField:
+    	case FieldValueType._int32uField:
+    	case FieldValueType._numberField:
+    	case FieldValueType._currencyField:
     		fieldFormat.setNumericFormat(null);
     		break;
     		
-    	case 8:
+    	case FieldValueType._booleanField:
     		fieldFormat.setBooleanFormat(null);
     		break;
     		
-    	case 9:
+    	case FieldValueType._dateField:
     		fieldFormat.setDateFormat(null);
     		break;
     		
-    	case 10:
+    	case FieldValueType._timeField:
     		fieldFormat.setTimeFormat(null);
     		break;
     		
-		case 26:
+		case FieldValueType._memberField:
     		fieldFormat.setMemberFormat(null);
 
-    	case 11:
+    	case FieldValueType._stringField:
     		fieldFormat.setStringFormat(null);
     		break;
     		
-    	case 15:
+    	case FieldValueType._dateTimeField:
     		fieldFormat.setDateTimeFormat(null);
     		break;
     		
@@ -1035,9 +1035,9 @@ class ReportProcessor
 		IField newField = null;
 		switch (fieldType.value())
 		{
-			case 1:
-			case 2:
-			case 3:
+			case FieldKind._DBField:
+			case FieldKind._formulaField:
+			case FieldKind._parameterField:
 			
 				if (bExtra)
 				{
@@ -1195,7 +1195,7 @@ class ReportProcessor
 		IFieldObject fieldObj = (IFieldObject)tObject;
 		FieldKind fieldType = FieldHelper.guessFieldTypeByFormulaForm(fieldObj.getDataSourceName());
 		
-		if (fieldType.value() != 4)
+		if (fieldType.value() != FieldKind._specialField)
 			throw new ReportTemplateException("CRSDK00000762", -2147215357,"");
 
 		IFieldObject newFieldObject = (IFieldObject)fieldObj.clone(true);
@@ -1221,7 +1221,7 @@ class ReportProcessor
 		
 		IFieldObject fieldObject = (IFieldObject)tObject;
 		FieldKind fieldType = FieldHelper.guessFieldTypeByFormulaForm(fieldObject.getDataSourceName());
-	    if (fieldType.value() != 5)
+	    if (fieldType.value() != FieldKind._summaryField)
 			throw new ReportTemplateException("CRSDK00000763", -2147215357,"");
 
 	    IField newField = null;
@@ -1576,8 +1576,8 @@ class ReportProcessor
     	boolean isHeader = true;
     	
     	// group footer and report footer
-    	if ( (areaKind.value() == 5) ||
-             (areaKind.value() == 8)
+    	if ( (areaKind.value() == AreaSectionKind._groupFooter) ||
+             (areaKind.value() == AreaSectionKind._reportFooter)
     	    )
     	         isHeader = false;
         
@@ -1910,7 +1910,7 @@ class ReportProcessor
             IArea tArea = tAreas.getArea(iTArea);
             AreaSectionKind areaKind = tArea.getKind();
             // group header or group footer
-            if (areaKind.value() == 3 || areaKind.value() == 5)
+            if (areaKind.value() == AreaSectionKind._groupHeader || areaKind.value() == AreaSectionKind._groupFooter)
             	iTGroup++;
             	
             Sections tSections = tArea.getSections();
@@ -1926,13 +1926,13 @@ class ReportProcessor
 
                 	switch (areaKind.value())
                 	{
-                	case 1:
+                	case AreaSectionKind._reportHeader:
                 		area = getArea(reportDefinition, AreaSectionKind.reportHeader, 0);
                 		break;
-                	case 2:
+                	case AreaSectionKind._pageHeader:
                 		area = getArea(reportDefinition, AreaSectionKind.pageHeader, 0);
                 		break;
-                	case 3:
+                	case AreaSectionKind._groupHeader:
                 		// Group header: iTGroup is one-based, so subtract 1. It is clamped to the
                 		// report's last group when the template nests deeper than the report.
                 		// Example: with 2 report groups, a template third-level header maps to
@@ -1941,10 +1941,10 @@ class ReportProcessor
                 			iTGroup = cGroups;
                 		area = getArea(reportDefinition, AreaSectionKind.groupHeader, iTGroup-1);
                 		break;
-                	case 4:
+                	case AreaSectionKind._detail:
                 		area = getArea(reportDefinition, AreaSectionKind.detail, 0);
                 		break;
-                	case 5:
+                	case AreaSectionKind._groupFooter:
                 		// Group footer: footers nest in reverse, so cTGroups*2 - iTGroup turns the
                 		// running count back into a group index counted from the innermost.
                 		// Example: with 3 template groups, the first footer met gives iTGroup 4
@@ -1957,10 +1957,10 @@ class ReportProcessor
                 			iTGroup = cTGroups*2 - iTGroup;
                 		area = getArea(reportDefinition, AreaSectionKind.groupFooter, iTGroup);
                 		break;
-                	case 7:
+                	case AreaSectionKind._pageFooter:
                 		area = getArea(reportDefinition, AreaSectionKind.pageFooter, 0);
                 		break;
-                	case 8:
+                	case AreaSectionKind._reportFooter:
                 		area = getArea(reportDefinition, AreaSectionKind.reportFooter, 0);
                 		break;
                 	default:
@@ -2178,8 +2178,8 @@ class ReportProcessor
 			AreaSectionKind tKind,rKind;
 			tKind = tArea.getKind();
 			rKind = rArea.getKind();
-			if ( tKind.value() != 3 && tKind.value() != 5 ||
-				 rKind.value() != 3 && rKind.value() != 5
+			if ( tKind.value() != AreaSectionKind._groupHeader && tKind.value() != AreaSectionKind._groupFooter ||
+				 rKind.value() != AreaSectionKind._groupHeader && rKind.value() != AreaSectionKind._groupFooter
 			   )
 				throw new ReportTemplateException("CRSDK00000778", -2147215357,"");
 		}
@@ -2293,7 +2293,7 @@ class ReportProcessor
 
 				switch (objKind.value())
 	            {
-	            case 2: // text
+	            case ReportObjectKind._text:
 	            	if (areaKind == AreaSectionKind.pageHeader)
 	            	{
 	            		Param strParam = new Param();
@@ -2313,16 +2313,16 @@ class ReportProcessor
 	            		}
 	            	}
 	            	break;
-	            case 3: // line
-	            case 4: // box
+	            case ReportObjectKind._line:
+	            case ReportObjectKind._box:
 	        		newObject = createDrawingObject(tSection, tObject, sectionName, false);
 	        		break;
 	        		
-	            case 7: // chart
+	            case ReportObjectKind._chart:
 	            	newObject = createChartObject(tObject);
 	            	break;
 	            	
-	            case 12: // field heading
+	            case ReportObjectKind._fieldHeading:
 	            	newObject = createFieldHeadingObject(tObject, null);
 	            	break;
 	            	
@@ -2698,7 +2698,7 @@ class ReportProcessor
 	        sects.add(sect);
 	
 	        bHasExtra = false;
-	        if (areaKind.value() == 4) // detail
+	        if (areaKind.value() == AreaSectionKind._detail)
 	        {
 		        bHasExtra = (hasExtraResultField() >= 0);
 		        // Keeps the shared flag in sync so that later bindObjects calls stop creating
