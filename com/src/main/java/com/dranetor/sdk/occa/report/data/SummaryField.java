@@ -282,16 +282,16 @@ public class SummaryField extends Field implements ISummaryField, IClone
         
     switch(displayName.value())
     {
-      case FieldDisplayNameType._fieldName: // name
+      case FieldDisplayNameType._fieldName:
         return getName() == null ? "" : getName(); //$NON-NLS-1$
           
-      case FieldDisplayNameType._shortName: // short name
+      case FieldDisplayNameType._shortName:
         return getShortName(locale);
           
-      case FieldDisplayNameType._longName: // long name
+      case FieldDisplayNameType._longName:
         return getLongName(locale);
         
-      case FieldDisplayNameType._description: // description
+      case FieldDisplayNameType._description:
       {
         String res = getDescription();
         if (res == null || res.length() == 0)
@@ -299,7 +299,7 @@ public class SummaryField extends Field implements ISummaryField, IClone
         else
           return res;
       }
-      case FieldDisplayNameType._formulaName: // formula name
+      case FieldDisplayNameType._formulaName:
         return getFormulaForm();
       default:
         return null;
@@ -540,7 +540,7 @@ public class SummaryField extends Field implements ISummaryField, IClone
 
     String format = null;
     
-    if (type.value() == FieldDisplayNameType._formulaName) // formula name
+    if (type.value() == FieldDisplayNameType._formulaName)
     {
       format = getFormulaFormat();
     }

@@ -101,7 +101,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
 
             switch (srcFieldKind.value())
             {
-                case FieldKind._DBField: // database field
+                case FieldKind._DBField:
                     {
                         IDBField srcDBField = (IDBField)srcField;
                         String srcTableAlias = srcDBField.getTableAlias();
@@ -123,7 +123,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                                 FieldDisplayNameType.formulaName);
                         break;
                     }
-                case FieldKind._formulaField: // formula field
+                case FieldKind._formulaField:
                     {
                         String srcFieldName = srcField.getFormulaForm();
 
@@ -134,7 +134,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                                 FieldDisplayNameType.formulaName);
                         break;
                     }
-                case FieldKind._parameterField: // parameter field
+                case FieldKind._parameterField:
                     {
                         String srcFieldName = srcField.getFormulaForm();
 
@@ -145,7 +145,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                                 FieldDisplayNameType.formulaName);
                         break;
                     }
-                case FieldKind._summaryField: // summary field
+                case FieldKind._summaryField:
                     {
                         String srcFieldName = srcField.getFormulaForm();
                         targetField =
@@ -165,7 +165,7 @@ public class DataDocument implements IXMLSerializable, IDataDocument, IClone
                         }
                         break;
                     }
-                case FieldKind._runningTotalField: // running total field
+                case FieldKind._runningTotalField:
                     {
                         String srcFieldName = srcField.getFormulaForm();
 
