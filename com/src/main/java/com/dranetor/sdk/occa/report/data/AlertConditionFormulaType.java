@@ -17,10 +17,10 @@ public final class AlertConditionFormulaType extends ConditionFormulaType
     {
         switch(i)
         {
-        case 0:
+        case _alertMessage:
             return alertMessage;
 
-        case 1:
+        case _alertCondition:
             return alertCondition;
         }
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00001851");
@@ -46,10 +46,10 @@ public final class AlertConditionFormulaType extends ConditionFormulaType
     {
         switch(_value)
         {
-        case 0:
+        case _alertMessage:
             return "AlertMessage";
 
-        case 1:
+        case _alertCondition:
             return "AlertCondition";
         }
         return null;

@@ -44,25 +44,25 @@ public final class NavigationHierarchyElementType
     {
         switch (value)
         {
-            case 0:
+            case _unknown:
                 return unknown;
-            case 1:
+            case _navigationFolder:
                 return navigationFolder;
-            case 2:
+            case _sqlField:
                 return sqlField;
-            case 3:
+            case _measure:
                 return measure;
-            case 4:
+            case _namedSet:
                 return namedSet;
-            case 5:
+            case _hierarchy:
                 return hierarchy;
-            case 6:
+            case _valueBasedHierarchy:
                 return valueBasedHierarchy;
-            case 7:
+            case _level:
                 return level;
-            case 8:
+            case _dimension:
                 return dimension;
-            case 9:
+            case _attribute:
                 return attribute;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002649");
@@ -101,25 +101,25 @@ public final class NavigationHierarchyElementType
     {
         switch (_value)
         {
-            case 0:
+            case _unknown:
                 return "Unknown";
-            case 1:
+            case _navigationFolder:
                 return "NavigationFolder";
-            case 2:
+            case _sqlField:
                 return "SqlField";
-            case 3:
+            case _measure:
                 return "Measure";
-            case 4:
+            case _namedSet:
                 return "NamedSet";
-            case 5:
+            case _hierarchy:
                 return "Hierarchy";
-            case 6:
+            case _valueBasedHierarchy:
                 return "ValueBasedHierarchy";
-            case 7:
+            case _level:
                 return "Level";
-            case 8:
+            case _dimension:
                 return "Dimension";
-            case 9:
+            case _attribute:
                 return "Attribute";
             default:
                 return null;

@@ -32,9 +32,9 @@ public final class ParameterSortMethod
       // Unlike ParameterFieldUsage, an unknown value throws instead of falling back to a default.
       switch (i)
       {
-         case 0:
+         case _basedOnValue:
             return basedOnValue;
-         case 1:
+         case _basedOnDescription:
             return basedOnDescription;
          default:
             throw new ReportSDKIndexOutOfBoundsException("CRSDK00001958");
@@ -64,9 +64,9 @@ public final class ParameterSortMethod
       // exist, so null is not reached in practice.
       switch (_value)
       {
-         case 0:
+         case _basedOnValue:
             return "BasedOnValue";
-         case 1:
+         case _basedOnDescription:
             return "BasedOnDescription";
          default:
       }

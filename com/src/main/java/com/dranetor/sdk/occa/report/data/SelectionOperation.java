@@ -93,61 +93,61 @@ public final class SelectionOperation
     {
         switch (value)
         {
-            case 0:
+            case _anyValue:
                 return SelectionOperation.anyValue;
-            case 1:
+            case _equal:
                 return SelectionOperation.equal;
-            case 2:
+            case _notEqual:
                 return SelectionOperation.notEqual;
-            case 3:
+            case _lessThan:
                 return SelectionOperation.lessThan;
-            case 4:
+            case _greaterThan:
                 return SelectionOperation.greaterThan;
-            case 5:
+            case _notGreaterThan:
                 return SelectionOperation.notGreaterThan;
-            case 6:
+            case _notLessThan:
                 return SelectionOperation.notLessThan;
-            case 7:
+            case _inRange:
                 return SelectionOperation.inRange;
-            case 8:
+            case _notInRange:
                 return SelectionOperation.notInRange;
-            case 9:
+            case _oneOf:
                 return SelectionOperation.oneOf;
-            case 10:
+            case _notOneOf:
                 return SelectionOperation.notOneOf;
-            case 11:
+            case _oneOfNRanges:
                 return SelectionOperation.oneOfNRanges;
-            case 12:
+            case _notOneOfNRanges:
                 return SelectionOperation.notOneOfNRanges;
-            case 13:
+            case _inPeriod:
                 return SelectionOperation.inPeriod;
-            case 14:
+            case _notInPeriod:
                 return SelectionOperation.notInPeriod;
-            case 15:
+            case _isTrue:
                 return SelectionOperation.isTrue;
-            case 16:
+            case _isFalse:
                 return SelectionOperation.isFalse;
-            case 17:
+            case _like:
                 return SelectionOperation.like;
-            case 18:
+            case _notLike:
                 return SelectionOperation.notLike;
-            case 19:
+            case _likeOneOf:
                 return SelectionOperation.likeOneOf;
-            case 20:
+            case _notLikeOneOf:
                 return SelectionOperation.notLikeOneOf;
-            case 21:
+            case _startWith:
                 return SelectionOperation.startWith;
-            case 22:
+            case _notStartWith:
                 return SelectionOperation.notStartWith;
-            case 23:
+            case _startWithOneOf:
                 return SelectionOperation.startWithOneOf;
-            case 24:
+            case _notStartWithOneOf:
                 return SelectionOperation.notStartWithOneOf;
-            case 25:
+            case _formula:
                 return SelectionOperation.formula;
-            case 26:
+            case _isNull:
                 return SelectionOperation.isNull;
-            case 27:
+            case _isNotNull:
                 return SelectionOperation.isNotNull;
             // Unknown codes are rejected here so callers never receive a null operation.
             default:
@@ -291,61 +291,61 @@ public final class SelectionOperation
     {
         switch (this._value)
         {
-            case 0:
+            case _anyValue:
                 return "AnyValue";            
-            case 1:
+            case _equal:
                 return "Equal";            
-            case 2:
+            case _notEqual:
                 return "NotEqual";         
-            case 3:
+            case _lessThan:
                 return "LessThan";            
-            case 4:
+            case _greaterThan:
                 return "GreaterThan";      
-            case 5:
+            case _notGreaterThan:
                 return "NotGreaterThan";            
-            case 6:
+            case _notLessThan:
                 return "NotLessThan";      
-            case 7:
+            case _inRange:
                 return "InRange";            
-            case 8:
+            case _notInRange:
                 return "NotInRange";       
-            case 9:
+            case _oneOf:
                 return "OneOf";            
-            case 10:
+            case _notOneOf:
                 return "NotOneOf";         
-            case 11:
+            case _oneOfNRanges:
                 return "OneOfNRanges";            
-            case 12:
+            case _notOneOfNRanges:
                 return "NotOneOfNRanges";  
-            case 13:
+            case _inPeriod:
                 return "InPeriod";            
-            case 14:
+            case _notInPeriod:
                 return "NotInPeriod";    
-            case 15:
+            case _isTrue:
                 return "IsTrue";            
-            case 16:
+            case _isFalse:
                 return "IsFalse";           
-            case 17:
+            case _like:
                 return "Like";               
-            case 18:
+            case _notLike:
                 return "NotLike";  
-            case 19:
+            case _likeOneOf:
                 return "LikeOneOf";                
-            case 20:
+            case _notLikeOneOf:
                 return "NotLikeOneOf";     
-            case 21:
+            case _startWith:
                 return "StartWith";         
-            case 22:
+            case _notStartWith:
                 return "NotStartWith";         
-            case 23:
+            case _startWithOneOf:
                 return "StartWithOneOf";         
-            case 24:
+            case _notStartWithOneOf:
                 return "NotStartWithOneOf";         
-            case 25:
+            case _formula:
                 return "Formula";           
-            case 26:
+            case _isNull:
                 return "IsNull";       
-            case 27:
+            case _isNotNull:
                 return "IsNotNull";           
             default:
                 return null;

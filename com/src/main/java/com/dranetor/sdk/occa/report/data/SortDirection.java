@@ -38,19 +38,19 @@ public final class SortDirection
     {
         switch (value)
         {
-            case 2:
+            case _noSort:
                 return SortDirection.noSort;
-            case 0:
+            case _ascendingOrder:
                 return SortDirection.ascendingOrder;
-            case 1:
+            case _descendingOrder:
                 return SortDirection.descendingOrder;
-            case 4:
+            case _topNOrder:
                 return SortDirection.topNOrder;
-            case 5:
+            case _bottomNOrder:
                 return SortDirection.bottomNOrder;
-            case 6:
+            case _topNPercentage:
                 return SortDirection.topNPercentage;
-            case 7:
+            case _bottomNPercentage:
                 return SortDirection.bottomNPercentage;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00001987");
@@ -103,19 +103,19 @@ public final class SortDirection
     {
         switch (this._value)
         {
-            case 2:
+            case _noSort:
                 return "NoSort";
-            case 0:
+            case _ascendingOrder:
                 return "AscendingOrder";
-            case 1:
+            case _descendingOrder:
                 return "DescendingOrder";
-            case 4:
+            case _topNOrder:
                 return "TopNOrder";
-            case 5:
+            case _bottomNOrder:
                 return "BottomNOrder";  
-            case 6:
+            case _topNPercentage:
                 return "TopNPercentage";
-            case 7:
+            case _bottomNPercentage:
                 return "BottomNPercentage";
             default:
                 return null;

@@ -28,9 +28,9 @@ public final class SummaryMetadataType
     {
         switch (value)
         {
-            case 0:
+            case _NoSummaryMetadata:
                 return NoSummaryMetadata;
-            case 1:
+            case _HasSummaryMetadata:
                 return HasSummaryMetadata;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002648");
@@ -53,9 +53,9 @@ public final class SummaryMetadataType
     {
         switch (_value)
         {
-            case 0:
+            case _NoSummaryMetadata:
                 return "NoSummaryMetadata";
-            case 1:
+            case _HasSummaryMetadata:
                 return "HasSummaryMetadata";
             default:
                 return null;

@@ -71,51 +71,51 @@ public final class SummaryOperation
     {
         switch (value)
         {
-            case 0:
+            case _sum:
                 return sum;
-            case 1:
+            case _average:
                 return average;
-            case 2:
+            case _variance:
                 return variance;
-            case 3:
+            case _standardDeviation:
                 return standardDeviation;
-            case 4:
+            case _maximum:
                 return maximum;
-            case 5:
+            case _minimum:
                 return minimum;
-            case 6:
+            case _count:
                 return count;
-            case 7:
+            case _popVariance:
                 return popVariance;
-            case 8:
+            case _popStandardDeviation:
                 return popStandardDeviation;
-            case 9:
+            case _distinctCount:
                 return distinctCount;
-            case 10:
+            case _correlation:
                 return correlation;
-            case 11:
+            case _covariance:
                 return covariance;
-            case 12:
+            case _weightedAvg:
                 return weightedAvg;
-            case 13:
+            case _median:
                 return median;
-            case 14:
+            case _percentile:
                 return percentile;
-            case 15:
+            case _nthLargest:
                 return nthLargest;
-            case 16:
+            case _nthSmallest:
                 return nthSmallest;
-            case 17:
+            case _mode:
                 return mode;
-            case 18:
+            case _nthMostFrequent:
                 return nthMostFrequent;
-            case 19:
+            case _placeHolderOperation:
                 return placeHolderOperation;
-            case 20:
+            case _noOperation:
                 return noOperation;
-            case 21:
+            case _sortedValues:
                 return sortedValues;
-            case 22:
+            case _delegated:
                 return delegated;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002647");
@@ -180,51 +180,51 @@ public final class SummaryOperation
     {
         switch (_value)
         {
-            case 0:
+            case _sum:
                 return "Sum";
-            case 1:
+            case _average:
                 return "Average";
-            case 2:
+            case _variance:
                 return "Variance";
-            case 3:
+            case _standardDeviation:
                 return "StandardDeviation";
-            case 4:
+            case _maximum:
                 return "Maximum";
-            case 5:
+            case _minimum:
                 return "Minimum";
-            case 6:
+            case _count:
                 return "Count";
-            case 7:
+            case _popVariance:
                 return "PopVariance";
-            case 8:
+            case _popStandardDeviation:
                 return "PopStandardDeviation";
-            case 9:
+            case _distinctCount:
                 return "DistinctCount";
-            case 10:
+            case _correlation:
                 return "Correlation";
-            case 11:
+            case _covariance:
                 return "Covariance";
-            case 12:
+            case _weightedAvg:
                 return "WeightedAvg";
-            case 13:
+            case _median:
                 return "Median";
-            case 14:
+            case _percentile:
                 return "Percentile";
-            case 15:
+            case _nthLargest:
                 return "NthLargest";
-            case 16:
+            case _nthSmallest:
                 return "NthSmallest";
-            case 17:
+            case _mode:
                 return "Mode";
-            case 18:
+            case _nthMostFrequent:
                 return "NthMostFrequent";
-            case 19:
+            case _placeHolderOperation:
                 return "PlaceHolderOperation";
-            case 20:
+            case _noOperation:
                 return "NoOperation";
-            case 21:
+            case _sortedValues:
                 return "SortedValues";
-            case 22:
+            case _delegated:
                 return "Delegated";
             default:
                 return null;

@@ -29,7 +29,7 @@ public final class TopNConditionFormulaType extends ConditionFormulaType
     {
         switch(i)
         {
-        case 0:
+        case _topNCount:
             return topNCount;
 
         default:
@@ -53,7 +53,7 @@ public final class TopNConditionFormulaType extends ConditionFormulaType
     {
         switch(this._value)
         {
-        case 0:
+        case _topNCount:
             return "Count";
         }
         // Not reachable through the factories, which only ever build the value 0.

@@ -21,7 +21,7 @@ public final class TotallerNodeOptions
     {
         switch(i)
         {
-        case 1:
+        case _isLeafNode:
             return isLeafNode;
         }
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002029");
@@ -44,7 +44,7 @@ public final class TotallerNodeOptions
     {
         switch(_value)
         {
-        case 1:
+        case _isLeafNode:
             return "IsLeafNode";
         }
         return null;
