@@ -33,15 +33,15 @@ public final class BooleanOutputFormat
 	{
       		switch(i)
       		{
-      			case 0 :
+      			case _trueOrFalse :
          			return trueOrFalse;
-      			case 1 :
+      			case _TOrF :
          			return TOrF;
-      			case 2 :
+      			case _yesOrNo :
          			return yesOrNo;
-      			case 3 :
+      			case _YOrN :
          			return YOrN;
-      			case 4 :
+      			case _oneOrZero :
          			return oneOrZero;
         		default :
              			throw new ReportSDKIndexOutOfBoundsException("CRSDK00002053");
@@ -77,19 +77,19 @@ public final class BooleanOutputFormat
       		String retVal = null;
        	 	switch(_value)
        	 	{
-       	 		case 0 :
+       	 		case _trueOrFalse :
          			retVal = "TrueOrFalse";
          			break;
-       	 		case 1 :
+       	 		case _TOrF :
          			retVal = "TOrF";
          			break;
-       	 		case 2 :
+       	 		case _yesOrNo :
          			retVal = "YesOrNo";
          			break;
-       	 		case 3 :
+       	 		case _YOrN :
          			retVal = "YOrN";
          			break;
-       	 		case 4 :
+       	 		case _oneOrZero :
          			retVal = "OneOrZero";
          			break;
        	 	}

@@ -40,23 +40,23 @@ public final class BorderConditionFormulaType extends ConditionFormulaType
 	{
       		switch(i)
       		{
-      			case 0 :
+      			case _leftLineStyle :
          			return leftLineStyle;
-      			case 1 :
+      			case _rightLineStyle :
          			return rightLineStyle;
-      			case 2 :
+      			case _topLineStyle :
          			return topLineStyle;
-      			case 3 :
+      			case _bottomLineStyle :
          			return bottomLineStyle;
-      			case 4 :
+      			case _hasDropShadow :
             			return hasDropShadow;
-      			case 5 :
+      			case _backgroundColor :
             			return backgroundColor;
-      			case 6 :
+      			case _borderColor :
             			return borderColor;
-      			case 7 :
+      			case _tightHorizontal :
             			return tightHorizontal;
-      			case 8 :
+      			case _tightVertical :
             			return tightVertical;
               		default :
               			throw new ReportSDKIndexOutOfBoundsException("CRSDK00002062");
@@ -101,31 +101,31 @@ public final class BorderConditionFormulaType extends ConditionFormulaType
 		String retVal = null;
    	 	switch(_value)
    	 	{
-   	 		case 0 :
+   	 		case _leftLineStyle :
    	 			retVal = "LeftLineStyle";
    	 			break;
-      	 		case 1 :
+      	 		case _rightLineStyle :
       	 			retVal = "RightLineStyle";
       	 			break;
-      	 		case 2 :
+      	 		case _topLineStyle :
       	 			retVal = "TopLineStyle";
       	 			break;
-      	 		case 3 :
+      	 		case _bottomLineStyle :
       	 			retVal = "BottomLineStyle";
       	 			break;
-      	 		case 4 :
+      	 		case _hasDropShadow :
       	 			retVal = "HasDropShadow";
       	 			break;
-      	 		case 5 :
+      	 		case _backgroundColor :
       	 			retVal = "BackgroundColor";
       	 			break;
-      	 		case 6 :
+      	 		case _borderColor :
       	 			retVal = "BorderColor";
       	 			break;
-      	 		case 7 :
+      	 		case _tightHorizontal :
       	 			retVal = "TightHorizontal";
       	 			break;
-      	 		case 8 :
+      	 		case _tightVertical :
       	 			retVal = "TightVertical";
       	 			break;
    	 	}

@@ -25,9 +25,9 @@ final class ChartColor {
    */
   public final static ChartColor from_int(int value) {
     switch (value) {
-      case 0:
+      case _color:
         return color;
-      case 1:
+      case _BW:
         return BW;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002067"); //$NON-NLS-1$
@@ -52,8 +52,8 @@ final class ChartColor {
     switch (_value)
     {
       // The strings returned here are the same ones from_string accepts, so the two round-trip.
-      case 0: return "Color";
-      case 1: return "BW";
+      case _color: return "Color";
+      case _BW: return "BW";
     }
     return null; // won't reach here
   }

@@ -27,11 +27,11 @@ public final class ChartDataPoint {
    */
   public final static ChartDataPoint from_int(int value) {
     switch (value) {
-      case 0:
+      case _none:
         return none;
-      case 1:
+      case _showLabel:
         return showLabel;
-      case 2:
+      case _showValue:
         return showValue;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002069"); //$NON-NLS-1$
@@ -59,9 +59,9 @@ public final class ChartDataPoint {
     switch (_value)
     {
       // The strings returned here are the same ones from_string accepts, so the two round-trip.
-      case 0: return "None";
-      case 1: return "ShowLabel";
-      case 2: return "ShowValue";
+      case _none: return "None";
+      case _showLabel: return "ShowLabel";
+      case _showValue: return "ShowValue";
     }
     return null; // won't reach here
   }

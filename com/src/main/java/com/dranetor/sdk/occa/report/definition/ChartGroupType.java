@@ -26,11 +26,11 @@ public final class ChartGroupType {
    */
   public final static ChartGroupType from_int(int value) {
     switch (value) {
-      case 0:
+      case _onChangeOfGroup:
         return onChangeOfGroup;
-      case 1:
+      case _forEachRecord:
         return forEachRecord;
-      case 2:
+      case _forAllRecords:
         return forAllRecords;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002074"); //$NON-NLS-1$
@@ -56,9 +56,9 @@ public final class ChartGroupType {
     switch (_value)
     {
       // The strings returned here are the same ones from_string accepts, so the two round-trip.
-      case 0: return "OnChangeOfGroup";
-      case 1: return "ForEachRecord";
-      case 2: return "ForAllRecords";
+      case _onChangeOfGroup: return "OnChangeOfGroup";
+      case _forEachRecord: return "ForEachRecord";
+      case _forAllRecords: return "ForAllRecords";
     }
     return null; // won't reach here
   }

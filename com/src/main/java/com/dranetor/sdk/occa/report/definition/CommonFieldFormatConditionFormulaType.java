@@ -32,13 +32,13 @@ public final class CommonFieldFormatConditionFormulaType
     CommonFieldFormatConditionFormulaType countingUnitType;
     switch (i)
     {
-    case 0: 
+    case _suppressIfDuplicated: 
       countingUnitType = suppressIfDuplicated;
       break;
-    case 1: 
+    case _useSystemDefault: 
       countingUnitType = useSystemDefault;
       break;
-    case 2: 
+    case _displayString: 
       countingUnitType = displayString;
       break;
     default: 
@@ -69,11 +69,11 @@ public final class CommonFieldFormatConditionFormulaType
   {
     switch (_value)
     {
-    case 0: 
+    case _suppressIfDuplicated: 
       return "SuppressIfDuplicated";
-    case 1: 
+    case _useSystemDefault: 
       return "UseSystemDefault";
-    case 2: 
+    case _displayString: 
       return "DisplayString";
     }
     // Not reachable for instances built by this class, since the constructor is private and only 0

@@ -53,64 +53,64 @@ public final class CrossTabGridLineType
 	{
 		switch (i)
 		{
-			case 0:
+			case _rowLabelsVerticalLines:
 				return rowLabelsVerticalLines;
 
-			case 1:
+			case _rowLabelsHorizontalLines:
 				return rowLabelsHorizontalLines;
 
-			case 2:
+			case _rowLabelsTopBorder:
 				return rowLabelsTopBorder;
 
-			case 3:
+			case _rowLabelsBottomBorder:
 				return rowLabelsBottomBorder;
 
-			case 4:
+			case _rowLabelsLeftBorder:
 				return rowLabelsLeftBorder;
 
-			case 5:
+			case _rowLabelsRightBorder:
 				return rowLabelsRightBorder;
 
-			case 6:
+			case _columnLabelsVerticalLines:
 				return columnLabelsVerticalLines;
 
-			case 7:
+			case _columnLabelsHorizontalLines:
 				return columnLabelsHorizontalLines;
 
-			case 8:
+			case _columnLabelsTopBorder:
 				return columnLabelsTopBorder;
 
-			case 9:
+			case _columnLabelsBottomBorder:
 				return columnLabelsBottomBorder;
 
-			case 10:
+			case _columnLabelsLeftBorder:
 				return columnLabelsLeftBorder;
 
-			case 11:
+			case _columnLabelsRightBorder:
 				return columnLabelsRightBorder;
 
-			case 12:
+			case _cellsVerticalLines:
 				return cellsVerticalLines;
 
-			case 13:
+			case _cellsHorizontalLines:
 				return cellsHorizontalLines;
 
-			case 14:
+			case _cellsBottomBorder:
 				return cellsBottomBorder;
 
-			case 15:
+			case _cellsRightBorder:
 				return cellsRightBorder;
 
-			case 16:
+			case _rowGrandTotalCell:
 				return rowGrandTotalCell;
 
-			case 17:
+			case _rowGrandTotalLabel:
 				return rowGrandTotalLabel;
 
-			case 18:
+			case _columnGrandTotalCell:
 				return columnGrandTotalCell;
 
-			case 19:
+			case _columnGrandTotalLabel:
 				return columnGrandTotalLabel;
 		}
 		throw new ReportSDKIndexOutOfBoundsException("CRSDK00002123");
@@ -178,64 +178,64 @@ public final class CrossTabGridLineType
 	{
 		switch (intVal)
 		{
-			case 0:
+			case _rowLabelsVerticalLines:
 				return "rowLabelsVerticalLines";
 
-			case 1:
+			case _rowLabelsHorizontalLines:
 				return "rowLabelsHorizontalLines";
 
-			case 2:
+			case _rowLabelsTopBorder:
 				return "rowLabelsTopBorder";
 
-			case 3:
+			case _rowLabelsBottomBorder:
 				return "rowLabelsBottomBorder";
 
-			case 4:
+			case _rowLabelsLeftBorder:
 				return "rowLabelsLeftBorder";
 
-			case 5:
+			case _rowLabelsRightBorder:
 				return "rowLabelsRightBorder";
 
-			case 6:
+			case _columnLabelsVerticalLines:
 				return "columnLabelsVerticalLines";
 
-			case 7:
+			case _columnLabelsHorizontalLines:
 				return "columnLabelsHorizontalLines";
 
-			case 8:
+			case _columnLabelsTopBorder:
 				return "columnLabelsTopBorder";
 
-			case 9:
+			case _columnLabelsBottomBorder:
 				return "columnLabelsBottomBorder";
 
-			case 10:
+			case _columnLabelsLeftBorder:
 				return "columnLabelsLeftBorder";
 
-			case 11:
+			case _columnLabelsRightBorder:
 				return "columnLabelsRightBorder";
 
-			case 12:
+			case _cellsVerticalLines:
 				return "cellsVerticalLines";
 
-			case 13:
+			case _cellsHorizontalLines:
 				return "cellsHorizontalLines";
 
-			case 14:
+			case _cellsBottomBorder:
 				return "cellsBottomBorder";
 
-			case 15:
+			case _cellsRightBorder:
 				return "cellsRightBorder";
 
-			case 16:
+			case _rowGrandTotalCell:
 				return "rowGrandTotalCell";
 
-			case 17:
+			case _rowGrandTotalLabel:
 				return "rowGrandTotalLabel";
 
-			case 18:
+			case _columnGrandTotalCell:
 				return "columnGrandTotalCell";
 
-			case 19:
+			case _columnGrandTotalLabel:
 				return "columnGrandTotalLabel";
 		}
 		throw new ReportSDKIndexOutOfBoundsException("CRSDK00002125");

@@ -34,16 +34,16 @@ public final class CurrencyPositionFormat
     {
         switch (i)
         {
-            case 0: {
+            case _leadingCurrencyInsideNegative: {
                 return CurrencyPositionFormat.leadingCurrencyInsideNegative;
             }
-            case 1: {
+            case _leadingCurrencyOutsideNegative: {
                 return CurrencyPositionFormat.leadingCurrencyOutsideNegative;
             }
-            case 2: {
+            case _trailingCurrencyInsideNegative: {
                 return CurrencyPositionFormat.trailingCurrencyInsideNegative;
             }
-            case 3: {
+            case _trailingCurrencyOutsideNegative: {
                 return CurrencyPositionFormat.trailingCurrencyOutsideNegative;
             }
             default: {
@@ -82,16 +82,16 @@ public final class CurrencyPositionFormat
     {
         switch (this._value)
         {
-            case 0: {
+            case _leadingCurrencyInsideNegative: {
                 return "LeadingCurrencyInsideNegative";
             }
-            case 1: {
+            case _leadingCurrencyOutsideNegative: {
                 return "LeadingCurrencyOutsideNegative";
             }
-            case 2: {
+            case _trailingCurrencyInsideNegative: {
                 return "TrailingCurrencyInsideNegative";
             }
-            case 3: {
+            case _trailingCurrencyOutsideNegative: {
                 return "TrailingCurrencyOutsideNegative";
             }
             // Not reachable, since only the four constants exist.

@@ -28,13 +28,13 @@ public final class CurrencySymbolType
     {
         switch (i)
         {
-            case 0: {
+            case _noSymbol: {
                 return CurrencySymbolType.noSymbol;
             }
-            case 1: {
+            case _fixedSymbol: {
                 return CurrencySymbolType.fixedSymbol;
             }
-            case 2: {
+            case _floatingSymbol: {
                 return CurrencySymbolType.floatingSymbol;
             }
             default: {
@@ -69,13 +69,13 @@ public final class CurrencySymbolType
     {
         switch (this._value)
         {
-            case 0: {
+            case _noSymbol: {
                 return "NoSymbol";
             }
-            case 1: {
+            case _fixedSymbol: {
                 return "FixedSymbol";
             }
-            case 2: {
+            case _floatingSymbol: {
                 return "FloatingSymbol";
             }
             // Not reachable with the three defined constants.

@@ -51,40 +51,40 @@ public final class DateCalendarType
     {
         switch (i)
         {
-            case 1: {
+            case _gregorianCalendar: {
                 return DateCalendarType.gregorianCalendar;
             }
-            case 2: {
+            case _gregorianUSCalendar: {
                 return DateCalendarType.gregorianUSCalendar;
             }
-            case 3: {
+            case _japaneseCalendar: {
                 return DateCalendarType.japaneseCalendar;
             }
-            case 4: {
+            case _taiwaneseCalendar: {
                 return DateCalendarType.taiwaneseCalendar;
             }
-            case 5: {
+            case _koreanCalendar: {
                 return DateCalendarType.koreanCalendar;
             }
-            case 6: {
+            case _hijriCalendar: {
                 return DateCalendarType.hijriCalendar;
             }
-            case 7: {
+            case _thaiCalendar: {
                 return DateCalendarType.thaiCalendar;
             }
-            case 8: {
+            case _hebrewCalendar: {
                 return DateCalendarType.hebrewCalendar;
             }
-            case 9: {
+            case _gregorianMEFrenchCalendar: {
                 return DateCalendarType.gregorianMEFrenchCalendar;
             }
-            case 10: {
+            case _gregorianArabicCalendar: {
                 return DateCalendarType.gregorianArabicCalendar;
             }
-            case 11: {
+            case _gregorianXlitEnglishCalendar: {
                 return DateCalendarType.gregorianXlitEnglishCalendar;
             }
-            case 12: {
+            case _gregorianXlitFrenchCalendar: {
                 return DateCalendarType.gregorianXlitFrenchCalendar;
             }
             default: {
@@ -156,40 +156,40 @@ public final class DateCalendarType
     {
         switch (this._value)
         {
-            case 1: {
+            case _gregorianCalendar: {
                 return "GregorianCalendar";
             }
-            case 2: {
+            case _gregorianUSCalendar: {
                 return "GregorianUSCalendar";
             }
-            case 3: {
+            case _japaneseCalendar: {
                 return "JapaneseCalendar";
             }
-            case 4: {
+            case _taiwaneseCalendar: {
                 return "TaiwaneseCalendar";
             }
-            case 5: {
+            case _koreanCalendar: {
                 return "KoreanCalendar";
             }
-            case 6: {
+            case _hijriCalendar: {
                 return "HijriCalendar";
             }
-            case 7: {
+            case _thaiCalendar: {
                 return "ThaiCalendar";
             }
-            case 8: {
+            case _hebrewCalendar: {
                 return "HebrewCalendar";
             }
-            case 9: {
+            case _gregorianMEFrenchCalendar: {
                 return "GregorianMEFrenchCalendar";
             }
-            case 10: {
+            case _gregorianArabicCalendar: {
                 return "GregorianArabicCalendar";
             }
-            case 11: {
+            case _gregorianXlitEnglishCalendar: {
                 return "GregorianXlitEnglishCalendar";
             }
-            case 12: {
+            case _gregorianXlitFrenchCalendar: {
                 return "GregorianXlitFrenchCalendar";
             }
             // Not reachable, since instances are only created with values 1 to 12.

@@ -28,13 +28,13 @@ public final class DateEraType
     {
         switch (i)
         {
-            case 0: {
+            case _shortEra: {
                 return DateEraType.shortEra;
             }
-            case 1: {
+            case _longEra: {
                 return DateEraType.longEra;
             }
-            case 2: {
+            case _noEra: {
                 return DateEraType.noEra;
             }
             default: {
@@ -69,13 +69,13 @@ public final class DateEraType
     {
         switch (this._value)
         {
-            case 0: {
+            case _shortEra: {
                 return "ShortEra";
             }
-            case 1: {
+            case _longEra: {
                 return "LongEra";
             }
-            case 2: {
+            case _noEra: {
                 return "NoEra";
             }
             // Not reachable with the three defined constants.

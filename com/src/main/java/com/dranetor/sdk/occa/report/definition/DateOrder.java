@@ -22,11 +22,11 @@ public final class DateOrder {
     */
    public static final DateOrder from_int(int i) {
       switch(i) {
-      case 0:
+      case _yearMonthDay:
          return yearMonthDay;
-      case 1:
+      case _dayMonthYear:
          return dayMonthYear;
-      case 2:
+      case _monthDayYear:
          return monthDayYear;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002151");
@@ -50,11 +50,11 @@ public final class DateOrder {
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _yearMonthDay:
          return "YearMonthDay";
-      case 1:
+      case _dayMonthYear:
          return "DayMonthYear";
-      case 2:
+      case _monthDayYear:
          return "MonthDayYear";
       default:
          return null;

@@ -21,11 +21,11 @@ public final class DateSystemDefaultType {
     */
    public static final DateSystemDefaultType from_int(int i) {
       switch(i) {
-      case 0:
+      case _useLongDate:
          return useLongDate;
-      case 1:
+      case _useShortDate:
          return useShortDate;
-      case 2:
+      case _notUsingDefaults:
          return notUsingDefaults;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002153");
@@ -50,11 +50,11 @@ public final class DateSystemDefaultType {
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _useLongDate:
          return "LongDate";
-      case 1:
+      case _useShortDate:
          return "ShortDate";
-      case 2:
+      case _notUsingDefaults:
          return "NotUsingDefaults";
       default:
          return null;

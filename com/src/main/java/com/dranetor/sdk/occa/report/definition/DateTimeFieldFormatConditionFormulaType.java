@@ -21,9 +21,9 @@ public final class DateTimeFieldFormatConditionFormulaType extends ConditionForm
 
    public static final DateTimeFieldFormatConditionFormulaType from_int(int i) {
       switch(i) {
-      case 0:
+      case _dateTimeOrder:
          return dateTimeOrder;
-      case 1:
+      case _dateTimeSeparator:
          return dateTimeSeparator;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002157");
@@ -46,9 +46,9 @@ public final class DateTimeFieldFormatConditionFormulaType extends ConditionForm
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _dateTimeOrder:
          return "DateTimeOrder";
-      case 1:
+      case _dateTimeSeparator:
          return "DateTimeSeparator";
       default:
          return null;

@@ -27,13 +27,13 @@ public final class DateTimeOrder {
     */
    public static final DateTimeOrder from_int(int i) {
       switch(i) {
-      case 0:
+      case _dateThenTime:
          return dateThenTime;
-      case 1:
+      case _timeThenDate:
          return timeThenDate;
-      case 2:
+      case _dateOnly:
          return dateOnly;
-      case 3:
+      case _timeOnly:
          return timeOnly;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002159");
@@ -59,13 +59,13 @@ public final class DateTimeOrder {
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _dateThenTime:
          return "DateThenTime";
-      case 1:
+      case _timeThenDate:
          return "TimeThenDate";
-      case 2:
+      case _dateOnly:
          return "DateOnly";
-      case 3:
+      case _timeOnly:
          return "TimeOnly";
       default:
          return null;

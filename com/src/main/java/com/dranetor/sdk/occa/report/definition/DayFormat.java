@@ -22,11 +22,11 @@ public final class DayFormat {
     */
    public static final DayFormat from_int(int i) {
       switch(i) {
-      case 0:
+      case _numericDay:
          return numericDay;
-      case 1:
+      case _leadingZeroNumericDay:
          return leadingZeroNumericDay;
-      case 2:
+      case _noDay:
          return noDay;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002161");
@@ -50,11 +50,11 @@ public final class DayFormat {
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _numericDay:
          return "NumericDay";
-      case 1:
+      case _leadingZeroNumericDay:
          return "LeadingZeroNumericDay";
-      case 2:
+      case _noDay:
          return "NoDay";
       default:
          return null;

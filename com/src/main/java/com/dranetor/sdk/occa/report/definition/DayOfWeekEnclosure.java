@@ -30,15 +30,15 @@ public final class DayOfWeekEnclosure {
     */
    public static DayOfWeekEnclosure from_int(int i) {
       switch(i) {
-      case 0:
+      case _none:
          return none;
-      case 1:
+      case _inParentheses:
          return inParentheses;
-      case 2:
+      case _inFWParentheses:
          return inFWParentheses;
-      case 3:
+      case _inSquareBrackets:
          return inSquareBrackets;
-      case 4:
+      case _inFWSquareBrackets:
          return inFWSquareBrackets;
       default:
          return new DayOfWeekEnclosure(i);
@@ -55,15 +55,15 @@ public final class DayOfWeekEnclosure {
     */
    public String toString() {
       switch(this.intVal) {
-      case 0:
+      case _none:
          return "none";
-      case 1:
+      case _inParentheses:
          return "inParentheses";
-      case 2:
+      case _inFWParentheses:
          return "inFWParentheses";
-      case 3:
+      case _inSquareBrackets:
          return "inSquareBrackets";
-      case 4:
+      case _inFWSquareBrackets:
          return "inFWSquareBrackets";
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002163");

@@ -19,9 +19,9 @@ public final class DayOfWeekPosition {
     */
    public static final DayOfWeekPosition from_int(int i) {
       switch(i) {
-      case 0:
+      case _leadingPosition:
          return leadingPosition;
-      case 1:
+      case _trailingPosition:
          return trailingPosition;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002165");
@@ -43,9 +43,9 @@ public final class DayOfWeekPosition {
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _leadingPosition:
          return "LeadingPosition";
-      case 1:
+      case _trailingPosition:
          return "TrailingPosition";
       default:
          return null;

@@ -21,11 +21,11 @@ public final class DayOfWeekType {
     */
    public static final DayOfWeekType from_int(int i) {
       switch(i) {
-      case 0:
+      case _shortType:
          return shortType;
-      case 1:
+      case _longType:
          return longType;
-      case 2:
+      case _noType:
          return noType;
       default:
          throw new ReportSDKIndexOutOfBoundsException("CRSDK00002167");
@@ -50,11 +50,11 @@ public final class DayOfWeekType {
 
    public String toString() {
       switch(this._value) {
-      case 0:
+      case _shortType:
          return "ShortType";
-      case 1:
+      case _longType:
          return "LongType";
-      case 2:
+      case _noType:
          return "NoType";
       default:
          return null;

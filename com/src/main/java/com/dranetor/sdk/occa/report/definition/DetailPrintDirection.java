@@ -32,10 +32,10 @@ public final class DetailPrintDirection
     {
         switch(i)
         {
-        case 0:
+        case _acrossThenDown:
             return acrossThenDown;
 
-        case 1:
+        case _downThenAcross:
             return downThenAcross;
         }
         // Any value other than 0 or 1 is rejected.
@@ -59,10 +59,10 @@ public final class DetailPrintDirection
     {
         switch(_value)
         {
-        case 0:
+        case _acrossThenDown:
             return "AcrossThenDown";
 
-        case 1:
+        case _downThenAcross:
             return "DownThenAcross";
         }
         // Unreachable for the two shared instances, whose values are 0 and 1.

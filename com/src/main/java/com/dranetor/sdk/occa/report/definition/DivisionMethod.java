@@ -21,10 +21,10 @@ final class DivisionMethod
     {
         switch(i)
         {
-        case 0:
+        case _automatic:
             return automatic;
 
-        case 1:
+        case _manual:
             return manual;
         }
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002172");
@@ -47,10 +47,10 @@ final class DivisionMethod
     {
         switch(_value)
         {
-        case 0:
+        case _automatic:
             return "Automatic";
 
-        case 1:
+        case _manual:
             return "Manual";
         }
         return null;

@@ -17,10 +17,10 @@ final class EmbeddedContentType
     {
         switch(i)
         {
-        case 0:
+        case _none:
             return none;
 
-        case 1:
+        case _HTML:
             return HTML;
         }
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002176");
@@ -44,10 +44,10 @@ final class EmbeddedContentType
     {
         switch(_value)
         {
-        case 0:
+        case _none:
             return "None";
 
-        case 1:
+        case _HTML:
             return "HTML";
         }
         // Reached only if the value is not 0 or 1, which the private constructor and the two

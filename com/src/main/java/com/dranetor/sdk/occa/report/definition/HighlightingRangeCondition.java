@@ -43,21 +43,21 @@ public class HighlightingRangeCondition {
      */
     public String toString() {
         switch (this.intVal) {
-            case 0:
+            case _equalTo:
                 return "EqualTo";
-            case 1:
+            case _notEqualTo:
                 return "NotEqualTo";
-            case 2:
+            case _lessThan:
                 return "LessThan";
-            case 3:
+            case _lessThanOrEqualTo:
                 return "LessThanOrEqualTo";
-            case 4:
+            case _greaterThan:
                 return "GreaterThan";
-            case 5:
+            case _greaterThanOrEqualTo:
                 return "GreaterThanOrEqualTo";
-            case 6:
+            case _between:
                 return "Between";
-            case 7:
+            case _notBetween:
                 return "NotBetween";
             default:
                 return null;
@@ -96,21 +96,21 @@ public class HighlightingRangeCondition {
      */
     public static HighlightingRangeCondition fromInt(int value) {
         switch (value) {
-            case 0:
+            case _equalTo:
                 return equalTo;
-            case 1:
+            case _notEqualTo:
                 return notEqualTo;
-            case 2:
+            case _lessThan:
                 return lessThan;
-            case 3:
+            case _lessThanOrEqualTo:
                 return lessThanOrEqualTo;
-            case 4:
+            case _greaterThan:
                 return greaterThan;
-            case 5:
+            case _greaterThanOrEqualTo:
                 return greaterThanOrEqualTo;
-            case 6:
+            case _between:
                 return between;
-            case 7:
+            case _notBetween:
                 return notBetween;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002201");

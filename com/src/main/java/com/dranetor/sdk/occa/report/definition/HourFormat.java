@@ -28,11 +28,11 @@ public final class HourFormat {
      */
     public static final HourFormat from_int(int value) {
         switch (value) {
-            case 0:
+            case _numericHour:
                 return numericHour;
-            case 1:
+            case _noLeadingZeroNumericHour:
                 return noLeadingZeroNumericHour;
-            case 2:
+            case _noHour:
                 return noHour;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002202");
@@ -57,11 +57,11 @@ public final class HourFormat {
 
     public String toString() {
         switch (this._value) {
-            case 0:
+            case _numericHour:
                 return "NumericHour";
-            case 1:
+            case _noLeadingZeroNumericHour:
                 return "NoLeadingZeroNumericHour";
-            case 2:
+            case _noHour:
                 return "NoHour";
             default:
                 return null;

@@ -52,29 +52,29 @@ public final class HyperlinkType {
      */
     public static final HyperlinkType from_int(int value) {
         switch (value) {
-            case 0:
+            case _website:
                 return website;
-            case 1:
+            case _email:
                 return email;
-            case 2:
+            case _html:
                 return html;
-            case 3:
+            case _crystalReport:
                 return crystalReport;
-            case 4:
+            case _websiteFieldValue:
                 return websiteFieldValue;
-            case 5:
+            case _emailFieldValue:
                 return emailFieldValue;
-            case 6:
+            case _undefined:
                 return undefined;
-            case 7:
+            case _drilldown:
                 return drilldown;
-            case 8:
+            case _reportObject:
                 return reportObject;
-            case 10:
+            case _reportObjectDisabled:
                 return reportObjectDisabled;
-            case 11:
+            case _reportObjectAbsolute:
                 return reportObjectAbsolute;
-            case 12:
+            case _reportObjectRelative:
                 return reportObjectRelative;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002205");
@@ -121,29 +121,29 @@ public final class HyperlinkType {
      */
     public String toString() {
         switch (this._value) {
-            case 0:
+            case _website:
                 return "Website";
-            case 1:
+            case _email:
                 return "Email";
-            case 2:
+            case _html:
                 return "Html";
-            case 3:
+            case _crystalReport:
                 return "CrystalReport";
-            case 4:
+            case _websiteFieldValue:
                 return "WebsiteFieldValue";
-            case 5:
+            case _emailFieldValue:
                 return "EmailFieldValue";
-            case 6:
+            case _undefined:
                 return "Undefined";
-            case 7:
+            case _drilldown:
                 return "Drilldown";
-            case 8:
+            case _reportObject:
                 return "ReportObject";
-            case 10:
+            case _reportObjectDisabled:
                 return "ReportObjectDisabled";
-            case 11:
+            case _reportObjectAbsolute:
                 return "ReportObjectAbsolute";
-            case 12:
+            case _reportObjectRelative:
                 return "ReportObjectRelative";
             default:
                 return null;

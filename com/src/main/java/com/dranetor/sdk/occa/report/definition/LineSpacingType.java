@@ -21,8 +21,8 @@ public final class LineSpacingType {
   {
     switch( i )
     {
-        case 0:  return multipleSpacing;
-        case 1:  return exactSpacing;
+        case _multipleSpacing:  return multipleSpacing;
+        case _exactSpacing:  return exactSpacing;
         default:
       throw new ReportSDKIndexOutOfBoundsException("CRSDK00002220");
     }

@@ -33,19 +33,19 @@ public final class LineStyle {
 
   public static final LineStyle from_int(int i) {
     switch (i) {
-      case 0:
+      case _noLine:
         return noLine;
-      case 1:
+      case _single:
         return singleLine;
-      case 2:
+      case _double:
         return doubleLine;
-      case 3:
+      case _dashed:
         return dashedLine;
-      case 4:
+      case _dotted:
         return dottedLine;
-      case 5:
+      case _invalid:
         return invalid;
-      case 6:
+      case _blank:
         return blank;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002222");

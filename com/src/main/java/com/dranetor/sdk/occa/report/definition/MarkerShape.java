@@ -24,13 +24,13 @@ public final class MarkerShape {
 
   public static final MarkerShape from_int(int i) {
     switch (i) {
-      case 1:
+      case _rectangle:
         return rectangle;
-      case 4:
+      case _circle:
         return circle;
-      case 5:
+      case _diamond:
         return diamond;
-      case 8:
+      case _triangle:
         return triangle;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002225");

@@ -26,15 +26,15 @@ public final class MarkerSize {
 
   public static final MarkerSize from_int(int i) {
     switch (i) {
-      case 0:
+      case _small:
         return small;
-      case 1:
+      case _mediumSmall:
         return mediumSmall;
-      case 2:
+      case _medium:
         return medium;
-      case 3:
+      case _mediumLarge:
         return mediumLarge;
-      case 4:
+      case _large:
         return large;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002227");

@@ -21,8 +21,8 @@ final public class MemberDisplayFormat
   {
     switch( i )
     {
-          case 0:  return key;
-          case 1:  return text;
+          case _key:  return key;
+          case _text:  return text;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002636");
     }

@@ -23,11 +23,11 @@ public final class MinuteFormat {
 
   public static final MinuteFormat from_int(int i) {
     switch (i) {
-      case 0:
+      case _numericMinute:
         return numericMinute;
-      case 1:
+      case _noLeadingZeroNumericMinute:
         return noLeadingZeroNumericMinute;
-      case 2:
+      case _noMinute:
         return noMinute;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002229");

@@ -26,15 +26,15 @@ public final class MonthFormat {
 
   public static final MonthFormat from_int(int i) {
     switch (i) {
-      case 0:
+      case _numericMonth:
         return numericMonth;
-      case 1:
+      case _leadingZeroNumericMonth:
         return leadingZeroNumericMonth;
-      case 2:
+      case _shortMonth:
         return shortMonth;
-      case 3:
+      case _longMonth:
         return longMonth;
-      case 4:
+      case _noMonth:
         return noMonth;
       default:
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002231");

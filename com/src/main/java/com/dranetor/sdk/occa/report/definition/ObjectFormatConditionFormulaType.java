@@ -70,19 +70,19 @@ public final class ObjectFormatConditionFormulaType extends ConditionFormulaType
         // Any value outside 0 to 12, negatives included, throws rather than returning null.
         switch (value) 
         {
-            case 0: return enableSuppress;
-            case 1: return enableKeepTogether;
-            case 2: return enableCloseAtPageBreak; 
-            case 3: return horizontalAlignment;
-            case 4: return enableCanGrow;
-            case 5: return toolTipText;            
-            case 6: return rotation;  
-            case 7: return hyperlink;
-            case 8: return cssClass;         
-            case 9: return displayString;           
-            case 10: return deltaX;
-            case 11: return deltaWidth;  
-            case 12: return verticalAlignment;  
+            case _enableSuppress: return enableSuppress;
+            case _enableKeepTogether: return enableKeepTogether;
+            case _enableCloseAtPageBreak: return enableCloseAtPageBreak; 
+            case _horizontalAlignment: return horizontalAlignment;
+            case _enableCanGrow: return enableCanGrow;
+            case _toolTipText: return toolTipText;            
+            case _rotation: return rotation;  
+            case _hyperlink: return hyperlink;
+            case _cssClass: return cssClass;         
+            case _displayString: return displayString;           
+            case _deltaX: return deltaX;
+            case _deltaWidth: return deltaWidth;  
+            case _verticalAlignment: return verticalAlignment;  
             default: throw new ReportSDKIndexOutOfBoundsException("CRSDK00002250"); // Enum value specified not in Range. 
         }
     }
@@ -171,19 +171,19 @@ public final class ObjectFormatConditionFormulaType extends ConditionFormulaType
         // returns t. For example, value 9 gives "DisplayString", which maps back to displayString.
         switch (_value) 
         {
-            case 0: return "EnableSuppress";
-            case 1: return "EnableKeepTogether";
-            case 2: return "EnableCloseAtPageBreak";
-            case 3: return "HorizontalAlignment";
-            case 4: return "EnableCanGrow";
-            case 5: return "ToolTipText";
-            case 6: return "Rotation";
-            case 7: return "Hyperlink";
-            case 8: return "CssClass";
-            case 9: return "DisplayString";
-            case 10: return "DeltaX";
-            case 11: return "DeltaWidth";
-            case 12: return "VerticalAlignment";
+            case _enableSuppress: return "EnableSuppress";
+            case _enableKeepTogether: return "EnableKeepTogether";
+            case _enableCloseAtPageBreak: return "EnableCloseAtPageBreak";
+            case _horizontalAlignment: return "HorizontalAlignment";
+            case _enableCanGrow: return "EnableCanGrow";
+            case _toolTipText: return "ToolTipText";
+            case _rotation: return "Rotation";
+            case _hyperlink: return "Hyperlink";
+            case _cssClass: return "CssClass";
+            case _displayString: return "DisplayString";
+            case _deltaX: return "DeltaX";
+            case _deltaWidth: return "DeltaWidth";
+            case _verticalAlignment: return "VerticalAlignment";
             // This is reached only if _value is outside 0 to 12, which none of the constants above
             // produce.
             default: return null;

@@ -49,13 +49,13 @@ public class ObjectReplacementConditionFormulaType extends ConditionFormulaType
         // Any value outside 0 to 3 throws, including negatives.
         switch (value)
         {
-            case 0: return leftPosition;
+            case _leftPosition: return leftPosition;
 
-            case 1: return width;
+            case _width: return width;
 
-            case 2: return topPosition;
+            case _topPosition: return topPosition;
 
-            case 3: return height;
+            case _height: return height;
 
             default: throw new ReportSDKIndexOutOfBoundsException("CRSDK00002252");
 
@@ -109,10 +109,10 @@ public class ObjectReplacementConditionFormulaType extends ConditionFormulaType
         // "TopPosition", which maps back to topPosition.
         switch (_value)
         {
-            case 0: return "LeftPosition";
-            case 1: return "Width";
-            case 2: return "TopPosition";
-            case 3: return "Height";
+            case _leftPosition: return "LeftPosition";
+            case _width: return "Width";
+            case _topPosition: return "TopPosition";
+            case _height: return "Height";
             // This is reached only for a value outside 0 to 3, which none of the constants
             // produce.
             default: return null;

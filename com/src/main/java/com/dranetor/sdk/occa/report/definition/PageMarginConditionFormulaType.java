@@ -64,16 +64,16 @@ public final class PageMarginConditionFormulaType extends ConditionFormulaType
         // Any value outside 0 to 3 throws, including negatives.
         switch(value)
         {
-            case 0:
+            case _top:
                 return top;
 
-            case 1:
+            case _bottom:
                 return bottom;
 
-            case 2:
+            case _left:
                 return left;
 
-            case 3:
+            case _right:
                 return right;
 
             default:
@@ -123,16 +123,16 @@ public final class PageMarginConditionFormulaType extends ConditionFormulaType
         // value 3 gives "Right", which maps back to right.
         switch(_value)
         {
-            case 0:
+            case _top:
                 return m_TopStr;
 
-            case 1:
+            case _bottom:
                 return m_BottomStr;
 
-            case 2:
+            case _left:
                 return m_LeftStr;
 
-            case 3:
+            case _right:
                 return m_RightStr;
 
             default:

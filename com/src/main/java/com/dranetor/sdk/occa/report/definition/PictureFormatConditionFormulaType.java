@@ -51,7 +51,7 @@ public class PictureFormatConditionFormulaType extends ConditionFormulaType
         {
             // Must match _location and from_string's "Location", so that from_string(toString())
             // returns the same instance.
-            case 0:
+            case _location:
                 return "Location";
         }//end switch
         return null;

@@ -24,9 +24,9 @@ public class SubreportObjectConditionFormulaType extends ConditionFormulaType
     {
         switch (d)
         {
-            case 0:
+            case _onDemandCaption:
                 return onDemandCaption;
-            case 1:
+            case _previewTabCaption:
                 return previewTabCaption;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002308");

@@ -53,23 +53,23 @@ public final class TimeFieldFormatConditionFormulaType extends
 	 */
 	public final static TimeFieldFormatConditionFormulaType from_int(int i) {
 		switch (i) {
-		case 0:
+		case _timeBase:
 			return timeBase;
-		case 1:
+		case _AMPMFormat:
 			return AMPMFormat;
-		case 2:
+		case _hourFormat:
 			return hourFormat;
-		case 3:
+		case _minuteFormat:
 			return minuteFormat;
-		case 4:
+		case _secondFormat:
 			return secondFormat;
-		case 5:
+		case _PMString:
 			return PMString;
-		case 6:
+		case _AMString:
 			return AMString;
-		case 7:
+		case _minuteSecondSeparator:
 			return minuteSecondSeparator;
-		case 8:
+		case _hourMinuteSeparator:
 			return hourMinuteSeparator;
 		}
 		throw new ReportSDKIndexOutOfBoundsException("CRSDK00002328");
@@ -123,23 +123,23 @@ public final class TimeFieldFormatConditionFormulaType extends
 		switch (this._value) {
 		default:
 			break;
-		case 0:
+		case _timeBase:
 			return "TimeBase";
-		case 1:
+		case _AMPMFormat:
 			return "AMPMFormat";
-		case 2:
+		case _hourFormat:
 			return "HourFormat";
-		case 3:
+		case _minuteFormat:
 			return "MinuteFormat";
-		case 4:
+		case _secondFormat:
 			return "SecondFormat";
-		case 5:
+		case _PMString:
 			return "PMString";
-		case 6:
+		case _AMString:
 			return "AMString";
-		case 7:
+		case _minuteSecondSeparator:
 			return "MinuteSecondSeparator";
-		case 8:
+		case _hourMinuteSeparator:
 			return "HourMinuteSeparator";
 		}
 

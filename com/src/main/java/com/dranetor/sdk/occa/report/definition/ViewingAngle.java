@@ -59,39 +59,39 @@ public final class ViewingAngle {
      */
     public static final ViewingAngle from_int(int i) {
         switch (i) {
-            case 1:
+            case _standard:
                 return standard;
-            case 2:
+            case _tallView:
                 return tallView;
-            case 3:
+            case _topView:
                 return topView;
-            case 4:
+            case _distortedView:
                 return distortedView;
-            case 5:
+            case _shortView:
                 return shortView;
-            case 6:
+            case _groupEyeView:
                 return groupEyeView;
-            case 7:
+            case _groupEmphasisView:
                 return groupEmphasisView;
-            case 8:
+            case _fewSeriesView:
                 return fewSeriesView;
-            case 9:
+            case _fewGroupsView:
                 return fewGroupsView;
-            case 10:
+            case _distortedStdView:
                 return distortedStdView;
-            case 11:
+            case _thickGroupsView:
                 return thickGroupsView;
-            case 12:
+            case _shorterView:
                 return shorterView;
-            case 13:
+            case _thickSeriesView:
                 return thickSeriesView;
-            case 14:
+            case _thickStdView:
                 return thickStdView;
-            case 15:
+            case _birdsEyeView:
                 return birdsEyeView;
-            case 16:
+            case _maxView:
                 return maxView;
-            case 17:
+            case _custom:
                 return custom;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002330");
@@ -159,39 +159,39 @@ public final class ViewingAngle {
 
     public String toString() {
         switch (this._value) {
-            case 1:
+            case _standard:
                 return "Standard";
-            case 2:
+            case _tallView:
                 return "TallView";
-            case 3:
+            case _topView:
                 return "TopView";
-            case 4:
+            case _distortedView:
                 return "DistortedView";
-            case 5:
+            case _shortView:
                 return "ShortView";
-            case 6:
+            case _groupEyeView:
                 return "GroupEyeView";
-            case 7:
+            case _groupEmphasisView:
                 return "GroupEmphasisView";
-            case 8:
+            case _fewSeriesView:
                 return "FewSeriesView";
-            case 9:
+            case _fewGroupsView:
                 return "FewGroupsView";
-            case 10:
+            case _distortedStdView:
                 return "DistortedStdView";
-            case 11:
+            case _thickGroupsView:
                 return "ThickGroupsView";
-            case 12:
+            case _shorterView:
                 return "ShorterView";
-            case 13:
+            case _thickSeriesView:
                 return "ThickSeriesView";
-            case 14:
+            case _thickStdView:
                 return "ThickStdView";
-            case 15:
+            case _birdsEyeView:
                 return "BirdsEyeView";
-            case 16:
+            case _maxView:
                 return "MaxView";
-            case 17:
+            case _custom:
                 return "Custom";
             default:
                 // Not reachable for instances, since only the constants 1..17 are ever built.

@@ -39,11 +39,11 @@ public class XCCrossTabFormatInfoType
 		// Only 0, 1 and 2 are mapped; any other number throws instead of building a new type.
 		switch (i)
 		{
-			case 0:
+			case _DATA:
 				return DATA;
-			case 1:
+			case _ROWLABEL:
 				return ROWLABEL;
-			case 2:
+			case _COLUMNLABEL:
 				return COLUMNLABEL;
 
 			default:
@@ -82,11 +82,11 @@ public class XCCrossTabFormatInfoType
 		// as null.
 		switch (value)
 		{
-			case 0:
+			case _DATA:
 				return "Data";
-			case 1:
+			case _ROWLABEL:
 				return "RowLabel";
-			case 2:
+			case _COLUMNLABEL:
 				return "ColumnLabel";
 			default:
 				return null;

@@ -51,11 +51,11 @@ public final class YearFormat
 		// Only 0 to 2 are valid; other numbers throw rather than returning a default.
 		switch (i)
 		{
-			case 0:
+			case _shortYear:
 				return shortYear;
-			case 1:
+			case _longYear:
 				return longYear;
-			case 2:
+			case _noYear:
 				return noYear;
 			default:
 				throw new ReportSDKIndexOutOfBoundsException("CRSDK00002335");
@@ -95,11 +95,11 @@ public final class YearFormat
 		// reached.
 		switch (this._value)
 		{
-			case 0:
+			case _shortYear:
 				return "ShortYear";
-			case 1:
+			case _longYear:
 				return "LongYear";
-			case 2:
+			case _noYear:
 				return "NoYear";
 			default:
 				return null;

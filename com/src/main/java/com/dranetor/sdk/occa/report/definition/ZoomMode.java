@@ -64,11 +64,11 @@ public final class ZoomMode
 		// The numbers match the _fit constants; anything outside 0 to 2 throws.
 		switch (i)
 		{
-			case 0:
+			case _fitBothSides:
 				return fitBothSides;
-			case 1:
+			case _fitOneSide:
 				return fitOneSide;
-			case 2:
+			case _fitFullSize:
 				return fitFullSize;
 			default:
 				throw new ReportSDKIndexOutOfBoundsException("CRSDK00002337");
@@ -107,11 +107,11 @@ public final class ZoomMode
 		// 2 occur.
 		switch (this.value)
 		{
-			case 0:
+			case _fitBothSides:
 				return FIT_BOTH_SIDES;
-			case 1:
+			case _fitOneSide:
 				return FIT_ONE_SIDE;
-			case 2:
+			case _fitFullSize:
 				return FIT_FULL_SIZE;
 			default:
 				return null;
