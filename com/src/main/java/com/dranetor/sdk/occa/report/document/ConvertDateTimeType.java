@@ -25,11 +25,11 @@ public final class ConvertDateTimeType
       // This is the inverse of value(). Any number outside 1..3 throws rather than returning null.
       switch (i)
       {
-         case 1:
+         case _toString:
             return toString;
-         case 2:
+         case _toDate:
             return toDate;
-         case 3:
+         case _keepDateTimeType:
             return keepDateTimeType;
          default:
             throw new ReportSDKIndexOutOfBoundsException("CRSDK00002339");
@@ -63,11 +63,11 @@ public final class ConvertDateTimeType
    {
       switch (_value)
       {
-         case 1:
+         case _toString:
             return "ToString";
-         case 2:
+         case _toDate:
             return "ToDate";
-         case 3:
+         case _keepDateTimeType:
             return "KeepDateTimeType";
       }
       // This is reachable only for a value outside 1..3, which the private constructor never

@@ -36,13 +36,13 @@ public final class PrinterDuplex {
         // Accepts exactly 0 to 3, matching the _useDefault.._horizontal constants; any other
         // value, including negatives, throws instead of returning null.
         switch (i2dValue) {
-        case 0:
+        case _useDefault:
             return useDefault;
-        case 1:
+        case _simplex:
             return simplex;
-        case 2:
+        case _vertical:
             return vertical;
-        case 3:
+        case _horizontal:
             return horizontal;
         }
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002347");
@@ -83,13 +83,13 @@ public final class PrinterDuplex {
      */
     public java.lang.String toString() {
         switch (_value) {
-        case 0:
+        case _useDefault:
             return "Default";
-        case 1:
+        case _simplex:
             return "Simplex";
-        case 2:
+        case _vertical:
             return "Vertical";
-        case 3:
+        case _horizontal:
             return "Horizontal";
         }
 

@@ -99,41 +99,41 @@ public final class ReportExportFormat {
      */
     public static final ReportExportFormat from_int(int i) {
         switch (i) {
-        case 0:
+        case _priteRio:
             return priteRio;
-        case 1:
+        case _MSWord:
             return MSWord;
-        case 2:
+        case _MSExcel:
             return MSExcel;
-        case 3:
+        case _RTF:
             return RTF;
-        case 4:
+        case _HTML:
             return HTML;
-        case 5:
+        case _PDF:
             return PDF;
-        case 6:
+        case _recordToMSExcel:
             return recordToMSExcel;
-        case 7:
+        case _text:
             return text;
-        case 8:
+        case _characterSeparatedValues:
             return characterSeparatedValues;
-        case 9:
+        case _tabSeparatedText:
             return tabSeparatedText;
-        case 10:
+        case _editableRTF:
             return editableRTF;
-        case 11:
+        case _XML:
             return XML;
-        case 12:
+        case _reportDefinition:
             return reportDefinition;
-        case 13:
+        case _paginatedTxt:
             return paginatedTxt;
-        case 14:
+        case _paginatedTtx:
             return paginatedTtx;
-        case 15:
+        case _MHTML:
             return MHTML;
-        case 16:
+        case _recordToMSExcel2007:
             return recordToMSExcel2007;
-        case 17:
+        case _RPTR:
             return RPTR;
         }
         throw new ReportSDKIndexOutOfBoundsException("CRSDK00002379");
@@ -190,41 +190,41 @@ public final class ReportExportFormat {
      */
     public String toString() {
         switch (this._value) {
-        case 0:
+        case _priteRio:
             return "PriteRio";
-        case 1:
+        case _MSWord:
             return "MSWord";
-        case 2:
+        case _MSExcel:
             return "MSExcel";
-        case 3:
+        case _RTF:
             return "RTF";
-        case 4:
+        case _HTML:
             return "HTML";
-        case 5:
+        case _PDF:
             return "PDF";
-        case 6:
+        case _recordToMSExcel:
             return "RecordToMSExcel";
-        case 7:
+        case _text:
             return "Text";
-        case 8:
+        case _characterSeparatedValues:
             return "CharacterSeparatedValues";
-        case 9:
+        case _tabSeparatedText:
             return "TabSeparatedText";
-        case 10:
+        case _editableRTF:
             return "EditableRTF";
-        case 11:
+        case _XML:
             return "XML";
-        case 12:
+        case _reportDefinition:
             return "ReportDefinition";
-        case 13:
+        case _paginatedTxt:
             return "PaginatedTxt";
-        case 14:
+        case _paginatedTtx:
             return "PaginatedTtx";
-        case 15:
+        case _MHTML:
             return "MHTML";
-        case 16:
+        case _recordToMSExcel2007:
             return "RecordToMSExcel2007";
-        case 17:
+        case _RPTR:
             return "RPTR";
         }
         return null;

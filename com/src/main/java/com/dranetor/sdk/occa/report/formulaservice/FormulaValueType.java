@@ -106,44 +106,44 @@ public class FormulaValueType {
     */
    public static boolean isValidValue(int value) {
       switch (value) {
-         case 6:
-         case 7:
-         case 8:
-         case 9:
-         case 10:
-         case 11:
-         case 15:
-         case 25:
-         case 26:
-         case 255:
-         case 4102:
-         case 4103:
-         case 4105:
-         case 4106:
-         case 4107:
-         case 4111:
-         case 4121:
-         case 4122:
-         case 4351:
-         case 8198:
-         case 8199:
-         case 8200:
-         case 8201:
-         case 8202:
-         case 8203:
-         case 8207:
-         case 8217:
-         case 8218:
-         case 8447:
-         case 12294:
-         case 12295:
-         case 12297:
-         case 12298:
-         case 12299:
-         case 12303:
-         case 12313:
-         case 12314:
-         case 12543:
+         case _number:
+         case _currency:
+         case _boolean:
+         case _date:
+         case _time:
+         case _string:
+         case _dateTime:
+         case _groupInstance:
+         case _member:
+         case _unknown:
+         case _numberRange:
+         case _currencyRange:
+         case _dateRange:
+         case _timeRange:
+         case _stringRange:
+         case _dateTimeRange:
+         case _groupInstanceRange:
+         case _memberRange:
+         case _unknownRange:
+         case _numberArray:
+         case _currencyArray:
+         case _booleanArray:
+         case _dateArray:
+         case _timeArray:
+         case _stringArray:
+         case _dateTimeArray:
+         case _groupInstanceArray:
+         case _memberArray:
+         case _unknownArray:
+         case _numberRangeArray:
+         case _currencyRangeArray:
+         case _dateRangeArray:
+         case _timeRangeArray:
+         case _stringRangeArray:
+         case _dateTimeRangeArray:
+         case _groupInstanceRangeArray:
+         case _memberRangeArray:
+         case _unknownRangeArray:
             return true;
          default:
             return false;
@@ -156,81 +156,81 @@ public class FormulaValueType {
     */
    public static FormulaValueType from_int(int value) {
       switch (value) {
-         case 6:
+         case _number:
             return number;
-         case 7:
+         case _currency:
             return currency;
-         case 8:
+         case _boolean:
             return bool;
-         case 9:
+         case _date:
             return date;
-         case 10:
+         case _time:
             return time;
-         case 11:
+         case _string:
             return string;
-         case 15:
+         case _dateTime:
             return dateTime;
-         case 25:
+         case _groupInstance:
             return groupInstance;
-         case 26:
+         case _member:
             return member;
-         case 255:
+         case _unknown:
             return unknown;
-         case 4102:
+         case _numberRange:
             return numberRange;
-         case 4103:
+         case _currencyRange:
             return currencyRange;
-         case 4105:
+         case _dateRange:
             return dateRange;
-         case 4106:
+         case _timeRange:
             return timeRange;
-         case 4107:
+         case _stringRange:
             return stringRange;
-         case 4111:
+         case _dateTimeRange:
             return dateTimeRange;
-         case 4121:
+         case _groupInstanceRange:
             return groupInstanceRange;
-         case 4122:
+         case _memberRange:
             return memberRange;
-         case 4351:
+         case _unknownRange:
             return unknownRange;
-         case 8198:
+         case _numberArray:
             return numberArray;
-         case 8199:
+         case _currencyArray:
             return currencyArray;
-         case 8200:
+         case _booleanArray:
             return booleanArray;
-         case 8201:
+         case _dateArray:
             return dateArray;
-         case 8202:
+         case _timeArray:
             return timeArray;
-         case 8203:
+         case _stringArray:
             return stringArray;
-         case 8207:
+         case _dateTimeArray:
             return dateTimeArray;
-         case 8217:
+         case _groupInstanceArray:
             return groupInstanceArray;
-         case 8218:
+         case _memberArray:
             return memberArray;
-         case 8447:
+         case _unknownArray:
             return unknownArray;
-         case 12294:
+         case _numberRangeArray:
             return numberRangeArray;
-         case 12295:
+         case _currencyRangeArray:
             return currencyRangeArray;
-         case 12297:
+         case _dateRangeArray:
             return dateRangeArray;
-         case 12298:
+         case _timeRangeArray:
             return timeRangeArray;
-         case 12299:
+         case _stringRangeArray:
             return stringRangeArray;
-         case 12303:
+         case _dateTimeRangeArray:
             return dateTimeRangeArray;
-         case 12313:
+         case _groupInstanceRangeArray:
             return groupInstanceRangeArray;
-         case 12314:
+         case _memberRangeArray:
             return memberRangeArray;
-         case 12543:
+         case _unknownRangeArray:
             return unknownRangeArray;
          // An unlisted value is kept as given and not mapped to unknown. Its toString is "?", and
          // isValidValue reports false for it.
@@ -249,81 +249,81 @@ public class FormulaValueType {
     */
    public String toString() {
       switch (this.intVal) {
-         case 6:
+         case _number:
             return "number";
-         case 7:
+         case _currency:
             return "currency";
-         case 8:
+         case _boolean:
             return "boolean";
-         case 9:
+         case _date:
             return "date";
-         case 10:
+         case _time:
             return "time";
-         case 11:
+         case _string:
             return "string";
-         case 15:
+         case _dateTime:
             return "dateTime";
-         case 25:
+         case _groupInstance:
             return "groupInstance";
-         case 26:
+         case _member:
             return "member";
-         case 255:
+         case _unknown:
             return "unknown";
-         case 4102:
+         case _numberRange:
             return "numberRange";
-         case 4103:
+         case _currencyRange:
             return "currencyRange";
-         case 4105:
+         case _dateRange:
             return "dateRange";
-         case 4106:
+         case _timeRange:
             return "timeRange";
-         case 4107:
+         case _stringRange:
             return "stringRange";
-         case 4111:
+         case _dateTimeRange:
             return "dateTimeRange";
-         case 4121:
+         case _groupInstanceRange:
             return "groupInstanceRange";
-         case 4122:
+         case _memberRange:
             return "memberRange";
-         case 4351:
+         case _unknownRange:
             return "unknownRange";
-         case 8198:
+         case _numberArray:
             return "numberArray";
-         case 8199:
+         case _currencyArray:
             return "currencyArray";
-         case 8200:
+         case _booleanArray:
             return "booleanArray";
-         case 8201:
+         case _dateArray:
             return "dateArray";
-         case 8202:
+         case _timeArray:
             return "timeArray";
-         case 8203:
+         case _stringArray:
             return "stringArray";
-         case 8207:
+         case _dateTimeArray:
             return "dateTimeArray";
-         case 8217:
+         case _groupInstanceArray:
             return "groupInstanceArray";
-         case 8218:
+         case _memberArray:
             return "memberArray";
-         case 8447:
+         case _unknownArray:
             return "unknownArray";
-         case 12294:
+         case _numberRangeArray:
             return "numberRangeArray";
-         case 12295:
+         case _currencyRangeArray:
             return "currencyRangeArray";
-         case 12297:
+         case _dateRangeArray:
             return "dateRangeArray";
-         case 12298:
+         case _timeRangeArray:
             return "timeRangeArray";
-         case 12299:
+         case _stringRangeArray:
             return "stringRangeArray";
-         case 12303:
+         case _dateTimeRangeArray:
             return "dateTimeRangeArray";
-         case 12313:
+         case _groupInstanceRangeArray:
             return "groupInstanceRangeArray";
-         case 12314:
+         case _memberRangeArray:
             return "memberRangeArray";
-         case 12543:
+         case _unknownRangeArray:
             return "unknownRangeArray";
          // "?" is not accepted by from_string, so an unlisted code read back from its text becomes
          // unknown (255).

@@ -80,33 +80,33 @@ public final class ReportObjectKind {
      */
     public static final ReportObjectKind from_int(int i) {
         switch (i) {
-        case 0:
+        case _invalid:
             return invalid;
-        case 1:
+        case _field:
             return field;
-        case 2:
+        case _text:
             return text;
-        case 3:
+        case _line:
             return line;
-        case 4:
+        case _box:
             return box;
-        case 5:
+        case _subreport:
             return subreport;
-        case 6:
+        case _picture:
             return picture;
-        case 7:
+        case _chart:
             return chart;
-        case 8:
+        case _crosstab:
             return crosstab;
-        case 9:
+        case _blobField:
             return blobField;
-        case 10:
+        case _map:
             return map;
-        case 11:
+        case _olapGrid:
             return olapGrid;
-        case 12:
+        case _fieldHeading:
             return fieldHeading;
-        case 13:
+        case _flash:
             return flash;
         }
         throw new ReportSDKIndexOutOfBoundsException(
@@ -168,33 +168,33 @@ public final class ReportObjectKind {
 
     public String toString() {
         switch (this._value) {
-        case 0:
+        case _invalid:
             return "Invalid";
-        case 1:
+        case _field:
             return "Field";
-        case 2:
+        case _text:
             return "Text";
-        case 3:
+        case _line:
             return "Line";
-        case 4:
+        case _box:
             return "Box";
-        case 5:
+        case _subreport:
             return "Subreport";
-        case 6:
+        case _picture:
             return "Picture";
-        case 7:
+        case _chart:
             return "Chart";
-        case 8:
+        case _crosstab:
             return "Crosstab";
-        case 9:
+        case _blobField:
             return "BlobField";
-        case 10:
+        case _map:
             return "Map";
-        case 11:
+        case _olapGrid:
             return "OlapGrid";
-        case 12:
+        case _fieldHeading:
             return "FieldHeading";
-        case 13:
+        case _flash:
             return "Flash";
         }
         // Not reachable for instances created here, since every _value falls within 0 to 13.

@@ -19,480 +19,480 @@ public final class ReportSDKError
         // and from_int will yield a different constant.
         switch(i)
         {
-            case -2147213556: 
+            case _invalidFieldNameChange: 
                 return invalidFieldNameChange;
 
-            case -2147213555: 
+            case _invalidRunningTotalField: 
                 return invalidRunningTotalField;
 
-            case -2147213311: 
+            case _invalidTableAlias: 
                 return invalidTableAlias;
 
-            case -2147213310: 
+            case _fieldNotFound: 
                 return fieldNotFound;
 
-            case -2147213309: 
+            case _sortNotFound: 
                 return sortNotFound;
 
-            case -2147213308: 
+            case _groupNotFound: 
                 return groupNotFound;
 
-            case -2147213307: 
+            case _fieldAlreadyExists: 
                 return fieldAlreadyExists;
 
-            case -2147213306: 
+            case _groupAlreadyExists: 
                 return groupAlreadyExists;
 
-            case -2147213305: 
+            case _sortAlreadyExists: 
                 return sortAlreadyExists;
 
-            case -2147213304: 
+            case _invalidSummaryField: 
                 return invalidSummaryField;
 
-            case -2147213303: 
+            case _invalidParameterField: 
                 return invalidParameterField;
 
-            case -2147213302: 
+            case _invalidFormulaField: 
                 return invalidFormulaField;
 
-            case -2147213301: 
+            case _invalidGroup: 
                 return invalidGroup;
 
-            case -2147213300: 
+            case _invalidSort: 
                 return invalidSort;
 
-            case -2147213299: 
+            case _invalidFilterItem: 
                 return invalidFilterItem;
 
-            case -2147213298: 
+            case _connectionDirectoryNotFetched: 
                 return connectionDirectoryNotFetched;
 
-            case -2147213297: 
+            case _invalidReportObjectName: 
                 return invalidReportObjectName;
 
-            case -2147213296: 
+            case _invalidReportSectionName: 
                 return invalidReportSectionName;
 
-            case -2147213295: 
+            case _rowsetNotFetched: 
                 return rowsetNotFetched;
 
-            case -2147213294: 
+            case _totallerNotFetched: 
                 return totallerNotFetched;
 
-            case -2147213293: 
+            case _invalidTableLink: 
                 return invalidTableLink;
 
-            case -2147213292: 
+            case _tableLinkNotFound: 
                 return tableLinkNotFound;
 
-            case -2147213291: 
+            case _tableAlreadyExists: 
                 return tableAlreadyExists;
 
-            case -2147213290: 
+            case _tableNotExist: 
                 return tableNotExist;
 
-            case -2147213289: 
+            case _invalidFieldHeading: 
                 return invalidFieldHeading;
 
-            case -2147213288: 
+            case _invalidTable: 
                 return invalidTable;
 
-            case -2147213287: 
+            case _invalidChartObject: 
                 return invalidChartObject;
 
-            case -2147213286: 
+            case _invalidReportAreaName: 
                 return invalidReportAreaName;
 
-            case -2147213285: 
+            case _reportObjectNotFound: 
                 return reportObjectNotFound;
 
-            case -2147213284: 
+            case _invalidReportObject: 
                 return invalidReportObject;
 
-            case -2147213283: 
+            case _invalidFieldObject: 
                 return invalidFieldObject;
 
-            case -2147213282: 
+            case _invalidTextObject: 
                 return invalidTextObject;
 
-            case -2147213281: 
+            case _objectAlreadyExists: 
                 return objectAlreadyExists;
 
-            case -2147213280: 
+            case _areaNotFound: 
                 return areaNotFound;
 
-            case -2147213279: 
+            case _sectionNotFound: 
                 return sectionNotFound;
 
-            case -2147213278: 
+            case _invalidSection: 
                 return invalidSection;
 
-            case -2147213277: 
+            case _invalidArea: 
                 return invalidArea;
 
-            case -2147213276: 
+            case _invalidCustomFunction: 
                 return invalidCustomFunction;
 
-            case -2147213275: 
+            case _subreportNotFound: 
                 return subreportNotFound;
 
-            case -2147213274: 
+            case _connectionDirManagerInvalidState: 
                 return connectionDirManagerInvalidState;
 
-            case -2147213273: 
+            case _invalidBookmarkObjectName: 
                 return invalidBookmarkObjectName;
 
-            case -2147213272: 
+            case _invalidDataSource: 
                 return invalidDataSource;
 
-            case -2147213271: 
+            case _reportSourceNotReady: 
                 return reportSourceNotReady;
 
-            case -2147213270: 
+            case _enterprisePluginNotFound: 
                 return enterprisePluginNotFound;
 
-            case -2147213269: 
+            case _initializeSecurityContextFail: 
                 return initializeSecurityContextFail;
 
-            case -2147213268: 
+            case _getPromptParameterFieldFail: 
                 return getPromptParameterFieldFail;
 
-            case -2147213267: 
+            case _getPromptDatabaseLogonFail: 
                 return getPromptDatabaseLogonFail;
 
-            case -2147213266: 
+            case _getParamPromptingInfoFail: 
                 return getParamPromptingInfoFail;
 
-            case -2147213265: 
+            case _resolveParamPromptingResultFail: 
                 return resolveParamPromptingResultFail;
 
-            case -2147213264: 
+            case _invalidPageRange: 
                 return invalidPageRange;
 
-            case -2147213263: 
+            case _invalidExportOptions: 
                 return invalidExportOptions;
 
-            case -2147213262: 
+            case _invalidCrossTabObject: 
                 return invalidCrossTabObject;
 
-            case -2147213261: 
+            case _invalidReportObjectCoordinates: 
                 return invalidReportObjectCoordinates;
 
-            case -2147213260: 
+            case _missingInfo: 
                 return missingInfo;
 
-            case -2147213257: 
+            case _invalidSubreportObject: 
                 return invalidSubreportObject;
 
-            case -2147213256: 
+            case _invalidPOJODataSource: 
                 return invalidPOJODataSource;
 
-            case -2147213255: 
+            case _invalidAlert: 
                 return invalidAlert;
 
-            case -2147213254: 
+            case _alertNotFound: 
                 return alertNotFound;
 
-            case -2147213253: 
+            case _alertAlreadyExists: 
                 return alertAlreadyExists;
 
-            case -2147213252: 
+            case _invalidFieldMapping: 
                 return invalidFieldMapping;
 
-            case -2147213251: 
+            case _invalidFlashObject: 
                 return invalidFlashObject;
 
-            case -2147213250: 
+            case _getReportDocumentFail: 
                 return getReportDocumentFail;
 
-            case -2147213249: 
+            case _parameterGroupNotFound: 
                 return parameterGroupNotFound;
 
-            case -2147213248: 
+            case _invalidGroupType: 
                 return invalidGroupType;
 
-            case -2147213247: 
+            case _emptyParameterGroup: 
                 return emptyParameterGroup;
 
-            case -2147213246: 
+            case _invalidGroupList: 
                 return invalidGroupList;
 
-            case -2147213245: 
+            case _parameterGroupsNotSupported: 
                 return parameterGroupsNotSupported;
 
-            case -2147213244: 
+            case _nonEmptyParameterGroup: 
                 return nonEmptyParameterGroup;
 
-            case -2147213243: 
+            case _noSavedData: 
                 return noSavedData;
 
-            case -2147213242: 
+            case _universeReportsNotSupported: 
                 return universeReportsNotSupported;
 
-            case -2147213241: 
+            case _businessViewReportsNotSupported: 
                 return businessViewReportsNotSupported;
 
-            case -2147213240: 
+            case _dictionaryReportsNotSupported: 
                 return dictionaryReportsNotSupported;
 
-            case -2147213239: 
+            case _addRowNotAllowed: 
                 return addRowNotAllowed;
 
-            case -2147213238: 
+            case _verifyDatasourceFailed: 
                 return verifyDatasourceFailed;
 
-            case -2147213237: 
+            case _direct2DataReportNotSupported: 
                 return direct2DataReportNotSupported;
 
-            case -2147213236: 
+            case _ebisReportNotSupported: 
                 return ebisReportNotSupported;
 
-            case -2147217407: 
+            case _serverUnavailable: 
                 return serverUnavailable;
 
-            case -2147217406: 
+            case _cancelled: 
                 return cancelled;
 
-            case -2147217405: 
+            case _nullResultInfo: 
                 return nullResultInfo;
 
-            case -2147217404: 
+            case _serverOutOfMemory: 
                 return serverOutOfMemory;
 
-            case -2147217403: 
+            case _serverConfigError: 
                 return serverConfigError;
 
-            case -2147217402: 
+            case _directoryItemLogonFailed: 
                 return directoryItemLogonFailed;
 
-            case -2147217401: 
+            case _agentTimeout: 
                 return agentTimeout;
 
-            case -2147217400: 
+            case _versionTooNew: 
                 return versionTooNew;
 
-            case -2147217399: 
+            case _versionTooOld: 
                 return versionTooOld;
 
-            case -2147217398: 
+            case _invalidChartType: 
                 return invalidChartType;
 
-            case -2147217397: 
+            case _enterpriseLogonFailed: 
                 return enterpriseLogonFailed;
 
-            case -2147217395: 
+            case _serverProgrammingError: 
                 return serverProgrammingError;
 
-            case -2147217394: 
+            case _missingParameterValueError: 
                 return missingParameterValueError;
 
-            case -2147217393: 
+            case _dbLogonFailed: 
                 return dbLogonFailed;
 
-            case -2147217392: 
+            case _fileExists: 
                 return fileExists;
 
-            case -2147217391: 
+            case _directoryItemUnknownLogonFailed: 
                 return directoryItemUnknownLogonFailed;
 
-            case -2147217390: 
+            case _serverNotFound: 
                 return serverNotFound;
 
-            case -2147217389: 
+            case _channelNotReady: 
                 return channelNotReady;
 
-            case -2147217388: 
+            case _serverInternal: 
                 return internal;
 
-            case -2147217387: 
+            case _connectServer: 
                 return connectServer;
 
-            case -2147217386: 
+            case _exceedAgentLimit: 
                 return exceedAgentLimit;
 
-            case -2147217385: 
+            case _requestTimeout: 
                 return requestTimeout;
 
-            case -2147217384: 
+            case _exceedLicenceLimit: 
                 return exceedLicenceLimit;
 
-            case -2147217383: 
+            case _formulaParseError: 
                 return formulaParseError;
 
-            case -2147217382: 
+            case _invalidParameterValue: 
                 return invalidParameterValue;
 
-            case -2147217379: 
+            case _dbConnectionFailure: 
                 return dbConnectionFailure;
 
-            case -2147217378: 
+            case _oldVersionReport: 
                 return oldVersionReport;
 
-            case -2147217377: 
+            case _serverGroupingNotSupported: 
                 return serverGroupingNotSupported;
 
-            case -2147217374: 
+            case _nativeReportsNotSupported: 
                 return nativeReportsNotSupported;
 
-            case -2147217373: 
+            case _crystalQueryReportsNotSupported: 
                 return crystalQueryReportsNotSupported;
 
-            case -2147217372: 
+            case _getHTMLPageFailed: 
                 return getHTMLPageFailed;
 
-            case -2147217371: 
+            case _xmlDeserializationFailed: 
                 return xmlDeserializationFailed;
 
-            case -2147217370: 
+            case _cycleInParameterField: 
                 return cycleInParameterField;
 
-            case -2147217369: 
+            case _cannotModifyDirectPrerequisites: 
                 return cannotModifyDirectPrerequisites;
 
-            case -2147217368: 
+            case _invalidSubreportName: 
                 return invalidSubreportName;
 
-            case -2147217367: 
+            case _serverChangePrintOptionsFailed: 
                 return serverChangePrintOptionsFailed;
 
-            case -2147217366: 
+            case _invalidSecurityRights: 
                 return invalidSecurityRights;
 
-            case -2147217364: 
+            case _onlyViewerCanOpenRPTR: 
                 return onlyViewerCanOpenRPTR;
 
-            case -2147217363: 
+            case _incompatibleDataConnection: 
                 return incompatibleDataConnection;
 
-            case -2147217362: 
+            case _invalidStyle: 
                 return invalidStyle;
 
-            case -2147217361: 
+            case _styleAlreadyExists: 
                 return styleAlreadyExists;
 
-            case -2147217360: 
+            case _modifyStyleAndProperties: 
                 return modifyStyleAndProperties;
 
-            case -2147217359: 
+            case _styleNotFound: 
                 return styleNotFound;
 
-            case -2147215369: 
+            case _barcodeNotFoundError: 
                 return barcodeNotFoundError;
 
-            case -2147215368: 
+            case _undoError: 
                 return undoError;
 
-            case -2147215367: 
+            case _printerPaperSourceError: 
                 return printerPaperSourceError;
 
-            case -2147215366: 
+            case _printerPaperSizeError: 
                 return printerPaperSizeError;
 
-            case -2147215365: 
+            case _printerNotFoundError: 
                 return printerNotFoundError;
 
-            case -2147215364: 
+            case _printerJVMError: 
                 return printerJVMError;
 
-            case -2147215363: 
+            case _printerError: 
                 return printerError;
 
-            case -2147215362: 
+            case _unknownError: 
                 return unknownError;
 
-            case -2147215361: 
+            case _outOfMemoryError: 
                 return outOfMemoryError;
 
-            case -2147215360: 
+            case _noGraphicsEnvironmentError: 
                 return noGraphicsEnvironmentError;
 
-            case -2147215359: 
+            case _clientDocFileExists: 
                 return clientDocFileExists;
 
-            case -2147215358: 
+            case _invalidFilePath: 
                 return invalidFilePath;
 
-            case -2147215357: 
+            case _internal: 
                 return internal;
 
-            case -2147215356: 
+            case _fileNotOpened: 
                 return fileNotOpened;
 
-            case -2147215355: 
+            case _fileAlreadyOpen: 
                 return fileAlreadyOpen;
 
-            case -2147215354: 
+            case _licenseLimitExceeded: 
                 return licenseLimitExceeded;
 
-            case -2147215353: 
+            case _buildCube: 
                 return buildCube;
 
-            case -2147215352: 
+            case _sessionInitialized: 
                 return sessionInitialized;
 
-            case -2147215351: 
+            case _sessionNotInitialized: 
                 return sessionNotInitialized;
 
-            case -2147215350: 
+            case _changeIdentity: 
                 return changeIdentity;
 
-            case -2147215349: 
+            case _docNotReady: 
                 return docNotReady;
 
-            case -2147215348: 
+            case _docAlreadyOpened: 
                 return docAlreadyOpened;
 
-            case -2147215347: 
+            case _noDocument: 
                 return noDocument;
 
-            case -2147215346: 
+            case _changeServer: 
                 return changeServer;
 
-            case -2147215345: 
+            case _docIsReadOnly: 
                 return docIsReadOnly;
 
-            case -2147482861: 
+            case _savedExportOptionsNotFound: 
                 return savedExportOptionsNotFound;
 
-            case -2147482862: 
+            case _getDatabaseFail: 
                 return getDatabaseFail;
 
-            case -2147482863: 
+            case _getFieldsFail: 
                 return getFieldsFail;
 
-            case -2147482864: 
+            case _getReportTakeActionInfoFail: 
                 return getReportTakeActionInfoFail;
 
-            case -2147467231: 
+            case _notSupported: 
                 return notSupported;
 
-            case -2147352565: 
+            case _invalidIndex: 
                 return invalidIndex;
 
-            case -2147467259: 
+            case _failed: 
                 return failed;
 
             // Positive codes in this switch are warnings and zero is success. Every other mapped
             // code is negative.
-            case 266242: 
+            case _linkingWarning: 
                 return linkingWarning;
 
-            case 266245: 
+            case _olderVersion: 
                 return olderVersion;
 
-            case 266247: 
+            case _exceedLicenseLimit: 
                 return exceedLicenseLimit;
 
-            case 266241: 
+            case _warning: 
                 return warning;
 
-            case 0: 
+            case _succeeded: 
                 return succeeded;
 
-            case 266246: 
+            case _newerVersion: 
                 return newerVersion;
 
-            case -2147217436: 
+            case _invalidFormulaName: 
                 return invalidFormulaName;
         }
         // Fallback for codes with no case, as described above. This never throws and never returns
@@ -511,472 +511,472 @@ public final class ReportSDKError
         // describes the same code it maps from.
         switch(_value)
         {
-            case -2147213556: 
+            case _invalidFieldNameChange: 
                                 return "invalidFieldNameChange";
 
-            case -2147213555: 
+            case _invalidRunningTotalField: 
                                 return "invalidRunningTotalField";
 
-            case -2147213311: 
+            case _invalidTableAlias: 
                                 return "invalidTableAlias";
 
-            case -2147213310: 
+            case _fieldNotFound: 
                                 return "fieldNotFound";
 
-            case -2147213309: 
+            case _sortNotFound: 
                                 return "sortNotFound";
 
-            case -2147213308: 
+            case _groupNotFound: 
                                 return "groupNotFound";
 
-            case -2147213307: 
+            case _fieldAlreadyExists: 
                                 return "fieldAlreadyExists";
 
-            case -2147213306: 
+            case _groupAlreadyExists: 
                                 return "groupAlreadyExists";
 
-            case -2147213305: 
+            case _sortAlreadyExists: 
                                 return "sortAlreadyExists";
 
-            case -2147213304: 
+            case _invalidSummaryField: 
                                 return "invalidSummaryField";
 
-            case -2147213303: 
+            case _invalidParameterField: 
                                 return "invalidParameterField";
 
-            case -2147213302: 
+            case _invalidFormulaField: 
                                 return "invalidFormulaField";
 
-            case -2147213301: 
+            case _invalidGroup: 
                                 return "invalidGroup";
 
-            case -2147213300: 
+            case _invalidSort: 
                                 return "invalidSort";
 
-            case -2147213299: 
+            case _invalidFilterItem: 
                                 return "invalidFilterItem";
 
-            case -2147213298: 
+            case _connectionDirectoryNotFetched: 
                                 return "connectionDirectoryNotFetched";
 
-            case -2147213297: 
+            case _invalidReportObjectName: 
                                 return "invalidReportObjectName";
 
-            case -2147213296: 
+            case _invalidReportSectionName: 
                                 return "invalidReportSectionName";
 
-            case -2147213295: 
+            case _rowsetNotFetched: 
                                 return "rowsetNotFetched";
 
-            case -2147213294: 
+            case _totallerNotFetched: 
                                 return "totallerNotFetched";
 
-            case -2147213293: 
+            case _invalidTableLink: 
                                 return "invalidTableLink";
 
-            case -2147213292: 
+            case _tableLinkNotFound: 
                                 return "tableLinkNotFound";
 
-            case -2147213291: 
+            case _tableAlreadyExists: 
                                 return "tableAlreadyExists";
 
-            case -2147213290: 
+            case _tableNotExist: 
                                 return "tableNotExist";
 
-            case -2147213289: 
+            case _invalidFieldHeading: 
                                 return "invalidFieldHeading";
 
-            case -2147213288: 
+            case _invalidTable: 
                                 return "invalidTable";
 
-            case -2147213287: 
+            case _invalidChartObject: 
                                 return "invalidChartObject";
 
-            case -2147213286: 
+            case _invalidReportAreaName: 
                                 return "invalidReportAreaName";
 
-            case -2147213285: 
+            case _reportObjectNotFound: 
                                 return "reportObjectNotFound";
 
-            case -2147213284: 
+            case _invalidReportObject: 
                                 return "invalidReportObject";
 
-            case -2147213283: 
+            case _invalidFieldObject: 
                                 return "invalidFieldObject";
 
-            case -2147213282: 
+            case _invalidTextObject: 
                                 return "invalidTextObject";
 
-            case -2147213281: 
+            case _objectAlreadyExists: 
                                 return "objectAlreadyExists";
 
-            case -2147213280: 
+            case _areaNotFound: 
                                 return "areaNotFound";
 
-            case -2147213279: 
+            case _sectionNotFound: 
                                 return "sectionNotFound";
 
-            case -2147213278: 
+            case _invalidSection: 
                                 return "invalidSection";
 
-            case -2147213277: 
+            case _invalidArea: 
                                 return "invalidArea";
 
-            case -2147213276: 
+            case _invalidCustomFunction: 
                                 return "invalidCustomFunction";
 
-            case -2147213275: 
+            case _subreportNotFound: 
                                 return "subreportNotFound";
 
-            case -2147213274: 
+            case _connectionDirManagerInvalidState: 
                                 return "connectionDirManagerInvalidState";
 
-            case -2147213273: 
+            case _invalidBookmarkObjectName: 
                                 return "invalidBookmarkObjectName";
 
-            case -2147213272: 
+            case _invalidDataSource: 
                                 return "invalidDataSource";
 
-            case -2147213271: 
+            case _reportSourceNotReady: 
                                 return "reportSourceNotReady";
 
-            case -2147213270: 
+            case _enterprisePluginNotFound: 
                                 return "enterprisePluginNotFound";
 
-            case -2147213269: 
+            case _initializeSecurityContextFail: 
                                 return "initializeSecurityContextFail";
 
-            case -2147213268: 
+            case _getPromptParameterFieldFail: 
                                 return "getPromptParameterFieldFail";
 
-            case -2147213267: 
+            case _getPromptDatabaseLogonFail: 
                                 return "getPromptDatabaseLogonFail";
 
-            case -2147213266: 
+            case _getParamPromptingInfoFail: 
                                 return "getParamPromptingInfoFail";
 
-            case -2147213265: 
+            case _resolveParamPromptingResultFail: 
                                 return "resolveParamPromptingResultFail";
 
-            case -2147213264: 
+            case _invalidPageRange: 
                                 return "invalidPageRange";
 
-            case -2147213263: 
+            case _invalidExportOptions: 
                                 return "invalidExportOptions";
 
-            case -2147213262: 
+            case _invalidCrossTabObject: 
                                 return "invalidCrossTabObject";
 
-            case -2147213261: 
+            case _invalidReportObjectCoordinates: 
                                 return "invalidReportObjectCoordinates";
 
-            case -2147213260: 
+            case _missingInfo: 
                                 return "missingInfo";
 
-            case -2147213257: 
+            case _invalidSubreportObject: 
                                 return "invalidSubreportObject";
 
-            case -2147213256: 
+            case _invalidPOJODataSource: 
                                 return "invalidPOJODataSource";
 
-            case -2147213255: 
+            case _invalidAlert: 
                                 return "invalidAlert";
 
-            case -2147213254: 
+            case _alertNotFound: 
                                 return "alertNotFound";
 
-            case -2147213253: 
+            case _alertAlreadyExists: 
                                 return "alertAlreadyExists";
 
-            case -2147213252: 
+            case _invalidFieldMapping: 
                                 return "invalidFieldMapping";
 
-            case -2147213250: 
+            case _getReportDocumentFail: 
                                 return "getReportDocumentFail";
 
-            case -2147213249: 
+            case _parameterGroupNotFound: 
                                 return "parameterGroupNotFound";
 
-            case -2147213248: 
+            case _invalidGroupType: 
                                 return "invalidGroupType";
 
-            case -2147213247: 
+            case _emptyParameterGroup: 
                                 return "emptyParameterGroup";
 
-            case -2147213246: 
+            case _invalidGroupList: 
                                 return "invalidGroupList";
 
-            case -2147213245: 
+            case _parameterGroupsNotSupported: 
                                 return "parameterGroupsNotSupported";
 
-            case -2147213244: 
+            case _nonEmptyParameterGroup: 
                                 return "nonEmptyParameterGroup";
 
-            case -2147213243: 
+            case _noSavedData: 
                                 return "noSavedData";
 
-            case -2147213242: 
+            case _universeReportsNotSupported: 
                                 return "universeReportsNotSupported";
 
-            case -2147213241: 
+            case _businessViewReportsNotSupported: 
                                 return "businessViewReportsNotSupported";
 
-            case -2147213240: 
+            case _dictionaryReportsNotSupported: 
                                 return "dictionaryReportsNotSupported";
 
-            case -2147213239: 
+            case _addRowNotAllowed: 
                                 return "addRowNotAllowed";
 
-            case -2147213238: 
+            case _verifyDatasourceFailed: 
                                 return "verifyDatasourceFailed";
 
-            case -2147213237: 
+            case _direct2DataReportNotSupported: 
                                 return "direct2DataReportNotSupported";
 
-            case -2147213236: 
+            case _ebisReportNotSupported: 
                                 return "ebisReportNotSupported";
 
-            case -2147217407: 
+            case _serverUnavailable: 
                                 return "serverUnavailable";
 
-            case -2147217406: 
+            case _cancelled: 
                                 return "cancelled";
 
-            case -2147217405: 
+            case _nullResultInfo: 
                                 return "nullResultInfo";
 
-            case -2147217404: 
+            case _serverOutOfMemory: 
                                 return "serverOutOfMemory";
 
-            case -2147217403: 
+            case _serverConfigError: 
                                 return "serverConfigError";
 
-            case -2147217402: 
+            case _directoryItemLogonFailed: 
                                 return "directoryItemLogonFailed";
 
-            case -2147217401: 
+            case _agentTimeout: 
                                 return "agentTimeout";
 
-            case -2147217400: 
+            case _versionTooNew: 
                                 return "versionTooNew";
 
-            case -2147217399: 
+            case _versionTooOld: 
                                 return "versionTooOld";
 
-            case -2147217398: 
+            case _invalidChartType: 
                                 return "invalidChartType";
 
-            case -2147217397: 
+            case _enterpriseLogonFailed: 
                                 return "enterpriseLogonFailed";
 
-            case -2147217395: 
+            case _serverProgrammingError: 
                                 return "serverProgrammingError";
 
-            case -2147217394: 
+            case _missingParameterValueError: 
                                 return "missingParameterValueError";
 
-            case -2147217393: 
+            case _dbLogonFailed: 
                                 return "dbLogonFailed";
 
-            case -2147217392: 
+            case _fileExists: 
                                 return "fileExists";
 
-            case -2147217391: 
+            case _directoryItemUnknownLogonFailed: 
                                 return "directoryItemUnknownLogonFailed";
 
-            case -2147217390: 
+            case _serverNotFound: 
                                 return "serverNotFound";
 
-            case -2147217389: 
+            case _channelNotReady: 
                                 return "channelNotReady";
 
-            case -2147217388: 
+            case _serverInternal: 
                                 return "internal";
 
-            case -2147217387: 
+            case _connectServer: 
                                 return "connectServer";
 
-            case -2147217386: 
+            case _exceedAgentLimit: 
                                 return "exceedAgentLimit";
 
-            case -2147217385: 
+            case _requestTimeout: 
                                 return "requestTimeout";
 
-            case -2147217384: 
+            case _exceedLicenceLimit: 
                                 return "exceedLicenceLimit";
 
-            case -2147217383: 
+            case _formulaParseError: 
                                 return "formulaParseError";
 
-            case -2147217382: 
+            case _invalidParameterValue: 
                                 return "invalidParameterValue";
 
-            case -2147217379: 
+            case _dbConnectionFailure: 
                                 return "dbConnectionFailure";
 
-            case -2147217378: 
+            case _oldVersionReport: 
                                 return "oldVersionReport";
 
-            case -2147217377: 
+            case _serverGroupingNotSupported: 
                                 return "serverGroupingNotSupported";
 
-            case -2147217374: 
+            case _nativeReportsNotSupported: 
                                 return "nativeReportsNotSupported";
 
-            case -2147217373: 
+            case _crystalQueryReportsNotSupported: 
                                 return "crystalQueryReportsNotSupported";
 
-            case -2147217372: 
+            case _getHTMLPageFailed: 
                                 return "getHTMLPageFailed";
 
-            case -2147217371: 
+            case _xmlDeserializationFailed: 
                                 return "xmlDeserializationFailed";
 
-            case -2147217370:
+            case _cycleInParameterField:
                                 return "cycleInParameterField";
 
-            case -2147217369:
+            case _cannotModifyDirectPrerequisites:
                                 return "cannotModifyDirectPrerequisites";
 
-            case -2147217368:
+            case _invalidSubreportName:
                                 return "invalidSubreportName";
 
-            case -2147217366:
+            case _invalidSecurityRights:
                                 return "invalidSecurityRights";
 
-            case -2147217364:
+            case _onlyViewerCanOpenRPTR:
                                 return "onlyViewerCanOpenRPTR";
 
-            case -2147217363:
+            case _incompatibleDataConnection:
                                 return "incompatibleDataConnection";
 
-            case -2147217362:
+            case _invalidStyle:
                                 return "invalidStyle";
 
-            case -2147217361:
+            case _styleAlreadyExists:
                                 return "styleAlreadyExists";
 
-            case -2147217360:
+            case _modifyStyleAndProperties:
                                 return "_modifyStyleAndProperties";
 
-            case -2147217359:
+            case _styleNotFound:
                                 return "styleNotFound";
 
-            case -2147215369: 
+            case _barcodeNotFoundError: 
                                 return "barcodeNotFoundError";
 
-            case -2147215368: 
+            case _undoError: 
                                 return "undoError";
 
-            case -2147215367: 
+            case _printerPaperSourceError: 
                                 return "printerPaperSourceError";
 
-            case -2147215366: 
+            case _printerPaperSizeError: 
                                 return "printerPaperSizeError";
 
-            case -2147215365: 
+            case _printerNotFoundError: 
                                 return "printerNotFoundError";
 
-            case -2147215364: 
+            case _printerJVMError: 
                                 return "printerJVMError";
 
-            case -2147215363: 
+            case _printerError: 
                                 return "printerError";
 
-            case -2147215362: 
+            case _unknownError: 
                                 return "unknownError";
 
-            case -2147215361: 
+            case _outOfMemoryError: 
                                 return "outOfMemoryError";
 
-            case -2147215360: 
+            case _noGraphicsEnvironmentError: 
                                 return "Can not initialize local Graphics environment";
 
-            case -2147215359: 
+            case _clientDocFileExists: 
                                 return "clientDocFileExists";
 
-            case -2147215358: 
+            case _invalidFilePath: 
                                 return "invalidFilePath";
 
-            case -2147215357: 
+            case _internal: 
                                 return "internal";
 
-            case -2147215356: 
+            case _fileNotOpened: 
                                 return "fileNotOpened";
 
-            case -2147215355: 
+            case _fileAlreadyOpen: 
                                 return "fileAlreadyOpen";
 
-            case -2147215354: 
+            case _licenseLimitExceeded: 
                                 return "licenseLimitExceeded";
 
-            case -2147215353: 
+            case _buildCube: 
                                 return "buildCube";
 
-            case -2147215352: 
+            case _sessionInitialized: 
                                 return "sessionInitialized";
 
-            case -2147215351: 
+            case _sessionNotInitialized: 
                                 return "sessionNotInitialized";
 
-            case -2147215350: 
+            case _changeIdentity: 
                                 return "changeIdentity";
 
-            case -2147215349: 
+            case _docNotReady: 
                                 return "docNotReady";
 
-            case -2147215348: 
+            case _docAlreadyOpened: 
                                 return "docAlreadyOpened";
 
-            case -2147215347: 
+            case _noDocument: 
                                 return "noDocument";
 
-            case -2147215346: 
+            case _changeServer: 
                                 return "changeServer";
 
-            case -2147215345: 
+            case _docIsReadOnly: 
                                 return "docIsReadOnly";
 
-            case -2147482861: 
+            case _savedExportOptionsNotFound: 
                                 return "savedExportOptionsNotFound";
 
-            case -2147482862: 
+            case _getDatabaseFail: 
                                 return "getDatabaseFail";
 
-            case -2147482863: 
+            case _getFieldsFail: 
                                 return "getFieldsFail";
 
-            case -2147482864: 
+            case _getReportTakeActionInfoFail: 
                                 return "getReportTakeActionInfoFail";
 
-            case -2147467231: 
+            case _notSupported: 
                                 return "notSupported";
 
-            case -2147352565: 
+            case _invalidIndex: 
                                 return "invalidIndex";
 
-            case -2147467259: 
+            case _failed: 
                                 return "failed";
 
-            case 266245:
+            case _olderVersion:
                                 return "olderVersion";
 
-            case 266242:
+            case _linkingWarning:
                                 return "linkingWarning";
 
-            case 266247:
+            case _exceedLicenseLimit:
                                 return "exceedLicenseLimit";
 
-            case 266241:
+            case _warning:
                                 return "warning";
 
-            case 0:
+            case _succeeded:
                                 return "succeeded";
 
-            case 266246:
+            case _newerVersion:
                                 return "newerVersion";
 
-            case -2147217436: 
+            case _invalidFormulaName: 
                                 return "invalidFormulaName";
         }
         return "failed";

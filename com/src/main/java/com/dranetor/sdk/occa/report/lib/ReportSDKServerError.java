@@ -335,7 +335,7 @@ public final class ReportSDKServerError
     {
     // Zero is succeeded. Success and the warning codes are zero or small positive values, while
     // the (int) casts above make the failure codes negative because their high bit is set.
-    case 0:
+    case _succeeded:
       return  succeeded;
     case _warning:
       return  warning;
@@ -438,7 +438,7 @@ public final class ReportSDKServerError
     // The names match the field names so that log output can be traced back to a constant. A value
     // with no case falls to the default and throws instead of returning text.
     switch(_value){
-     case 0:
+     case _succeeded:
        return  "succeeded";
      case _warning:
        return  "warning";

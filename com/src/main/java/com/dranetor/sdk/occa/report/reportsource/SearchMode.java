@@ -28,9 +28,9 @@ public final class SearchMode
     {
         switch (value)
         {
-            case 0:
+            case _forward:
                 return forward;
-            case 1:
+            case _backward:
                 return backward;
             default:
                 throw new ReportSDKIndexOutOfBoundsException("CRSDK00002650");
@@ -53,9 +53,9 @@ public final class SearchMode
     {
         switch (_value)
         {
-            case 0:
+            case _forward:
                 return "Forward";
-            case 1:
+            case _backward:
                 return "Backward";
             default:
                 return null;
