@@ -452,8 +452,8 @@ public class DataDefinition implements IDataDefinition, IClone, IXMLSerializable
 				m_Sorts.add(newSort);
 			}
 		}
-        int n1 = getRecordSorts().size();
-        for (int i = 0; i < n1; i++)
+        int recordSortCount = getRecordSorts().size();
+        for (int i = 0; i < recordSortCount; i++)
 		{
 			m_Sorts.add((ISort) m_RecordSorts.getSort(i).clone(true));
 		}
