@@ -498,9 +498,9 @@ public class ReportPagePrinter implements Pageable, Printable, RecordObserver, S
 	 * @return -1, as the number of pages is not known in advance.
 	 */
 	public int getNumberOfPages() {		
-		// -1 is Pageable.UNKNOWN_NUMBER_OF_PAGES, so the job keeps printing until print returns
+		// With an unknown number of pages, the job keeps printing until print returns
 		// NO_SUCH_PAGE.
-		return -1;
+		return Pageable.UNKNOWN_NUMBER_OF_PAGES;
 	}
 
 	/**
