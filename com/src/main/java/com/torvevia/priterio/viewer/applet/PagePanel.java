@@ -203,14 +203,14 @@ public class PagePanel extends JComponent implements
                 if (canDrillDown
                     && albumView != null
                     && (
-                        drillDownType == 1
-                            || drillDownType == 3
-                            || drillDownType == 4
-                            || drillDownType == 5)) {
+                        drillDownType == ReportPage.canDrillDownOnGroup
+                            || drillDownType == ReportPage.canDrillDownOnChart
+                            || drillDownType == ReportPage.canDrillDownOnMap
+                            || drillDownType == ReportPage.canDrillDownOnSubreport)) {
                     cursorType = Cursor.CROSSHAIR_CURSOR;
                 }
                 if ((enableHyperlink && curPage.hasHyperlink(tPoint))
-                    || drillDownType == 6) {
+                    || drillDownType == ReportPage.canDrillDownOnOnDemandSubreport) {
                     cursorType = Cursor.HAND_CURSOR;
                 }
             }
@@ -246,7 +246,7 @@ public class PagePanel extends JComponent implements
 
                 // check for drill down on subreport or hyperlink
                 int drillDownType = curPage.getDrillDownType(tPoint);
-                if (drillDownType == 6) {
+                if (drillDownType == ReportPage.canDrillDownOnOnDemandSubreport) {
                     // click on subreport header link - drill down on subreport
                     SubreportID subreportID = curPage.findSubreportID(tPoint);
                     if (subreportID != null) {
@@ -305,13 +305,13 @@ public class PagePanel extends JComponent implements
                 // check if drill down capable
                 if (canDrillDown && albumView != null) {
                     int drillDownType = curPage.getDrillDownType(tPoint);
-                    if (drillDownType == 1
-                        || drillDownType == 2) {
+                    if (drillDownType == ReportPage.canDrillDownOnGroup
+                        || drillDownType == ReportPage.canDrillDownOnGroupBackground) {
                         ReportGroup group = curPage.findDrillDownGroup(tPoint);
                         if (group != null) {
                             albumView.drillDown(group);
                         }
-                    } else if (drillDownType == 3) {
+                    } else if (drillDownType == ReportPage.canDrillDownOnChart) {
                         // invoke drill down on chart
                         Insets margins = curPage.getPageMargins();
                         // Chart and map drill-downs take twip positions relative to the printable
@@ -320,14 +320,14 @@ public class PagePanel extends JComponent implements
                             curPageN,
                             tPoint.x - margins.left,
                             tPoint.y - margins.top);
-                    } else if (drillDownType == 4) {
+                    } else if (drillDownType == ReportPage.canDrillDownOnMap) {
                         // invoke drill down on map
                         Insets margins = curPage.getPageMargins();
                         albumView.drillDownOnMap(
                             curPageN,
                             tPoint.x - margins.left,
                             tPoint.y - margins.top);
-                    } else if (drillDownType == 5) {
+                    } else if (drillDownType == ReportPage.canDrillDownOnSubreport) {
                         // invoke drill down on subreport
                         SubreportID subreportID = curPage.findSubreportID(tPoint);
                         if (subreportID != null) {

@@ -2298,12 +2298,12 @@ public class ReportPage extends ServerMessage {
 
 						// A traditional drill-down (1) only counts in a group section whose group differs
 						// from the current one; otherwise it is reported as none (0)
-						if (drillDownType == 1)
+						if (drillDownType == canDrillDownOnGroup)
 						{
 							if (section.isGroupSection() == false ||
 								GroupPathUtil.equals(section.getTotallerNodeID().getLogicalGroupPath(), curLogicalGroupPath))
 							{
-								drillDownType = 0;
+								drillDownType = canDrillDownOnNothing;
 							}
 						}
 
@@ -2319,11 +2319,11 @@ public class ReportPage extends ServerMessage {
 				if (section.inside(tX, tY) && section.isGroupSection() &&
 					GroupPathUtil.equals(section.getTotallerNodeID().getLogicalGroupPath(), curLogicalGroupPath) == false)
 				{
-					return 2;
+					return canDrillDownOnGroupBackground;
 				}
 			}	
 
-			return 0;
+			return canDrillDownOnNothing;
 		}
 
 		public ReportGroup findDrillDownGroup(int tX, int tY)
@@ -2348,7 +2348,7 @@ public class ReportPage extends ServerMessage {
 					{
 						int drillDownType = instance.getDrillDownType(tX - section.getXOffset(), tY - section.getYOffset());
 				
-						if (drillDownType == 1 &&
+						if (drillDownType == canDrillDownOnGroup &&
 							section.isGroupSection() &&
 							GroupPathUtil.equals(section.getTotallerNodeID().getLogicalGroupPath(), curLogicalGroupPath) == false)
 						{
@@ -2401,8 +2401,8 @@ public class ReportPage extends ServerMessage {
 						int drilldownType = instance.getDrillDownType(tX - section.getXOffset(), tY - section.getYOffset());
 						// Any other type means the object is not a subreport link. In that case
 						// the casts below are never reached.
-						if (drilldownType != 5 &&
-							drilldownType != 6)
+						if (drilldownType != canDrillDownOnSubreport &&
+							drilldownType != canDrillDownOnOnDemandSubreport)
 							return null;
 						
 						return new SubreportID(
@@ -3101,7 +3101,7 @@ public class ReportPage extends ServerMessage {
 				 fieldDefinitionType == summaryField
 			  ||
 				 fieldDefinitionType == groupNameField
-				) ? 1 : 0;
+				) ? canDrillDownOnGroup : canDrillDownOnNothing;
 		}
 		/**
 		 * Constant and print-time fields are never selectable. This check and isSearchable both
@@ -4966,7 +4966,7 @@ public class ReportPage extends ServerMessage {
          * Plain instances offer no drill-down; 0 is returned for every point.
          */
         public int getDrillDownType(int tX, int tY) {
-            return 0;
+            return canDrillDownOnNothing;
         }
 
         public void drawSortControl(Graphics2D g, Twips twips, int tXOrigin, int tYOrigin, SortSpecification nextInteractiveSort, Rectangle tClip) {
@@ -5427,7 +5427,7 @@ public class ReportPage extends ServerMessage {
         @Override
         public int getDrillDownType(int tX, int tY) {
             // Points outside the object report 0, meaning no drill-down.
-            return inside(tX, tY) ? ((EPField)getReportObject()).getDrillDownType() : 0;
+            return inside(tX, tY) ? ((EPField)getReportObject()).getDrillDownType() : canDrillDownOnNothing;
         }
     }
 
@@ -5525,7 +5525,7 @@ public class ReportPage extends ServerMessage {
             // Only field objects can drill down. Any other report object reports 0.
             return inside(tX, tY) && getReportObject() instanceof EPField ?
                     ((EPField)getReportObject()).getDrillDownType() :
-                    0;
+                    canDrillDownOnNothing;
         }
     }
 
@@ -6398,7 +6398,7 @@ public class ReportPage extends ServerMessage {
                 int chartType = chart.getChartType();
                 // Returns 3 only for a point inside the chart when the chart type is 1. Otherwise
                 // it returns 0.
-                return !inside(tX, tY) || chartType != 1 ? 0 : 3;
+                return !inside(tX, tY) || chartType != 1 ? canDrillDownOnNothing : canDrillDownOnChart;
             }
 
             private EPChartInstance()
@@ -6423,7 +6423,7 @@ public class ReportPage extends ServerMessage {
                 int mapType = map.getMapType();
                 // Returns 4 only for a point inside the map when the map type is 1. Otherwise it
                 // returns 0.
-                return !inside(tX, tY) || mapType != 1 ? 0 : 4;
+                return !inside(tX, tY) || mapType != 1 ? canDrillDownOnNothing : canDrillDownOnMap;
             }
 
             private EPMapInstance()
@@ -6499,7 +6499,7 @@ public class ReportPage extends ServerMessage {
 
             public int getDrillDownType(int tX, int tY)
             {
-                return !inside(tX, tY) ? 0 : 5;
+                return !inside(tX, tY) ? canDrillDownOnNothing : canDrillDownOnSubreport;
             }
 
             public int getInstanceID()
@@ -6609,7 +6609,7 @@ public class ReportPage extends ServerMessage {
 
             public int getDrillDownType(int tX, int tY)
             {
-                return !inside(tX, tY) ? 0 : 5;
+                return !inside(tX, tY) ? canDrillDownOnNothing : canDrillDownOnSubreport;
             }
 
             private CoreStrings coreStrings;
@@ -6832,7 +6832,7 @@ public class ReportPage extends ServerMessage {
         public int getDrillDownType(int tX, int tY)
         {
             // Only points inside the object report drill-down type 6; everywhere else gives 0.
-            return inside(tX, tY) ? 6 : 0;
+            return inside(tX, tY) ? canDrillDownOnOnDemandSubreport : canDrillDownOnNothing;
         }
     }
 
