@@ -2,6 +2,7 @@ package com.dranetor.MetafileRenderer;
 
 import com.dranetor.DIBitmap.DeviceIndependentBitmap;
 import com.dranetor.Utilities.Extent;
+import com.dranetor.Utilities.FontFactory;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -358,8 +359,8 @@ class DeviceContext
             }
         }
         if (font == null) {
-            String name = (family == 1) ? Font.SERIF                            // FF_ROMAN
-                        : (family == 3 || pitch == 1) ? Font.MONOSPACED         // FF_MODERN, FIXED_PITCH
+            String name = (family == FontFactory.FF_ROMAN) ? Font.SERIF
+                        : (family == FontFactory.FF_MODERN || pitch == FontFactory.FIXED_PITCH) ? Font.MONOSPACED
                         : Font.SANS_SERIF;
             font = new Font(name, style, 1);
         }

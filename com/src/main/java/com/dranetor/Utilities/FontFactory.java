@@ -550,23 +550,23 @@ public class FontFactory
     {
         switch(weight)
         {
-            case 100:
+            case FW_THIN:
                 return TextAttribute.WEIGHT_EXTRA_LIGHT;
-            case 200:     //or WEIGHT_ULTRALIGHT
+            case FW_ULTRALIGHT:     //or WEIGHT_ULTRALIGHT
                 return TextAttribute.WEIGHT_LIGHT;
-            case 300:
+            case FW_LIGHT:
                 return TextAttribute.WEIGHT_DEMILIGHT;
-            case 400:
+            case FW_REGULAR:
                 return TextAttribute.WEIGHT_REGULAR;    //or WEIGHT_UNSPECIFIED
-            case 500:
+            case FW_MEDIUM:
                 return TextAttribute.WEIGHT_MEDIUM;
-            case 600:
+            case FW_DEMIBOLD:
                 return TextAttribute.WEIGHT_DEMIBOLD;
-            case 700:
+            case FW_BOLD:
                 return TextAttribute.WEIGHT_BOLD;
-            case 800:     //or WEIGHT_ULTRABOLD
+            case FW_ULTRABOLD:     //or WEIGHT_ULTRABOLD
                 return TextAttribute.WEIGHT_HEAVY;
-            case 900:     //same as FW_BLACK
+            case FW_BLACK:
                 return TextAttribute.WEIGHT_EXTRABOLD;
         }
         return TextAttribute.WEIGHT_REGULAR;
