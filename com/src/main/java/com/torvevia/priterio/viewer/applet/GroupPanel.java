@@ -412,9 +412,9 @@ implements GroupView, RecordObserver, ClickObserver {
 			}
 		}
 		// The error checks run after the tree update, and repaint still follows.
-		if (totaller.getEMErrorCode() == 55) {
+		if (totaller.getEMErrorCode() == RecordConsumer.serverResetJob) {
 			viewerUI.reset();
-		} else if (totaller.getEMErrorCode() == 54) {
+		} else if (totaller.getEMErrorCode() == RecordConsumer.serverMustPrompt) {
 			viewerUI.restart();
 		}
 		repaint();

@@ -35,8 +35,8 @@ public class EMServerError extends EM_Object
         {
             this.errorCode = record.readCompressedInt();
             this.errorMessage = record.readUTF8String();
-            if ((this.errorCode == 61) || (this.errorCode == 615))
-                this.errorCode = 545;
+            if ((this.errorCode == noDrillDown) || (this.errorCode == noDrillDownOnGraph))
+                this.errorCode = RecordConsumer.serverCancelled;
         }
         catch (IOException e)
         {

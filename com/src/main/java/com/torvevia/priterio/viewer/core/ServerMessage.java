@@ -169,7 +169,7 @@ class ServerMessage extends RecordConsumer {
 		int errorCode = error.getErrorCode();
 		
         // Code 0 clears any earlier error, and nothing is shown.
-        if (errorCode == 0) {
+        if (errorCode == noError) {
 			serverError = null;
 			return;
         }
@@ -178,13 +178,13 @@ class ServerMessage extends RecordConsumer {
 
         switch (errorCode) {
         	// Warnings
-			case 52:
+			case textNotFound:
 				reportClient.showWarningMessage(serverError.getErrorMessage());
 				break;
 				
 			// The request is suspended rather than ended. When the records run out, this code
 			// leads to a reset and a prompt for the user.
-			case 54:
+			case serverMustPrompt:
 				// Suspend the job for the time being.  Maybe we'll get more info.
 				if (getRequest() != null) {
 					getRequest().suspend();
@@ -192,7 +192,7 @@ class ServerMessage extends RecordConsumer {
 				reportClient.showWarningMessage(serverError.getErrorMessage());
 				break;
 				
-			case 55:
+			case serverResetJob:
 				if (getRequest() != null) {
 					getRequest().end(serverError.getErrorMessage());
 				}
@@ -200,7 +200,7 @@ class ServerMessage extends RecordConsumer {
 				break;
 
 			// Cancel without showing a message.
-			case 545:
+			case serverCancelled:
 				cancel();
 				break;
 				
@@ -216,7 +216,7 @@ class ServerMessage extends RecordConsumer {
     }//setServerError
     
     public int getEMErrorCode() {
-		return (serverError == null) ? 0 : serverError.getErrorCode();
+		return (serverError == null) ? noError : serverError.getErrorCode();
     }//getEMErrorCode
     
     public String getEMErrorMessage() {
@@ -252,7 +252,7 @@ class ServerMessage extends RecordConsumer {
             // Propagate errors
             if (serverError != null) {
                 // We've received a prompt error
-                if (serverError.getErrorCode() == 54) {
+                if (serverError.getErrorCode() == serverMustPrompt) {
                 	// Reset
                     reset();
 

@@ -597,13 +597,13 @@ class UniDocument extends ReportDocument {
 		// Returns the message only when it has content and error code 0. Codes 55 and 54 are still
 		// acted on when content is present.
 		if (message.hasContent()) {
-			if (message.getEMErrorCode()==0) {
+			if (message.getEMErrorCode()==RecordConsumer.noError) {
 				return message;
 			}
 		}
-		if (message.getEMErrorCode()==55) {
+		if (message.getEMErrorCode()==RecordConsumer.serverResetJob) {
 			reportClient.reset();
-		} else if (message.getEMErrorCode()==54) {
+		} else if (message.getEMErrorCode()==RecordConsumer.serverMustPrompt) {
 			reportClient.restart();
 		}
 		return null;
@@ -646,9 +646,9 @@ class UniDocument extends ReportDocument {
 		if (page.hasContent()) {
 			addPage(page);
 		}
-		if (page.getEMErrorCode()==55) {
+		if (page.getEMErrorCode()==RecordConsumer.serverResetJob) {
 			reportClient.reset();
-		} else if (page.getEMErrorCode()==54) {
+		} else if (page.getEMErrorCode()==RecordConsumer.serverMustPrompt) {
 			reportClient.restart();
 		}
 	}
@@ -664,9 +664,9 @@ class UniDocument extends ReportDocument {
 			// An empty page is dropped from the cache so a later request reads it again.
 			pageCache.removePage(page, pageN);
 		}
-		if (page.getEMErrorCode()==55) {
+		if (page.getEMErrorCode()==RecordConsumer.serverResetJob) {
 			reportClient.reset();
-		} else if (page.getEMErrorCode()==54) {
+		} else if (page.getEMErrorCode()==RecordConsumer.serverMustPrompt) {
 			reportClient.restart();
 		}
 	}
@@ -731,9 +731,9 @@ class UniDocument extends ReportDocument {
 		} else if (totaller.hasContent()) {
 			return totaller;
 		} else {
-			if (totaller.getEMErrorCode()==55) {
+			if (totaller.getEMErrorCode()==RecordConsumer.serverResetJob) {
 				reportClient.reset();
-			} else if (totaller.getEMErrorCode()==54) {
+			} else if (totaller.getEMErrorCode()==RecordConsumer.serverMustPrompt) {
 				reportClient.restart();
 			}
 			return null;
@@ -893,7 +893,7 @@ class UniDocument extends ReportDocument {
 		stringResultConsumer.setShowErrors(isLastDocument);
 		reportChannel.startRequest(request, stringResultConsumer);
 		stringResultConsumer = (StringResultConsumer)waitForServerMessage(stringResultConsumer);
-		if (stringResultConsumer==null || stringResultConsumer.getEMErrorCode()!=0 || stringResultConsumer.wasCancelled()) {
+		if (stringResultConsumer==null || stringResultConsumer.getEMErrorCode()!=RecordConsumer.noError || stringResultConsumer.wasCancelled()) {
 			return null;
 		} else {
 			return stringResultConsumer.getStringResult();
@@ -910,7 +910,7 @@ class UniDocument extends ReportDocument {
 		exportFile.setShowErrors(isLastDocument);
 		reportChannel.startRequest(exportRequest, exportFile);
 		exportFile =(ExportFile)waitForServerMessage(exportFile);
-		if (exportFile!=null && exportFile.getEMErrorCode()==0 && !exportFile.wasCancelled()) {
+		if (exportFile!=null && exportFile.getEMErrorCode()==RecordConsumer.noError && !exportFile.wasCancelled()) {
 			reportClient.showNormalMessage(coreStrings.exportCompleted);
 		}
 	}
@@ -929,12 +929,12 @@ class UniDocument extends ReportDocument {
 		}
 		serverMessage_.removeObserver(this);
 		// Unlike askServer, success here needs no content, only error code 0.
-		if (serverMessage_.getEMErrorCode()==0) {
+		if (serverMessage_.getEMErrorCode()==RecordConsumer.noError) {
 			return serverMessage_;
 		}
-		if (serverMessage_.getEMErrorCode()==55) {
+		if (serverMessage_.getEMErrorCode()==RecordConsumer.serverResetJob) {
 			reportClient.reset();
-		} else if (serverMessage_.getEMErrorCode()==54) {
+		} else if (serverMessage_.getEMErrorCode()==RecordConsumer.serverMustPrompt) {
 			reportClient.restart();
 		}
 		return null;
