@@ -33,7 +33,7 @@ public class EMParameterValue extends EM_Object
 	private boolean includeLowerBound = true;
 	private boolean includeUpperBound = true;
 	// 0 and 1 numeric, 2 boolean, 3 date, 4 string, 5 date-time, 6 time
-	private int valueType = 4;
+	private int valueType = EMPromptInfo.STRING;
 	private boolean descriptionsOnly;
 
 	public EMParameterValue()
@@ -89,7 +89,7 @@ public class EMParameterValue extends EM_Object
 				outputForm2 = outputForm = inputForm1 = inputForm2 = "";
 		coreStrings = coreStrings_;
 		value1 = isTrue ? "True" : "False";
-		valueType = 2;
+		valueType = EMPromptInfo.BOOLEAN;
 		prepare();
 	}
 
@@ -174,18 +174,18 @@ public class EMParameterValue extends EM_Object
 		if (o == null) return null;
 		switch (valueType)
 		{
-			case 0:
-			case 1:
+			case EMPromptInfo.NUMBER:
+			case EMPromptInfo.CURRENCY:
 				return ((Number) o).toString();
-			case 2:
+			case EMPromptInfo.BOOLEAN:
 				return booleanToString((Boolean) o);
-			case 3:
+			case EMPromptInfo.DATE:
 				return dateToString((Date) o);
-			case 4:
+			case EMPromptInfo.STRING:
 				return (String) o;
-			case 5:
+			case EMPromptInfo.DATETIME:
 				return dateTimeToString((Date) o);
-			case 6:
+			case EMPromptInfo.TIME:
 				return timeToString((Date) o);
 			default:
 				return null;
@@ -375,17 +375,17 @@ public class EMParameterValue extends EM_Object
 	{
 		// an empty input is only a value for strings
 		if (inputForm_ == null ||
-			(inputForm_.length() == 0 && valueType_ != 4))
+			(inputForm_.length() == 0 && valueType_ != EMPromptInfo.STRING))
 		{
 			return null;
 		}
 		switch (valueType_)
 		{
-			case 2:
+			case EMPromptInfo.BOOLEAN:
 				// Compared against the localised true word. Any other text, including a
 				// misspelling, becomes "False".
 				return inputForm_.equalsIgnoreCase(coreStrings_.trueValue) ? "True" : "False";
-			case 3:
+			case EMPromptInfo.DATE:
 			{
 				String [] components = parseInputDateTime(inputForm_, true);
 				// The component count must match the type: 3 for date or time, 6 for date-time. A
@@ -394,14 +394,14 @@ public class EMParameterValue extends EM_Object
 				return "Date(" + components[0] + "," + components[1] + "," +
 						components[2] + ")";
 			}
-			case 6:
+			case EMPromptInfo.TIME:
 			{
 				String [] components = parseInputDateTime(inputForm_, false);
 				if (components == null || components.length != 3) return null;
 				return "Time(" + components[0] + "," + components[1] + "," +
 						components[2] + ")";
 			}
-			case 5:
+			case EMPromptInfo.DATETIME:
 			{
 				String [] components = parseInputDateTime(inputForm_, true);
 				if (components == null || components.length != 6) return null;
@@ -745,8 +745,8 @@ public class EMParameterValue extends EM_Object
 		}
 		switch (valueType)
 		{
-			case 0:
-			case 1:
+			case EMPromptInfo.NUMBER:
+			case EMPromptInfo.CURRENCY:
 			{
 				double minimum;
 				if (minValue instanceof String)
@@ -766,7 +766,7 @@ public class EMParameterValue extends EM_Object
 				if (minimum <= -1.0E+35) return null;
 				break;
 			}
-			case 3:
+			case EMPromptInfo.DATE:
 			{
 				String minimum;
 				if (minValue instanceof String)
@@ -777,7 +777,7 @@ public class EMParameterValue extends EM_Object
 				if (minimum.compareTo("1760-01-01") <= 0) return null;
 				break;
 			}
-			case 5:
+			case EMPromptInfo.DATETIME:
 			{
 				String minimum;
 				if (minValue instanceof String)
@@ -786,7 +786,7 @@ public class EMParameterValue extends EM_Object
 				if (minimum.compareTo("1760-01-01 00:00:00") <= 0) return null;
 				break;
 			}
-			case 6:
+			case EMPromptInfo.TIME:
 			{
 				String minimum;
 				if (minValue instanceof String)
@@ -808,8 +808,8 @@ public class EMParameterValue extends EM_Object
 		}
 		switch (valueType)
 		{
-			case 0:
-			case 1:
+			case EMPromptInfo.NUMBER:
+			case EMPromptInfo.CURRENCY:
 			{
 				double maximum;
 				if (maxValue instanceof String)
@@ -827,7 +827,7 @@ public class EMParameterValue extends EM_Object
 				if (maximum >= 1.0E+35) return null;
 				break;
 			}
-			case 3:
+			case EMPromptInfo.DATE:
 			{
 				String maximum;
 				if (maxValue instanceof String)
@@ -837,7 +837,7 @@ public class EMParameterValue extends EM_Object
 				if (maximum.compareTo("9999-01-01") >= 0) return null;
 				break;
 			}
-			case 5:
+			case EMPromptInfo.DATETIME:
 			{
 				String maximum;
 				if (maxValue instanceof String)
@@ -846,7 +846,7 @@ public class EMParameterValue extends EM_Object
 				if (maximum.compareTo("9999-01-01 00:00:00") >= 0) return null;
 				break;
 			}
-			case 6:
+			case EMPromptInfo.TIME:
 			{
 				String maximum;
 				if (maxValue instanceof String)
@@ -895,25 +895,25 @@ public class EMParameterValue extends EM_Object
 			String [] components;
 			switch (valueType)
 			{
-				case 2:
+				case EMPromptInfo.BOOLEAN:
 					// Accepts the canonical "True" or "1"; anything else shows as the localised
 					// false word.
 					return value.equalsIgnoreCase("True") || value.equalsIgnoreCase("1") ?
 							coreStrings.trueValue : coreStrings.falseValue;
-				case 3:
+				case EMPromptInfo.DATE:
 					components = parseNetworkDateTime(value);
 					return components.length == 3 ? components[0] + "-" + components[1] +
 							"-" + components[2] : "";
-				case 6:
+				case EMPromptInfo.TIME:
 					components = parseNetworkDateTime(value);
 					return components.length == 3 ? components[0] + ":" + components[1] +
 							":" + components[2] : "";
-				case 5:
+				case EMPromptInfo.DATETIME:
 					components = parseNetworkDateTime(value);
 					return components.length == 6 ? components[0] + "-" + components[1] +
 							"-" + components[2] + " " + components[3] + ":" +
 							components[4] + ":" + components[5] : "";
-				case 0:
+				case EMPromptInfo.NUMBER:
 					// Only type 0 trims trailing fractional zeros, e.g. "12.500" becomes "12.5"
 					// and "3.00" becomes "3".
 					return trimNumber(value);
@@ -1019,7 +1019,7 @@ public class EMParameterValue extends EM_Object
 	{
 		// Quotes only strings, or values with descriptions, that contain a space, so the " - "
 		// separator reads unambiguously.
-		if (valueType == 4 || hasDescription)
+		if (valueType == EMPromptInfo.STRING || hasDescription)
 			return outputForm_.indexOf(' ') >= 0;
 		return false;
 	}
@@ -1030,12 +1030,12 @@ public class EMParameterValue extends EM_Object
 		if (value == null) return "null";
 		switch (valueType)
 		{
-			case 2:
-			case 3:
-			case 6:
-			case 5:
-			case 0:
-			case 1:
+			case EMPromptInfo.BOOLEAN:
+			case EMPromptInfo.DATE:
+			case EMPromptInfo.TIME:
+			case EMPromptInfo.DATETIME:
+			case EMPromptInfo.NUMBER:
+			case EMPromptInfo.CURRENCY:
 				// Non-string types go through parseInputForm, which turns the input form back into
 				// canonical text and quotes it. No escaping is done, since that text holds no
 				// quotes or backslashes except user-typed ones.

@@ -2,6 +2,7 @@ package com.torvevia.priterio.viewer.applet.dialogs;
 
 import com.torvevia.priterio.viewer.applet.ViewerStrings;
 import com.torvevia.priterio.viewer.core.EMParameterValue;
+import com.torvevia.priterio.viewer.core.EMPromptInfo;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -71,7 +72,7 @@ class ArrayValueControl extends ParameterValueBase implements ParameterValueCont
         GridBagConstraints constraints = new GridBagConstraints();
 
         // list of discrete values: available values on the left, selected values on the right
-        if (this.rangeKind == 1)
+        if (this.rangeKind == EMPromptInfo.discreteValues)
         {
             // left side (choices) label
             constraints.gridx = 0;
@@ -92,7 +93,7 @@ class ArrayValueControl extends ParameterValueBase implements ParameterValueCont
 
             // left side value control
             discreteValueControl = new DiscreteValueControl(viewerStrings, this.valueType, descriptionsOnly,
-                    this.valueType != 2, editable, false, minimum,
+                    this.valueType != EMPromptInfo.BOOLEAN, editable, false, minimum,
                     defaultEditMask, false);
             constraints.gridx = 0;
             constraints.gridy = 1;
@@ -210,7 +211,7 @@ class ArrayValueControl extends ParameterValueBase implements ParameterValueCont
             constraints.fill = GridBagConstraints.HORIZONTAL;
             constraints.insets = new Insets(0, bigGap, 0, 0);
             add(addRangeValueButton, constraints);
-            if (this.rangeKind == 2)
+            if (this.rangeKind == EMPromptInfo.rangeAndDiscreteValues)
             {
                 addToValueButton = new JButton(viewerStrings.addToValue);
                 constraints.gridx = 1;
@@ -607,7 +608,7 @@ class ArrayValueControl extends ParameterValueBase implements ParameterValueCont
     {
         // in a range control, convert a discrete value to the range [value, value]
         if (discreteValueControl == null && rangeValueControl != null && !value.isRangeValue() &&
-                rangeKind == 0)
+                rangeKind == EMPromptInfo.rangeValues)
         {
             // The duplicate check below runs on the converted value, so a discrete value and an
             // equal one-point range count as the same entry.

@@ -2,6 +2,7 @@ package com.torvevia.priterio.viewer.applet.dialogs;
 
 import com.torvevia.priterio.viewer.applet.ViewerStrings;
 import com.torvevia.priterio.viewer.core.EMParameterValue;
+import com.torvevia.priterio.viewer.core.EMPromptInfo;
 
 import java.awt.Component;
 import java.awt.GridBagConstraints;
@@ -62,7 +63,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 
 		final GridBagConstraints gridBagConstraints = new GridBagConstraints();
 		// Type 2 is boolean
-		if (valueType == 2 && !isOptional) {
+		if (valueType == EMPromptInfo.BOOLEAN && !isOptional) {
 			boolean0Button = new JRadioButton(viewerStrings.coreStrings.trueValue);
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.gridy = 0;
@@ -100,9 +101,9 @@ class DiscreteValueControl extends ParameterValueBase implements
 				// Date, datetime and time controls must not shrink below their preferred size, so
 				// they are neither stretched nor squeezed; the other types fill the row.
 				switch (valueType) {
-				case 3:
-				case 5:
-				case 6:
+				case EMPromptInfo.DATE:
+				case EMPromptInfo.DATETIME:
+				case EMPromptInfo.TIME:
 					// Override 'stretch to fill' for the date, datetime and time
 					// controls...
 					((Component) textControl).setMinimumSize(((Component) textControl)
@@ -147,17 +148,17 @@ class DiscreteValueControl extends ParameterValueBase implements
 			final String editMask) {
 		// Type 4 and any unlisted type fall through to a string control.
 		switch (valueType) {
-		case 0:
-		case 1:
+		case EMPromptInfo.NUMBER:
+		case EMPromptInfo.CURRENCY:
 			return new ParameterNumericControl(limits, isOptional);
-		case 2:
+		case EMPromptInfo.BOOLEAN:
 			return null;
-		case 3:
+		case EMPromptInfo.DATE:
 			return new ParameterDateControl(viewerStrings, limits, isOptional);
-		case 5:
+		case EMPromptInfo.DATETIME:
 			return new ParameterDateTimeControl(viewerStrings, limits,
 					isOptional);
-		case 6:
+		case EMPromptInfo.TIME:
 			return new ParameterTimeControl(viewerStrings, limits, isOptional);
 		}
 		return new ParameterStringControl(isPassword, limits, editMask, isOptional);
@@ -512,7 +513,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 
 		// For booleans, compare only "inputForm1" to see if the value has
 		// already been added...
-		if (valueType == 2) {
+		if (valueType == EMPromptInfo.BOOLEAN) {
 			final String newInputForm1 = value.getInputForm1();
 			final int nDefaultValues = defaultValues.size();
 			for (int i = 0; i < nDefaultValues; i++) {

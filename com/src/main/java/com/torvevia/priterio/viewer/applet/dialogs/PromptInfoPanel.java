@@ -115,18 +115,18 @@ class PromptInfoPanel extends InfoPanel {
         northBox.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.black));
         // Editable when free entry is allowed or there are no defaults to pick from. Value type 2
         // is never editable, whatever canBeEdited says.
-        boolean editable = (promptInfo.canBeEdited() || promptInfo.getNDefaultValues() == 0) && promptInfo.getValueType() != 2;
+        boolean editable = (promptInfo.canBeEdited() || promptInfo.getNDefaultValues() == 0) && promptInfo.getValueType() != EMPromptInfo.BOOLEAN;
         if(promptInfo.canHaveMultipleValues()) {
             parameterValueControl = new ArrayValueControl(viewerStrings, promptInfo.getValueType(), promptInfo.showDescriptionsOnly(), promptInfo.getRangeKind(), editable, promptInfo.getNDefaultValues() > 1, promptInfo.getRangeLimits(), promptInfo.getEditMask(), promptInfo.isOptional());
         } else {
             // Multi-value prompts always use ArrayValueControl. Otherwise range kinds 0 and 2 get
             // a range control, and 1, 3 and any unknown kind fall back to a discrete control.
             switch (promptInfo.getRangeKind()) {
-                case 0:
-                case 2:
+                case EMPromptInfo.rangeValues:
+                case EMPromptInfo.rangeAndDiscreteValues:
                     parameterValueControl = new RangeValueControl(viewerStrings, promptInfo.getValueType(), promptInfo.showDescriptionsOnly(), editable, promptInfo.getNDefaultValues() > 1, promptInfo.getRangeLimits(), promptInfo.getEditMask(), promptInfo.isOptional());
                     break;
-                case 1:
+                case EMPromptInfo.discreteValues:
                 case 3:
                 default:
                     parameterValueControl = new DiscreteValueControl(viewerStrings, promptInfo.getValueType(), promptInfo.showDescriptionsOnly(), false, editable, promptInfo.valueIsPassword(), promptInfo.getRangeLimits(), promptInfo.getEditMask(), promptInfo.isOptional());
@@ -177,7 +177,7 @@ class PromptInfoPanel extends InfoPanel {
         if(promptInfo.getNCurrentValues() == 0 && promptInfo.getNDefaultValues() > 0 && !promptInfo.canHaveMultipleValues()) {
             if(promptInfo.isOptional()) {
                 parameterValueControl.addValue(EMParameterValue.makeOmittedValue(viewerStrings.coreStrings, promptInfo.getValueType()));
-            } else if(!promptInfo.canBeEdited() || promptInfo.getValueType() == 0 || promptInfo.getValueType() == 1 || promptInfo.getValueType() == 2 || promptInfo.getValueType() == 4) {
+            } else if(!promptInfo.canBeEdited() || promptInfo.getValueType() == EMPromptInfo.NUMBER || promptInfo.getValueType() == EMPromptInfo.CURRENCY || promptInfo.getValueType() == EMPromptInfo.BOOLEAN || promptInfo.getValueType() == EMPromptInfo.STRING) {
                 parameterValueControl.addValue(promptInfo.getNthDefaultValue(0));
             }
         }
@@ -260,7 +260,7 @@ class PromptInfoPanel extends InfoPanel {
             upperBound = null;
         }
         // Value type 4 limits are described as lengths; every other type as value ranges.
-        if(promptInfo.getValueType() == 4) {
+        if(promptInfo.getValueType() == EMPromptInfo.STRING) {
             if(lowerBound == null) {
                 return LocalizedStrings.expand(viewerStrings.maxStringLengthLimit, new String[]{upperBound});
             } else if(upperBound == null) {
@@ -342,11 +342,11 @@ class PromptInfoPanel extends InfoPanel {
      */
     private String getValuePattern() {
         switch (promptInfo.getValueType()) {
-            case 3:
+            case EMPromptInfo.DATE:
                 return "YYYY-MM-DD";
-            case 5:
+            case EMPromptInfo.DATETIME:
                 return "YYYY-MM-DD  HH:MM:SS";
-            case 6:
+            case EMPromptInfo.TIME:
                 return "HH:MM:SS";
             default:
                 return null;

@@ -404,17 +404,18 @@ public class RSRecordSource extends RecordSourceBase implements ExportSource, St
     }
 
     /**
-     * Discrete (0) and range (2) keep their values. Every other kind is sent as 1.
+     * Range (0) and discrete-and-range (2) keep their values. Every other kind is sent as
+     * discrete (1).
      */
     private static int getRangeKind(ParameterValueRangeKind kind)
     {
         switch (kind.value()) {
-        case 0: // discrete value
-            return 0;
-        case 2: // range value
-            return 2;
+        case ParameterValueRangeKind._range:
+            return EMPromptInfo.rangeValues;
+        case ParameterValueRangeKind._discreteAndRange:
+            return EMPromptInfo.rangeAndDiscreteValues;
         default:
-            return 1;
+            return EMPromptInfo.discreteValues;
         }
     }
 
@@ -424,8 +425,8 @@ public class RSRecordSource extends RecordSourceBase implements ExportSource, St
      */
     private EMParameterValue getRangeLimits(IParameterField field, int valueType)
     {
-        if (valueType == 4)
-            valueType = 0;
+        if (valueType == EMPromptInfo.STRING)
+            valueType = EMPromptInfo.NUMBER;
         IParameterFieldDiscreteValue minimum = field.getMinimumValue();
         Object lowerBound = (minimum == null ? null: minimum.getValue());
         IParameterFieldDiscreteValue maximum = field.getMaximumValue();

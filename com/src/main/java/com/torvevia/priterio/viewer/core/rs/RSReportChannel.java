@@ -414,7 +414,7 @@ public class RSReportChannel extends ServerReportChannel {
 		if (value != null) {
 			// For a string field (type 4) the limits are string lengths; for other types they are
 			// range values.
-			if (valueType == 4) {
+			if (valueType == EMPromptInfo.STRING) {
 				if (EMParameterValue.checkMinimumStringLength(value.getValue()) == null)
 					field.setMinimumValue(null);
 			} else
@@ -423,7 +423,7 @@ public class RSReportChannel extends ServerReportChannel {
 		}
 		value = field.getMaximumValue();
 		if (value != null) {
-			if (valueType == 4) {
+			if (valueType == EMPromptInfo.STRING) {
 				if (EMParameterValue.checkMaximumStringLength(value.getValue()) == null)
 					field.setMaximumValue(null);
 			} else
