@@ -369,7 +369,7 @@ public abstract class ServerReportChannel extends ReportChannel
     {
         // Requests with command 2 keep an earlier cancel in force, so they never bring the prompt
         // back.
-        if (request.getCommand() != 2)
+        if (request.getCommand() != RecordRequest.GET_TOTALLER)
             promptCancelled = false;
     }
 
@@ -381,7 +381,7 @@ public abstract class ServerReportChannel extends ReportChannel
     {
         // Only command 5 is re-issued, using the same page number and page options; every other
         // command is just resumed.
-        if (request.getCommand() == 5)
+        if (request.getCommand() == RecordRequest.REFRESH)
             request.getPage(
                 null,
                 null,

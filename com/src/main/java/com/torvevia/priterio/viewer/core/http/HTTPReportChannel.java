@@ -229,7 +229,7 @@ public class HTTPReportChannel extends ServerReportChannel {
 			parameters.append("&brch=").append(groupPath);
 			// Command 2 maps to get_ttl, which also receives the drilldown group path as its title
 			// info.
-			if (request.getCommand() == 2)
+			if (request.getCommand() == RecordRequest.GET_TOTALLER)
 				parameters.append("&ttl_info=").append(groupPath);
 		}
 		
@@ -394,9 +394,9 @@ public class HTTPReportChannel extends ServerReportChannel {
 		}
 		// Command 10 (export) and command 12 (get_exportinfo) need their own reply handling; every
 		// other command reads a plain record stream.
-		if (request.getCommand() == 10) {
+		if (request.getCommand() == RecordRequest.EXPORT) {
 			return(new HTTPExportSource(reportClient, request, url, requestNameString, requestParameters, sensitiveInfo, recordConsumer));
-		} else if (request.getCommand() == 12) {
+		} else if (request.getCommand() == RecordRequest.GET_EXPORT_INFO) {
 			return(new HTTPStringResultSource(reportClient, request, url, requestNameString, requestParameters, sensitiveInfo, recordConsumer));
 		} 
 		return(new HTTPRecordSource(reportClient, request, url, requestNameString, requestParameters, sensitiveInfo, recordConsumer));
@@ -411,37 +411,37 @@ public class HTTPReportChannel extends ServerReportChannel {
 	
 		switch (command) {
 			
-			case 1:
+			case RecordRequest.GET_PAGE:
 				return("get_pg");
 				
-			case 2:
+			case RecordRequest.GET_TOTALLER:
 				return("get_ttl");
 				
-			case 3:
+			case RecordRequest.NAVIGATE:
 				return("nav");
 				
-			case 4:
+			case RecordRequest.GET_LASTPAGE:
 				return("get_lpg");
 				
-			case 5:
+			case RecordRequest.REFRESH:
 				return("rfsh");
 				
-			case 6:
+			case RecordRequest.SEARCH_TEXT:
 				return("srch");
 				
-			case 7:
+			case RecordRequest.SEARCH_RECORD:
 				return("bsrch");
 				
-			case 8:
+			case RecordRequest.CHART_DRILLDOWN:
 				return("chrt_dd");
 				
-			case 9:
+			case RecordRequest.MAP_DRILLDOWN:
 				return("map_dd");
 				
-			case 10:
+			case RecordRequest.EXPORT:
 				return("export");
 				
-			case 12:
+			case RecordRequest.GET_EXPORT_INFO:
 				return("get_exportinfo");
 		}
 		

@@ -101,15 +101,15 @@ public class RSRecordSource extends RecordSourceBase implements ExportSource, St
         // Commands 1, 2, 5, 10 and 12 are given to a reader along with this source; each must also
         // have a case in openInputStream, which returns null for any other command.
         switch (request.getCommand()) {
-        case 1: // page
-        case 2: // totaller
-        case 5: // refresh
+        case RecordRequest.GET_PAGE:
+        case RecordRequest.GET_TOTALLER:
+        case RecordRequest.REFRESH:
             new TSLVReader(request, this, consumer, reportClient.getCoreStrings());
             break;
-        case 10: // export
+        case RecordRequest.EXPORT:
             new ExportFileReader(request, this, consumer, reportClient.getCoreStrings());
             break;
-        case 12: // export info
+        case RecordRequest.GET_EXPORT_INFO:
             new StringResultReader(request, this, consumer, reportClient.getCoreStrings());
             break;
         // Commands 3, 4, 6 and 8 each produce at most one result record. Any other command falls
@@ -117,16 +117,16 @@ public class RSRecordSource extends RecordSourceBase implements ExportSource, St
         default:
             try {
                 switch (request.getCommand()) {
-                case 3:
+                case RecordRequest.NAVIGATE:
                     searchForGroup();
                     break;
-                case 4:
+                case RecordRequest.GET_LASTPAGE:
                     getLastPageN();
                     break;
-                case 6:
+                case RecordRequest.SEARCH_TEXT:
                     searchForText();
                     break;
-                case 8:
+                case RecordRequest.CHART_DRILLDOWN:
                     drillOnChart();
                     break;
                 }
@@ -148,19 +148,19 @@ public class RSRecordSource extends RecordSourceBase implements ExportSource, St
     {
         try {
             switch (request.getCommand()) {
-            case 1:
+            case RecordRequest.GET_PAGE:
                 return reportSource.getPage(new PageRequestContext(request, reportStateInfo));
-            case 2:
+            case RecordRequest.GET_TOTALLER:
                 return reportSource.getTotaller(new TotallerRequestContext(request, reportStateInfo));
             // Refresh runs before the page is fetched, so the returned page shows the refreshed
             // data.
-            case 5:
+            case RecordRequest.REFRESH:
                 reportSource.refresh();
                 return reportSource.getPage(new PageRequestContext(request, reportStateInfo));	  
-            case 10:
+            case RecordRequest.EXPORT:
                 return reportSource.export(getExportOptions(),
                     new PageRequestContext(request, reportStateInfo));
-            case 12:
+            case RecordRequest.GET_EXPORT_INFO:
                 // The format name and info type are set through the setters, because the
                 // constructor fills only the shared request fields.
                 GetExportInfoRequestContext getExportInfoRequestContext =
