@@ -4855,41 +4855,41 @@ public class ReportPage extends ServerMessage {
             if (this.hasRawValue) {
                 EPField field = (EPField) this.getReportObject();
                 switch (field.getValueType()) {
-                    case 0:
+                    case EPField.int8sField:
                         record.readByte();
                         break;
-                    case 1:
+                    case EPField.int8uField:
                         record.readUnsignedByte();
                         break;
-                    case 2:
+                    case EPField.int16sField:
                         record.readShort();
                         break;
-                    case 3:
+                    case EPField.int16uField:
                         record.readUnsignedShort();
                         break;
-                    case 4:
+                    case EPField.int32sField:
                         record.readInt();
                         break;
-                    case 5:
+                    case EPField.int32uField:
                         record.readInt();
                         break;
-                    case 6:
-                    case 7:
+                    case EPField.numberField:
+                    case EPField.currencyField:
                         record.readDouble();
                         break;
-                    case 8:
+                    case EPField.booleanField:
                         record.readShort();
                         break;
-                    case 9:
-                    case 10:
+                    case EPField.dateField:
+                    case EPField.timeField:
                         record.readInt();
                         break;
-                    case 11:
-                    case 12:
-                    case 13:
+                    case EPField.stringField:
+                    case EPField.transientMemoField:
+                    case EPField.persistentMemoField:
                         record.readUTF8String();
                         break;
-                    case 15:
+                    case EPField.dateTimeField:
                         record.readInt();
                         record.readInt();
                 }
@@ -5272,9 +5272,9 @@ public class ReportPage extends ServerMessage {
                 }
                 EPField field = (EPField) getReportObject();
                 // these value types carry several lines of text
-                if (field.getValueType() == 11 ||
-                        field.getValueType() == 12 ||
-                        field.getValueType() == 13) {
+                if (field.getValueType() == EPField.stringField ||
+                        field.getValueType() == EPField.transientMemoField ||
+                        field.getValueType() == EPField.persistentMemoField) {
                     int tFirstLineIndent = 0;
                     int tLeadingIndent = 0;
                     int tTrailingIndent = 0;
