@@ -556,8 +556,7 @@ abstract class MetafileRecordBase implements MetafileRecord, LittleEndianDataInp
 
         // The fourth byte of a COLORREF is reserved and is read only to keep the stream aligned;
         // alpha is always opaque.
-        Color newColour = new Color(red,green,blue);
-        return newColour;
+        return new Color(red,green,blue);
     }
 
     /** Read a (Windows) <code>POINTL</code> value. */

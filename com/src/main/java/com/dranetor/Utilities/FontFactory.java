@@ -536,8 +536,7 @@ public class FontFactory
         // Italic is asked for as POSTURE_OBLIQUE, so fonts without a true italic are slanted.
         attributes.put(TextAttribute.POSTURE, italic ? TextAttribute.POSTURE_OBLIQUE : TextAttribute.POSTURE_REGULAR);
 
-        Font font = new Font(attributes);
-        return font;
+        return new Font(attributes);
     }
 
 

@@ -31,30 +31,26 @@ public class LittleEndianDataInputStream implements LittleEndianDataInput, DataI
 		long low = readInt32u();
 		// Only the high part is read signed, so the sign comes from the last byte. The low half is
 		// unsigned so adding it cannot borrow from the high half.
-		long l = ((long)readInt32s() << 32) + low;
-		return l;
+		return ((long)readInt32s() << 32) + low;
 	}
 
 	public long readInt32u() throws IOException
 	{
 		long low = readInt16u();
 		// Both halves are unsigned and combined in a long, so the result lies in 0..4294967295.
-		long l = ((long)readInt16u() << 16) + low;
-		return l;
+		return ((long)readInt16u() << 16) + low;
 	}
 
 	public int readInt32s() throws IOException
 	{
 		int low = readInt16u();
-		int i = (readInt16s() << 16) + low;
-		return i;
+		return (readInt16s() << 16) + low;
 	}
 
 	public int readInt16u() throws IOException
 	{
 		int low = readInt8u();
-		int i = (readInt8u() << 8) + low;
-		return i;
+		return (readInt8u() << 8) + low;
 	}
 
 	public int readInt16s() throws IOException

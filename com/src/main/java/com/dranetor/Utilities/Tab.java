@@ -199,8 +199,7 @@ public class Tab
 		Dimension mainMinSize = main_.getMinimumSize();
 		int width = insets_.left + mainMinSize.width + insets_.right;
 		int height = insets_.top + mainMinSize.height + insets_.bottom;
-		Dimension tabMinSize = new Dimension(width, height);
-		return tabMinSize;
+		return new Dimension(width, height);
 	}
 	
 	public Dimension getPreferredSize()
@@ -208,8 +207,7 @@ public class Tab
 		Dimension mainPreferredSize = main_.getPreferredSize();
 		int width = insets_.left + mainPreferredSize.width + insets_.right;
 		int height = insets_.top + mainPreferredSize.height + insets_.bottom;
-		Dimension tabPreferred = new Dimension(width, height);
-		return tabPreferred;
+		return new Dimension(width, height);
 	}
 	
 	void mouseUp(int x,int y)
