@@ -1433,8 +1433,7 @@ public class ReportPage extends ServerMessage {
                         // holds any text.
                         if (tabUnit.getNTextElements() > 0)
                         {
-                            EPFontColour fontColour = tabUnit.getNthLogicalTextElement(0).getFontColour();
-                            return fontColour;
+                            return tabUnit.getNthLogicalTextElement(0).getFontColour();
                         }
                     }
                 }

@@ -498,8 +498,7 @@ class DiscreteValueControl extends ParameterValueBase implements
 	}
 
 	public boolean isValueReady() {
-		final boolean ready = getNValues() > 0;
-		return ready;
+		return getNValues() > 0;
 	}
 
 	public void addDefaultValue(final EMParameterValue value) {

@@ -132,8 +132,7 @@ class HTTPRecordSource extends RecordSourceBase {
 
 			if (isContentTypeOK(urlConnection)) {
 				try {
-					BufferedInputStream bufferedStream = new BufferedInputStream(urlConnection.getInputStream());
-					return bufferedStream;
+					return new BufferedInputStream(urlConnection.getInputStream());
 				}
 				catch (IOException ex) {
 					//retry until the maximum number of attempts is reached
