@@ -209,13 +209,13 @@ class EMFRecord extends MetafileRecordBase
      */
     public static EMFRecord newEMFRecord(DataInput inStream, Metafile metafile) throws IOException
     {
-        EMFRecord dummy = new EMFRecord();
-        if ( !dummy.readHeader(inStream) ) return null;
-        dummy.readValue(inStream);
-        dummy = (EMFRecord) dummy.specialize();
-        if ( !dummy.initialize(metafile) ) return null;
-        dummy.setValue(null);
-        return dummy;
+        EMFRecord record = new EMFRecord();
+        if ( !record.readHeader(inStream) ) return null;
+        record.readValue(inStream);
+        record = (EMFRecord) record.specialize();
+        if ( !record.initialize(metafile) ) return null;
+        record.setValue(null);
+        return record;
     }
 
     
