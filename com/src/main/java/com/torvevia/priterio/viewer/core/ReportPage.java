@@ -6375,7 +6375,7 @@ public class ReportPage extends ServerMessage {
                 int pY = twips.toNPixels(tYOrigin + getYOffset());
                 g.setColor(Color.lightGray);
                 g.drawRect(pX, pY, twips.toNPixels((tXOrigin + getXOffset()) + getWidth()) - pX, twips.toNPixels((tYOrigin + getYOffset()) + getHeight()) - pY);
-                g.setFont(new Font("Dialog", 2, 10));
+                g.setFont(new Font("Dialog", Font.ITALIC, 10));
                 g.drawString(curPage.isPageFinished() ? coreStrings.missingImage : coreStrings.loading, pX + 5, pY + 15);
             }
 
@@ -6587,7 +6587,7 @@ public class ReportPage extends ServerMessage {
                 }
                 g.setColor(Color.lightGray);
                 g.drawRect(pX, pY, pWidth, pHeight);
-                g.setFont(new Font("Dialog", 2, 10));
+                g.setFont(new Font("Dialog", Font.ITALIC, 10));
                 g.drawString(coreStrings.loading, pX + 5, pY + 15);
             }
 
