@@ -118,10 +118,10 @@ public class FontFactory
         Comparator<Font> fontComparator = new Comparator<Font>() {
             public int compare(Font font1, Font font2) {
                 int nGlyphs1 = font1.getNumGlyphs();
-                int nGlyhps2 = font2.getNumGlyphs();
-                if (nGlyphs1 > nGlyhps2)
+                int nGlyphs2 = font2.getNumGlyphs();
+                if (nGlyphs1 > nGlyphs2)
                     return -1;
-                else if (nGlyphs1 < nGlyhps2)
+                else if (nGlyphs1 < nGlyphs2)
                     return 1;
                 return 0;
             }
