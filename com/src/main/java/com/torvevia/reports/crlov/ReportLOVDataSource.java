@@ -144,19 +144,19 @@ public class ReportLOVDataSource extends LOVDataSource
   }
 
   @Override
-  public ILOVRowset getLOVRowset(ILOVContext paramLOVContext)
+  public ILOVRowset getLOVRowset(ILOVContext lovContext)
   {
     // findLOVObject returns null for an unknown CUID. In that case getClonedQueryDefinition falls
     // back to the first LOV object only if no definition is cached yet.
-    this.lovObject = (ReportLOVObject)findLOVObject(paramLOVContext.getFetchLOVUUID());
+    this.lovObject = (ReportLOVObject)findLOVObject(lovContext.getFetchLOVUUID());
 
-    ReportClientDocument localReportClientDocument = createReportDocument(paramLOVContext);
+    ReportClientDocument reportDocument = createReportDocument(lovContext);
 
     ensureRequestObjects();
 
-    applyRecordFilter(localReportClientDocument, paramLOVContext);
+    applyRecordFilter(reportDocument, lovContext);
 
-    return readRowset(localReportClientDocument);
+    return readRowset(reportDocument);
   }
 
   @Override
@@ -178,100 +178,100 @@ public class ReportLOVDataSource extends LOVDataSource
   }
 
   @Override
-  public void putLOVRequestObjects(ClonableList<ClonableList<ILOVRequestObject>> paramClonableList)
+  public void putLOVRequestObjects(ClonableList<ClonableList<ILOVRequestObject>> requestObjects)
   {
-    String str1 = "";
+    String tableAlias = "";
 
-    if ((paramClonableList == null) || (paramClonableList.isEmpty()))
+    if ((requestObjects == null) || (requestObjects.isEmpty()))
     {
       return;
     }
 
-    this.m_requestObjects = paramClonableList;
-    Tables localTables = getClonedQueryDefinition().getTables();
+    this.m_requestObjects = requestObjects;
+    Tables tables = getClonedQueryDefinition().getTables();
 
     // Pseudonyms and serverTableMap must be filled before the re-keying loop below, because that
     // loop reads serverTableMap to pick a table alias for each logon list.
     if (this.tablePseudonyms.isEmpty())
     {
-      for (int i = 0; i < localTables.size(); i++)
+      for (int i = 0; i < tables.size(); i++)
       {
-        ITable localITable = localTables.getTable(i);
+        ITable table = tables.getTable(i);
 
-        moveLogonProperties(localITable.getConnectionInfo());
+        moveLogonProperties(table.getConnectionInfo());
 
-        registerPseudonyms(localITable);
+        registerPseudonyms(table);
       }
 
     }
 
-    boolean bool = false;
+    boolean addedLogons = false;
 
     if (this.tableLogons.isEmpty())
     {
-      Iterator localIterator1 = this.m_requestObjects.iterator();
+      Iterator listIterator = this.m_requestObjects.iterator();
 
-      while (localIterator1.hasNext())
+      while (listIterator.hasNext())
       {
-        ClonableList localClonableList = (ClonableList)localIterator1.next();
-        str1 = "";
+        ClonableList logonList = (ClonableList)listIterator.next();
+        tableAlias = "";
 
-        Iterator localIterator2 = localClonableList.iterator();
+        Iterator requestIterator = logonList.iterator();
 
-        ILOVRequestObject localILOVRequestObject;
-        String str2;
-        while (localIterator2.hasNext())
+        ILOVRequestObject requestObject;
+        String id;
+        while (requestIterator.hasNext())
         {
-          localILOVRequestObject = (ILOVRequestObject)localIterator2.next();
-          str2 = localILOVRequestObject.getID();
+          requestObject = (ILOVRequestObject)requestIterator.next();
+          id = requestObject.getID();
 
           // Incoming request objects still carry raw connection-attribute keys. They are re-keyed
           // here to the fixed server, database, user and password IDs so that findRequestObject
           // and setTableLogOnInfo can locate them.
-          if (serverKeys.contains(str2))
+          if (serverKeys.contains(id))
           {
-            localILOVRequestObject.putID("f274defc-c717-4111-8a84-84f269fb8cfc");
-            localILOVRequestObject.putDisplayName("Server");
-            str1 = this.serverTableMap.get(str2);
+            requestObject.putID("f274defc-c717-4111-8a84-84f269fb8cfc");
+            requestObject.putDisplayName("Server");
+            tableAlias = this.serverTableMap.get(id);
           }
 
-          if (databaseKeys.contains(str2))
+          if (databaseKeys.contains(id))
           {
-            localILOVRequestObject.putID("36009cd2-9a5c-4ef9-99d1-52d32d9a7389");
-            localILOVRequestObject.putDisplayName("Database");
+            requestObject.putID("36009cd2-9a5c-4ef9-99d1-52d32d9a7389");
+            requestObject.putDisplayName("Database");
           }
 
-          if (userKeys.contains(str2))
+          if (userKeys.contains(id))
           {
-            localILOVRequestObject.putID("50c13ebc-802d-4166-93d4-243b171c8abf");
-            localILOVRequestObject.putDisplayName("User");
+            requestObject.putID("50c13ebc-802d-4166-93d4-243b171c8abf");
+            requestObject.putDisplayName("User");
           }
 
-          if (passwordKeys.contains(str2))
+          if (passwordKeys.contains(id))
           {
-            localILOVRequestObject.putID("e00eb965-646f-4911-a01a-e7185393f69c");
-            localILOVRequestObject.putDisplayName("Password");
+            requestObject.putID("e00eb965-646f-4911-a01a-e7185393f69c");
+            requestObject.putDisplayName("Password");
           }
         }
 
         // When the server key had no table recorded in serverTableMap, the logon list is stored
-        // under the alias of the first table instead. str1 is reset for each list, so a later list
+        // under the alias of the first table instead. tableAlias is reset for each list, so a later list
         // never reuses the alias chosen for an earlier one.
-        if ((str1 == null) || (str1.length() == 0))
+        if ((tableAlias == null) || (tableAlias.length() == 0))
         {
-          ITable localITable = localTables.get(0);
-          str1 = localITable.getAlias();
+          ITable table = tables.get(0);
+          tableAlias = table.getAlias();
         }
 
-        this.tableLogons.put(str1, localClonableList);
-        bool = true;
+        this.tableLogons.put(tableAlias, logonList);
+        addedLogons = true;
       }
     }
 
     // The copy step runs only when no new logon lists were built above. If the first list holds a
     // server ID, the values are matched to the stored table logons; otherwise they are treated as
     // prompt values and copied onto the first list.
-    if (!bool)
+    if (!addedLogons)
       if (containsServerId(this.m_requestObjects))
       {
         copyStringValues(this.tableLogons);
@@ -282,22 +282,22 @@ public class ReportLOVDataSource extends LOVDataSource
       }
   }
 
-  boolean containsServerId(ClonableList<ClonableList<ILOVRequestObject>> paramClonableList) {
-    ClonableList localClonableList = null;
-    Iterator localIterator = null;
-    ILOVRequestObject localILOVRequestObject = null;
+  boolean containsServerId(ClonableList<ClonableList<ILOVRequestObject>> requestObjects) {
+    ClonableList firstList = null;
+    Iterator iterator = null;
+    ILOVRequestObject requestObject = null;
 
-    if (!paramClonableList.isEmpty())
+    if (!requestObjects.isEmpty())
     {
-      localClonableList = (ClonableList)paramClonableList.get(0);
-      localIterator = localClonableList.iterator();
+      firstList = (ClonableList)requestObjects.get(0);
+      iterator = firstList.iterator();
 
-      while (localIterator.hasNext())
+      while (iterator.hasNext())
       {
-        localILOVRequestObject = (ILOVRequestObject)localIterator.next();
-        String str = localILOVRequestObject.getID();
+        requestObject = (ILOVRequestObject)iterator.next();
+        String id = requestObject.getID();
 
-        if ("f274defc-c717-4111-8a84-84f269fb8cfc".equals(str))
+        if ("f274defc-c717-4111-8a84-84f269fb8cfc".equals(id))
         {
           return true;
         }
@@ -323,88 +323,88 @@ public class ReportLOVDataSource extends LOVDataSource
     return this.queryDefinition;
   }
 
-  private ILOVRowset readRowset(ReportClientDocument paramReportClientDocument)
+  private ILOVRowset readRowset(ReportClientDocument reportDocument)
   {
-    IPullModelSession localIPullModelSession = null;
-    LOVRowset localLOVRowset = null;
-    File localFile = null;
+    IPullModelSession session = null;
+    LOVRowset rowset = null;
+    File tempFile = null;
     try {
       // The document is written to a temporary .rpt file so a pull-model session can be opened on
       // it. The session is closed and the file deleted in finally.
-      localFile = File.createTempFile("lov_", ".rpt");
-      String str = localFile.getParent();
+      tempFile = File.createTempFile("lov_", ".rpt");
+      String directory = tempFile.getParent();
 
-      paramReportClientDocument.saveAs(localFile.getName(), str, 1);
+      reportDocument.saveAs(tempFile.getName(), directory, 1);
       // Result columns follow the field objects added in createReportDocument: the main LOV field
       // first, then any sibling fields that were found.
-      localIPullModelSession = SessionManager.CreatePullModelSessionFromFile(localFile.getAbsolutePath(), -1);
+      session = SessionManager.CreatePullModelSessionFromFile(tempFile.getAbsolutePath(), -1);
 
-      IMetaData localIMetaData = localIPullModelSession.getMetaData();
+      IMetaData metaData = session.getMetaData();
 
-      DatabaseController localDatabaseController = paramReportClientDocument.getDatabaseController();
-      Tables localTables = localDatabaseController.getDatabase().getTables();
+      DatabaseController databaseController = reportDocument.getDatabaseController();
+      Tables tables = databaseController.getDatabase().getTables();
 
-      setTableLogOnInfo(localIMetaData, localTables);
+      setTableLogOnInfo(metaData, tables);
 
-      setParameterValues(localIMetaData);
+      setParameterValues(metaData);
 
-      SessionOptions localSessionOptions = new SessionOptions();
+      SessionOptions options = new SessionOptions();
 
       // Passing false, false excludes "Special" category columns and formatted-value columns,
       // leaving only the raw data columns.
-      int[] arrayOfInt = getSelectedColumns(localIMetaData, false, false);
-      localSessionOptions.selectedColumns = arrayOfInt;
-      localSessionOptions.alwaysRefresh = true;
+      int[] selectedColumns = getSelectedColumns(metaData, false, false);
+      options.selectedColumns = selectedColumns;
+      options.alwaysRefresh = true;
 
-      SessionResults localSessionResults = new SessionResults();
-      localIPullModelSession.run(localSessionOptions, localSessionResults);
+      SessionResults results = new SessionResults();
+      session.run(options, results);
 
-      IResultSet localIResultSet = localIPullModelSession.getResultSet();
+      IResultSet resultSet = session.getResultSet();
 
-      int i = localIResultSet.getNDataColumns();
-      ClonableList localMetaData = new ClonableList();
-      for (int j = 0; j < i; j++) {
-        localMetaData.add(new LOVField());
+      int columnCount = resultSet.getNDataColumns();
+      ClonableList lovFields = new ClonableList();
+      for (int j = 0; j < columnCount; j++) {
+        lovFields.add(new LOVField());
       }
-      localLOVRowset = new LOVRowset();
-      localLOVRowset.setMetaData(localMetaData);
+      rowset = new LOVRowset();
+      rowset.setMetaData(lovFields);
 
       String str1 = "";
-      while (localIResultSet.next()) {
-        IDataRecord localIDataRecord = localIResultSet.getRecord();
+      while (resultSet.next()) {
+        IDataRecord record = resultSet.getRecord();
 
-        ClonableList localClonableList = new ClonableList();
-        for (int k = 0; k < i; k++) {
-          Object localValue = localIDataRecord.getObj(k);
+        ClonableList row = new ClonableList();
+        for (int k = 0; k < columnCount; k++) {
+          Object value = record.getObj(k);
           // Null column values are dropped here. The size check below then discards the whole row,
           // so each returned row has exactly one value per data column.
-          if (localValue != null) {
-            localClonableList.add(localValue);
+          if (value != null) {
+            row.add(value);
           }
         }
         // rows with a missing column value are skipped
-        if (localClonableList.size() == i)
-          localLOVRowset.addRow(localClonableList);
+        if (row.size() == columnCount)
+          rowset.addRow(row);
       }
     }
-    catch (ReportSDKException localReportSDKException) {
-      localReportSDKException.printStackTrace();
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
-    } catch (ReportDataInterfaceException localReportDataInterfaceException) {
-      localReportDataInterfaceException.printStackTrace();
+    catch (ReportSDKException e) {
+      e.printStackTrace();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } catch (ReportDataInterfaceException e) {
+      e.printStackTrace();
       // A root cause of "RCIJRC00000865" means the query needs input before it can run. With the
       // resource key "MissingParameterValues", the request objects become the prompt parameters;
       // any other key makes them the table logons. Either way, the caller can fill these in and
       // call again. No rowset is returned in this case.
-      String str2 = localReportDataInterfaceException.getRootCauseIdentifier();
+      String rootCause = e.getRootCauseIdentifier();
 
-      if (str2.equals("RCIJRC00000865"))
+      if (rootCause.equals("RCIJRC00000865"))
       {
-        if (localReportDataInterfaceException.getResourceKey().equalsIgnoreCase("MissingParameterValues"))
+        if (e.getResourceKey().equalsIgnoreCase("MissingParameterValues"))
         {
           if (this.promptParams.isEmpty()) {
-            collectPromptParams(paramReportClientDocument);
+            collectPromptParams(reportDocument);
           }
           if (this.m_requestObjects == null)
             this.m_requestObjects = new ClonableList();
@@ -422,323 +422,323 @@ public class ReportLOVDataSource extends LOVDataSource
 
       }
 
-      System.out.println(str2);
-    } catch (Exception localException) {
-      localException.printStackTrace();
-    } catch (Throwable localThrowable) {
-      localThrowable.printStackTrace();
+      System.out.println(rootCause);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } catch (Throwable e) {
+      e.printStackTrace();
     } finally {
-      if (localIPullModelSession != null) {
-        localIPullModelSession.close();
+      if (session != null) {
+        session.close();
       }
-      if (localFile != null) {
-        localFile.delete();
+      if (tempFile != null) {
+        tempFile.delete();
       }
     }
     // Null whenever any exception was caught before the rowset was built. Errors are printed, not
     // rethrown.
-    return localLOVRowset;
+    return rowset;
   }
 
-  private ReportClientDocument createReportDocument(ILOVContext paramLOVContext) {
-    IQueryDefinition localIQueryDefinition = getClonedQueryDefinition();
+  private ReportClientDocument createReportDocument(ILOVContext lovContext) {
+    IQueryDefinition query = getClonedQueryDefinition();
 
-    ReportClientDocument localReportClientDocument = null;
+    ReportClientDocument reportDocument = null;
     try
     {
-      localReportClientDocument = new ReportClientDocument();
+      reportDocument = new ReportClientDocument();
 
-      Locale localLocale = Locale.getDefault();
-      localReportClientDocument.setLocale(localLocale);
-      localReportClientDocument.setReportAppServer("inproc:jrc");
-      localReportClientDocument.newDocument();
+      Locale locale = Locale.getDefault();
+      reportDocument.setLocale(locale);
+      reportDocument.setReportAppServer("inproc:jrc");
+      reportDocument.newDocument();
 
-      DatabaseController localDatabaseController = localReportClientDocument.getDatabaseController();
-      ReportDefController localReportDefController = localReportClientDocument.getReportDefController();
-      IReportDefinition localIReportDefinition = localReportDefController.getReportDefinition();
-      ReportObjectController localReportObjectController = localReportDefController.getReportObjectController();
-      addTablesWithJoins(localIQueryDefinition, localDatabaseController);
+      DatabaseController databaseController = reportDocument.getDatabaseController();
+      ReportDefController reportDefController = reportDocument.getReportDefController();
+      IReportDefinition reportDefinition = reportDefController.getReportDefinition();
+      ReportObjectController objectController = reportDefController.getReportObjectController();
+      addTablesWithJoins(query, databaseController);
 
-      String str = this.lovObject.getField().getName();
+      String fieldName = this.lovObject.getField().getName();
 
-      Tables localTables = localIQueryDefinition.getTables();
-      IField localIField = findField(str, localTables);
+      Tables tables = query.getTables();
+      IField mainField = findField(fieldName, tables);
       // Only the main field is required to exist. Sibling fields that cannot be found are skipped
       // below.
-      if (localIField == null)
+      if (mainField == null)
       {
         throw new IllegalArgumentException("Invalid context.  Field cannot be found");
       }
 
-      addFieldObject(localIField, localIReportDefinition, localReportObjectController);
+      addFieldObject(mainField, reportDefinition, objectController);
 
-      List localList = this.lovObject.getSiblingFields();
-      if (localList != null) {
-        Iterator localIterator = localList.iterator();
+      List siblingFields = this.lovObject.getSiblingFields();
+      if (siblingFields != null) {
+        Iterator iterator = siblingFields.iterator();
 
-        while (localIterator.hasNext()) {
-          ILOVField localILOVField = (ILOVField)localIterator.next();
-          IField localIField2 = findField(localILOVField.getName(), localTables);
+        while (iterator.hasNext()) {
+          ILOVField siblingField = (ILOVField)iterator.next();
+          IField field = findField(siblingField.getName(), tables);
 
-          if (localIField2 != null) {
-            addFieldObject(localIField2, localIReportDefinition, localReportObjectController);
+          if (field != null) {
+            addFieldObject(field, reportDefinition, objectController);
           }
         }
       }
 
       // Passing 0 leaves the record limit unchanged, while still turning on distinct records and
       // turning off the max-records error.
-      applyMaxRecords(localReportClientDocument, 0);
-    } catch (ReportSDKException localReportSDKException) {
-      localReportSDKException.printStackTrace();
-    } catch (Exception localException) {
-      localException.printStackTrace();
+      applyMaxRecords(reportDocument, 0);
+    } catch (ReportSDKException e) {
+      e.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
-    return localReportClientDocument;
+    return reportDocument;
   }
 
-  private void addTablesWithJoins(IQueryDefinition paramIQueryDefinition, DatabaseController paramDatabaseController)
+  private void addTablesWithJoins(IQueryDefinition query, DatabaseController databaseController)
   {
     try
     {
-      Tables localTables = paramIQueryDefinition.getTables();
-      TableJoins localTableJoins = paramIQueryDefinition.getTableJoins();
+      Tables tables = query.getTables();
+      TableJoins tableJoins = query.getTableJoins();
 
-      for (int i = 0; i < localTables.size(); i++)
+      for (int i = 0; i < tables.size(); i++)
       {
-        ITable localITable = localTables.getTable(i);
-        moveLogonProperties(localITable.getConnectionInfo());
-        registerPseudonyms(localITable);
-        paramDatabaseController.addTable(localITable, localTableJoins);
+        ITable table = tables.getTable(i);
+        moveLogonProperties(table.getConnectionInfo());
+        registerPseudonyms(table);
+        databaseController.addTable(table, tableJoins);
       }
-    } catch (ReportSDKException localReportSDKException) {
-      localReportSDKException.printStackTrace();
+    } catch (ReportSDKException e) {
+      e.printStackTrace();
     }
   }
 
-  private void addFieldObject(IField paramIField, IReportDefinition paramIReportDefinition, ReportObjectController paramReportObjectController)
+  private void addFieldObject(IField field, IReportDefinition reportDefinition, ReportObjectController objectController)
   {
     try
     {
       // Every field goes into the first detail section. Passing -1 appends it after fields already
       // added, which keeps the column order matching the call order.
-      ISection localISection = paramIReportDefinition.getDetailArea().getSections().getSection(0);
-      IFieldObject localIFieldObject = new FieldObject();
-      localIFieldObject.setDataSourceName(paramIField.getFormulaForm());
+      ISection section = reportDefinition.getDetailArea().getSections().getSection(0);
+      IFieldObject fieldObject = new FieldObject();
+      fieldObject.setDataSourceName(field.getFormulaForm());
 
-      localIFieldObject.setFieldValueType(paramIField.getType());
-      paramReportObjectController.add(localIFieldObject, localISection, -1);
-    } catch (ReportSDKException localReportSDKException) {
-      localReportSDKException.printStackTrace();
+      fieldObject.setFieldValueType(field.getType());
+      objectController.add(fieldObject, section, -1);
+    } catch (ReportSDKException e) {
+      e.printStackTrace();
     }
   }
 
-  private IField findField(String paramString, Tables paramTables)
+  private IField findField(String name, Tables tables)
   {
-    Iterator localIterator1 = paramTables.iterator();
+    Iterator tableIterator = tables.iterator();
 
-    while (localIterator1.hasNext())
+    while (tableIterator.hasNext())
     {
-      ITable localITable = (ITable)localIterator1.next();
+      ITable table = (ITable)tableIterator.next();
 
-      Iterator localIterator2 = localITable.getDataFields().iterator();
+      Iterator fieldIterator = table.getDataFields().iterator();
 
-      while (localIterator2.hasNext())
+      while (fieldIterator.hasNext())
       {
-        IField localIField = (IField)localIterator2.next();
+        IField field = (IField)fieldIterator.next();
 
-        if (localIField.getName().equals(paramString))
-          return localIField;
+        if (field.getName().equals(name))
+          return field;
       }
     }
     return null;
   }
 
-  private ILOVObject findLOVObject(UUID paramUUID)
+  private ILOVObject findLOVObject(UUID cuid)
   {
-    for (ILOVObject localILOVObject : this.m_lovObjects)
+    for (ILOVObject candidate : this.m_lovObjects)
     {
-      if (paramUUID.toString().equals(localILOVObject.getCUID().toString()))
+      if (cuid.toString().equals(candidate.getCUID().toString()))
       {
-        return localILOVObject;
+        return candidate;
       }
     }
 
     return null;
   }
 
-  private void applyMaxRecords(ReportClientDocument paramReportClientDocument, int paramInt)
+  private void applyMaxRecords(ReportClientDocument reportDocument, int maxRecords)
     throws ReportSDKException
   {
-    ReportOptions localReportOptions1 = (ReportOptions)paramReportClientDocument.getReportDocument().getReportOptions();
+    ReportOptions options = (ReportOptions)reportDocument.getReportDocument().getReportOptions();
 
     ReportOptions localReportOptions2 = new ReportOptions();
-    localReportOptions1 = (ReportOptions)localReportOptions1.clone(true);
+    options = (ReportOptions)options.clone(true);
 
-    localReportOptions1.setEnableSelectDistinctRecords(true);
+    options.setEnableSelectDistinctRecords(true);
 
-    localReportOptions1.setErrorOnMaxNumOfRecords(false);
+    options.setErrorOnMaxNumOfRecords(false);
 
-    if (paramInt > 0)
+    if (maxRecords > 0)
     {
-      localReportOptions1.setMaxNumOfRecords(paramInt);
+      options.setMaxNumOfRecords(maxRecords);
     }
 
-    paramReportClientDocument.modifyReportOptions(localReportOptions1);
+    reportDocument.modifyReportOptions(options);
   }
 
-  private void applyRecordFilter(ReportClientDocument paramReportClientDocument, ILOVContext paramLOVContext) {
+  private void applyRecordFilter(ReportClientDocument reportDocument, ILOVContext lovContext) {
     try {
-      List localList1 = paramLOVContext.getLOVNodes();
+      List nodes = lovContext.getLOVNodes();
 
-      if ((localList1 == null) || (localList1.isEmpty()))
+      if ((nodes == null) || (nodes.isEmpty()))
       {
         return;
       }
 
-      DataDefController localDataDefController = paramReportClientDocument.getDataDefController();
+      DataDefController dataDefController = reportDocument.getDataDefController();
 
-      StringBuffer localStringBuffer = new StringBuffer();
+      StringBuffer filterText = new StringBuffer();
 
-      for (int i = 0; i < localList1.size(); i++) {
-        ILOVNode localILOVNode = (ILOVNode)localList1.get(i);
-        ILOVObject localILOVObject = findLOVObject(localILOVNode.getCUID());
+      for (int i = 0; i < nodes.size(); i++) {
+        ILOVNode node = (ILOVNode)nodes.get(i);
+        ILOVObject nodeObject = findLOVObject(node.getCUID());
 
-        List localList2 = localILOVNode.getFieldValues();
-        if (localList2.size() > 0) {
+        List values = node.getFieldValues();
+        if (values.size() > 0) {
           // The " AND " separator is added only when an earlier node actually wrote a clause.
-          if (localStringBuffer.length() > 0)
+          if (filterText.length() > 0)
           {
-            localStringBuffer.append(" AND ");
+            filterText.append(" AND ");
           }
 
           // Builds one clause per node, such as {T.F} IN [ "a", "b" ], using the field's unique
           // name. If the node's CUID matches no LOV object, findLOVObject returns null and this
           // line throws.
-          localStringBuffer.append(localILOVObject.getField().getUniqueName());
-          localStringBuffer.append(" IN [ ");
-          localStringBuffer.append("\"");
-          localStringBuffer.append(escapeFilterValue((String)localList2.get(0)));
-          localStringBuffer.append("\"");
+          filterText.append(nodeObject.getField().getUniqueName());
+          filterText.append(" IN [ ");
+          filterText.append("\"");
+          filterText.append(escapeFilterValue((String)values.get(0)));
+          filterText.append("\"");
 
-          for (int j = 1; j < localList2.size(); j++)
+          for (int j = 1; j < values.size(); j++)
           {
-            localStringBuffer.append(", ");
-            localStringBuffer.append("\"");
-            localStringBuffer.append(escapeFilterValue((String)localList2.get(j)));
-            localStringBuffer.append("\"");
+            filterText.append(", ");
+            filterText.append("\"");
+            filterText.append(escapeFilterValue((String)values.get(j)));
+            filterText.append("\"");
           }
-          localStringBuffer.append(" ] ");
+          filterText.append(" ] ");
         }
       }
 
-      IFilter localIFilter = localDataDefController.getDataDefinition().getRecordFilter();
+      IFilter recordFilter = dataDefController.getDataDefinition().getRecordFilter();
 
-      localIFilter.setText(localStringBuffer.toString());
+      recordFilter.setText(filterText.toString());
 
-      localDataDefController.getRecordFilterController().modify(localIFilter);
-    } catch (ReportSDKException localReportSDKException) {
-      localReportSDKException.printStackTrace();
+      dataDefController.getRecordFilterController().modify(recordFilter);
+    } catch (ReportSDKException e) {
+      e.printStackTrace();
     }
   }
 
   // Doubles embedded quotes so a value cannot end the string literal in the record filter formula.
-  private String escapeFilterValue(String paramString)
+  private String escapeFilterValue(String value)
   {
-    if (paramString == null) {
+    if (value == null) {
       return null;
     }
-    return paramString.replace("\"", "\"\"");
+    return value.replace("\"", "\"\"");
   }
 
-  private int[] getSelectedColumns(IMetaData paramIMetaData, boolean paramBoolean1, boolean paramBoolean2)
+  private int[] getSelectedColumns(IMetaData metaData, boolean includeFormattedValues, boolean includeSpecial)
     throws ReportDataInterfaceException
   {
-    int i = paramIMetaData.getNDataColumns();
-    boolean[] arrayOfBoolean = new boolean[i];
+    int columnCount = metaData.getNDataColumns();
+    boolean[] selected = new boolean[columnCount];
 
-    for (int j = 0; j < i; j++) {
-      arrayOfBoolean[j] = true;
-      IDataColumn localIDataColumn = paramIMetaData.getNthDataColumn(j);
-      if (localIDataColumn.getColumnCategory().compareTo("Special") == 0)
+    for (int j = 0; j < columnCount; j++) {
+      selected[j] = true;
+      IDataColumn column = metaData.getNthDataColumn(j);
+      if (column.getColumnCategory().compareTo("Special") == 0)
       {
-        if (!paramBoolean2)
-          arrayOfBoolean[j] = false;
+        if (!includeSpecial)
+          selected[j] = false;
       }
-      else if ((!paramBoolean1) && (localIDataColumn.isFormattedValue()))
+      else if ((!includeFormattedValues) && (column.isFormattedValue()))
       {
-        arrayOfBoolean[j] = false;
+        selected[j] = false;
       }
     }
 
-    return ReportDataInterfaceUtils.GetSelectedColumns(arrayOfBoolean);
+    return ReportDataInterfaceUtils.GetSelectedColumns(selected);
   }
 
-  private void setParameterValues(IMetaData paramIMetaData)
+  private void setParameterValues(IMetaData metaData)
     throws ReportDataInterfaceException
   {
     if (!this.promptParams.isEmpty())
     {
-      Iterator localIterator = this.promptParams.iterator();
+      Iterator iterator = this.promptParams.iterator();
 
-      while (localIterator.hasNext()) {
-        ILOVRequestObject localILOVRequestObject = (ILOVRequestObject)localIterator.next();
+      while (iterator.hasNext()) {
+        ILOVRequestObject requestObject = (ILOVRequestObject)iterator.next();
 
-        ArrayList localArrayList = new ArrayList();
-        for (Object localValue : localILOVRequestObject.getValues())
+        ArrayList values = new ArrayList();
+        for (Object value : requestObject.getValues())
         {
           // Only SQL VARCHAR (12) and INTEGER (4) values are converted. A value of any other type
           // is silently left out of the parameter's value list.
-          switch (localILOVRequestObject.getValueType())
+          switch (requestObject.getValueType())
           {
           case 12:
-            localArrayList.add(StringValue.fromString((String)localValue));
+            values.add(StringValue.fromString((String)value));
             break;
           case 4:
             // The value must be an Integer; a Long or other Number here throws ClassCastException.
-            localArrayList.add(NumberValue.fromLong(((Integer)localValue).intValue()));
+            values.add(NumberValue.fromLong(((Integer)value).intValue()));
             break;
           default:
             break;
           }
         }
 
-        ParameterValueInfo localParameterValueInfo = new ParameterValueInfo(localILOVRequestObject.getDisplayName(), "", localArrayList);
+        ParameterValueInfo valueInfo = new ParameterValueInfo(requestObject.getDisplayName(), "", values);
 
-        ArrayList localArrayList1 = new ArrayList();
-        localArrayList1.add(localParameterValueInfo);
+        ArrayList valueInfos = new ArrayList();
+        valueInfos.add(valueInfo);
 
         // Called once per prompt parameter, each time with a single-element list.
-        paramIMetaData.setParameteValues(localArrayList1);
+        metaData.setParameteValues(valueInfos);
       }
     }
   }
 
-  private void setTableLogOnInfo(IMetaData paramIMetaData, Tables paramTables)
+  private void setTableLogOnInfo(IMetaData metaData, Tables tables)
     throws ReportDataInterfaceException
   {
-    for (int i = 0; i < paramTables.size(); i++) {
-      ITable localITable = paramTables.getTable(i);
-      ClonableList localClonableList = (ClonableList)this.tableLogons.get(localITable.getAlias());
+    for (int i = 0; i < tables.size(); i++) {
+      ITable table = tables.getTable(i);
+      ClonableList logonList = (ClonableList)this.tableLogons.get(table.getAlias());
 
-      if (localClonableList != null)
+      if (logonList != null)
       {
-        ILOVRequestObject localILOVRequestObject = findRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", localClonableList);
+        ILOVRequestObject requestObject = findRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", logonList);
 
-        String str1 = "";
-        if (localILOVRequestObject != null) {
-          str1 = localILOVRequestObject.getStringValue();
+        String user = "";
+        if (requestObject != null) {
+          user = requestObject.getStringValue();
         }
 
-        localILOVRequestObject = findRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", localClonableList);
+        requestObject = findRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", logonList);
 
-        String str2 = "";
-        if (localILOVRequestObject != null) {
-          str2 = localILOVRequestObject.getStringValue();
+        String password = "";
+        if (requestObject != null) {
+          password = requestObject.getStringValue();
         }
         // Only the user and password are set. Server and database are passed as empty strings.
         // Tables with no entry in tableLogons under their alias are skipped.
-        paramIMetaData.setNthTableLogOnInfo(i, "", "", str1, str2);
+        metaData.setNthTableLogOnInfo(i, "", "", user, password);
       }
     }
   }
@@ -748,22 +748,22 @@ public class ReportLOVDataSource extends LOVDataSource
    * drops both nested bags. After this, the key sets below see logon keys directly. This changes
    * the table's own connection info in place.
    */
-  private void moveLogonProperties(IConnectionInfo paramIConnectionInfo) {
-    com.dranetor.sdk.occa.report.lib.PropertyBag localPropertyBag1 = paramIConnectionInfo.getAttributes();
-    com.dranetor.sdk.occa.report.lib.PropertyBag localPropertyBag2 = (com.dranetor.sdk.occa.report.lib.PropertyBag)localPropertyBag1.get("QE_LogonProperties");
+  private void moveLogonProperties(IConnectionInfo connectionInfo) {
+    com.dranetor.sdk.occa.report.lib.PropertyBag attributes = connectionInfo.getAttributes();
+    com.dranetor.sdk.occa.report.lib.PropertyBag logonProperties = (com.dranetor.sdk.occa.report.lib.PropertyBag)attributes.get("QE_LogonProperties");
 
-    if (localPropertyBag2 != null)
+    if (logonProperties != null)
     {
-      Iterator localIterator = localPropertyBag2.keySet().iterator();
+      Iterator iterator = logonProperties.keySet().iterator();
 
-      while (localIterator.hasNext()) {
-        Object localKey = localIterator.next();
-        Object localValue = localPropertyBag2.get(localKey);
+      while (iterator.hasNext()) {
+        Object key = iterator.next();
+        Object value = logonProperties.get(key);
 
-        localPropertyBag1.put(localKey, localValue);
+        attributes.put(key, value);
       }
-      localPropertyBag1.remove("QE_LogonProperties");
-      localPropertyBag1.remove("QE_QEProperties");
+      attributes.remove("QE_LogonProperties");
+      attributes.remove("QE_QEProperties");
     }
   }
 
@@ -779,107 +779,107 @@ public class ReportLOVDataSource extends LOVDataSource
 
   private void buildRequestObjects()
   {
-    Tables localTables = getClonedQueryDefinition().getTables();
-    List<IConnectionInfo> localList = new ArrayList<IConnectionInfo>();
+    Tables tables = getClonedQueryDefinition().getTables();
+    List<IConnectionInfo> seenConnections = new ArrayList<IConnectionInfo>();
 
-    for (int i = 0; i < localTables.size(); i++)
+    for (int i = 0; i < tables.size(); i++)
     {
-      ITable localITable = localTables.getTable(i);
-      IConnectionInfo localIConnectionInfo1 = localITable.getConnectionInfo();
+      ITable table = tables.getTable(i);
+      IConnectionInfo connectionInfo = table.getConnectionInfo();
 
-      boolean bool = false;
+      boolean sharesConnection = false;
       // Tables that share a matching connection get a single logon entry, kept under the alias of
       // the first such table.
-      for (IConnectionInfo localIConnectionInfo2 : localList)
+      for (IConnectionInfo seen : seenConnections)
       {
-        if (localIConnectionInfo2.isMatch(localIConnectionInfo1, true))
+        if (seen.isMatch(connectionInfo, true))
         {
-          bool = true;
+          sharesConnection = true;
           break;
         }
       }
 
-      if (!bool)
+      if (!sharesConnection)
       {
-        localList.add(localIConnectionInfo1);
-        ClonableList localClonableList = createTableRequestObjects(localITable);
+        seenConnections.add(connectionInfo);
+        ClonableList logonList = createTableRequestObjects(table);
 
         // If the alias already has an entry, the existing one is kept. createTableRequestObjects
         // may return null, and that null is stored when the attributes are missing.
-        if (!this.tableLogons.containsKey(localITable.getAlias()))
+        if (!this.tableLogons.containsKey(table.getAlias()))
         {
-          this.tableLogons.put(localITable.getAlias(), localClonableList);
+          this.tableLogons.put(table.getAlias(), logonList);
         }
       }
     }
   }
 
-  private void collectPromptParams(ReportClientDocument paramReportClientDocument)
+  private void collectPromptParams(ReportClientDocument reportDocument)
   {
-    IReportSource localIReportSource = paramReportClientDocument.getReportSource();
-    IPromptingRequestInfo localIPromptingRequestInfo = new PromptingRequestInfo();
-    localIPromptingRequestInfo.setAll(false);
-    localIPromptingRequestInfo.setIncludeOndemandSubreport(false);
+    IReportSource reportSource = reportDocument.getReportSource();
+    IPromptingRequestInfo requestInfo = new PromptingRequestInfo();
+    requestInfo.setAll(false);
+    requestInfo.setIncludeOndemandSubreport(false);
     try
     {
-      List localList = localIReportSource.getPromptParameterFields(localIPromptingRequestInfo);
+      List parameterFields = reportSource.getPromptParameterFields(requestInfo);
 
-      Iterator localIterator = localList.iterator();
+      Iterator iterator = parameterFields.iterator();
 
-      while (localIterator.hasNext())
+      while (iterator.hasNext())
       {
-        IParameterField localIParameterField = (IParameterField)localIterator.next();
+        IParameterField parameterField = (IParameterField)iterator.next();
 
-        ILOVRequestObject localILOVRequestObject = newPromptRequestObject(localIParameterField.getName());
+        ILOVRequestObject requestObject = newPromptRequestObject(parameterField.getName());
 
-        localILOVRequestObject.putValueType(toSqlType(localIParameterField.getType()));
-        this.promptParams.add(localILOVRequestObject);
+        requestObject.putValueType(toSqlType(parameterField.getType()));
+        this.promptParams.add(requestObject);
       }
     }
-    catch (ReportSDKExceptionBase localReportSDKExceptionBase)
+    catch (ReportSDKExceptionBase e)
     {
-      localReportSDKExceptionBase.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  private void copyStringValues(PropertyBag<String, ClonableList<ILOVRequestObject>> paramPropertyBag)
+  private void copyStringValues(PropertyBag<String, ClonableList<ILOVRequestObject>> logons)
   {
     if ((this.m_requestObjects == null) || (this.m_requestObjects.isEmpty()))
     {
       return;
     }
 
-    Iterator localIterator = this.m_requestObjects.iterator();
+    Iterator listIterator = this.m_requestObjects.iterator();
 
-    while (localIterator.hasNext())
+    while (listIterator.hasNext())
     {
-      ClonableList localClonableList = (ClonableList)localIterator.next();
+      ClonableList requestList = (ClonableList)listIterator.next();
 
-      Iterator localIterator2 = localClonableList.iterator();
+      Iterator requestIterator = requestList.iterator();
 
       // only the first matching stored object takes the value
       nextRequestObject:
-      while (localIterator2.hasNext())
+      while (requestIterator.hasNext())
       {
-        ILOVRequestObject localILOVRequestObject1 = (ILOVRequestObject)localIterator2.next();
+        ILOVRequestObject incoming = (ILOVRequestObject)requestIterator.next();
 
         // Any stored logon list can receive the value. Matching relies on
         // ILOVRequestObject.equals, and stops at the first match for each incoming object.
-        Iterator localIterator3 = paramPropertyBag.values().iterator();
+        Iterator logonListIterator = logons.values().iterator();
 
-        while (localIterator3.hasNext())
+        while (logonListIterator.hasNext())
         {
-          ClonableList localClonableList2 = (ClonableList)localIterator3.next();
+          ClonableList logonList = (ClonableList)logonListIterator.next();
 
-          Iterator localIterator4 = localClonableList2.iterator();
+          Iterator logonIterator = logonList.iterator();
 
-          while (localIterator4.hasNext())
+          while (logonIterator.hasNext())
           {
-            ILOVRequestObject localILOVRequestObject2 = (ILOVRequestObject)localIterator4.next();
+            ILOVRequestObject stored = (ILOVRequestObject)logonIterator.next();
 
-            if (!localILOVRequestObject2.equals(localILOVRequestObject1))
+            if (!stored.equals(incoming))
               continue;
-            localILOVRequestObject2.putStringValue(localILOVRequestObject1.getStringValue());
+            stored.putStringValue(incoming.getStringValue());
             continue nextRequestObject;
           }
         }
@@ -887,32 +887,32 @@ public class ReportLOVDataSource extends LOVDataSource
     }
   }
 
-  private void copyValues(ClonableList<ILOVRequestObject> paramClonableList)
+  private void copyValues(ClonableList<ILOVRequestObject> targets)
   {
     if ((this.m_requestObjects == null) || (this.m_requestObjects.isEmpty()))
     {
       return;
     }
 
-    Iterator localIterator = this.m_requestObjects.iterator();
+    Iterator listIterator = this.m_requestObjects.iterator();
 
-    while (localIterator.hasNext())
+    while (listIterator.hasNext())
     {
-      ClonableList localClonableList = (ClonableList)localIterator.next();
+      ClonableList requestList = (ClonableList)listIterator.next();
 
-      Iterator localIterator2 = localClonableList.iterator();
+      Iterator requestIterator = requestList.iterator();
 
-      while (localIterator2.hasNext())
+      while (requestIterator.hasNext())
       {
-        ILOVRequestObject localILOVRequestObject1 = (ILOVRequestObject)localIterator2.next();
+        ILOVRequestObject incoming = (ILOVRequestObject)requestIterator.next();
 
-        // Values are copied onto the first equal object in paramClonableList only.
-        for (ILOVRequestObject localILOVRequestObject2 : paramClonableList)
+        // Values are copied onto the first equal object in targets only.
+        for (ILOVRequestObject target : targets)
         {
-          if (!localILOVRequestObject2.equals(localILOVRequestObject1)) {
+          if (!target.equals(incoming)) {
             continue;
           }
-          localILOVRequestObject2.putValues(localILOVRequestObject1.getValues());
+          target.putValues(incoming.getValues());
 
           break;
         }
@@ -920,149 +920,149 @@ public class ReportLOVDataSource extends LOVDataSource
     }
   }
 
-  private ClonableList<ClonableList<ILOVRequestObject>> toRequestObjectLists(PropertyBag<String, ClonableList<ILOVRequestObject>> paramPropertyBag)
+  private ClonableList<ClonableList<ILOVRequestObject>> toRequestObjectLists(PropertyBag<String, ClonableList<ILOVRequestObject>> logons)
   {
-    ClonableList localClonableList1 = new ClonableList();
+    ClonableList lists = new ClonableList();
 
-    if ((paramPropertyBag != null) && (!paramPropertyBag.isEmpty()))
+    if ((logons != null) && (!logons.isEmpty()))
     {
-      for (ClonableList localClonableList2 : paramPropertyBag.values())
+      for (ClonableList list : logons.values())
       {
-        localClonableList1.add(localClonableList2);
+        lists.add(list);
       }
     }
-    return localClonableList1;
+    return lists;
   }
 
-  private void registerPseudonyms(ITable paramITable)
+  private void registerPseudonyms(ITable table)
   {
-    if (!this.tablePseudonyms.containsKey(paramITable.getAlias()))
+    if (!this.tablePseudonyms.containsKey(table.getAlias()))
     {
-      com.dranetor.sdk.occa.report.lib.PropertyBag localPropertyBag1 = paramITable.getConnectionInfo().getAttributes();
+      com.dranetor.sdk.occa.report.lib.PropertyBag attributes = table.getConnectionInfo().getAttributes();
 
-      if (localPropertyBag1 == null) {
+      if (attributes == null) {
         return;
       }
 
-      PropertyBag localPropertyBag2 = new PropertyBag();
+      PropertyBag pseudonyms = new PropertyBag();
 
       // When several keys in the bag belong to the same category, the last one iterated is the one
       // kept as the pseudonym. Every server key found maps back to this table alias in
       // serverTableMap.
-      for (String str : (Set<String>)localPropertyBag1.keySet())
+      for (String key : (Set<String>)attributes.keySet())
       {
-        if (serverKeys.contains(str))
+        if (serverKeys.contains(key))
         {
-          localPropertyBag2.put("f274defc-c717-4111-8a84-84f269fb8cfc", str);
-          this.serverTableMap.put(str, paramITable.getAlias());
+          pseudonyms.put("f274defc-c717-4111-8a84-84f269fb8cfc", key);
+          this.serverTableMap.put(key, table.getAlias());
         }
 
-        if (databaseKeys.contains(str))
+        if (databaseKeys.contains(key))
         {
-          localPropertyBag2.put("36009cd2-9a5c-4ef9-99d1-52d32d9a7389", str);
+          pseudonyms.put("36009cd2-9a5c-4ef9-99d1-52d32d9a7389", key);
         }
 
-        if (userKeys.contains(str))
+        if (userKeys.contains(key))
         {
-          localPropertyBag2.put("50c13ebc-802d-4166-93d4-243b171c8abf", str);
+          pseudonyms.put("50c13ebc-802d-4166-93d4-243b171c8abf", key);
         }
 
-        if (passwordKeys.contains(str))
+        if (passwordKeys.contains(key))
         {
-          localPropertyBag2.put("e00eb965-646f-4911-a01a-e7185393f69c", str);
+          pseudonyms.put("e00eb965-646f-4911-a01a-e7185393f69c", key);
         }
       }
 
       // Defaults let createTableRequestObjects always look up user and password keys, even when
       // the connection attributes had none.
-      if (localPropertyBag2.get("50c13ebc-802d-4166-93d4-243b171c8abf") == null)
+      if (pseudonyms.get("50c13ebc-802d-4166-93d4-243b171c8abf") == null)
       {
-        localPropertyBag2.put("50c13ebc-802d-4166-93d4-243b171c8abf", "User");
+        pseudonyms.put("50c13ebc-802d-4166-93d4-243b171c8abf", "User");
       }
 
-      if (localPropertyBag2.get("e00eb965-646f-4911-a01a-e7185393f69c") == null)
+      if (pseudonyms.get("e00eb965-646f-4911-a01a-e7185393f69c") == null)
       {
-        localPropertyBag2.put("e00eb965-646f-4911-a01a-e7185393f69c", "Password");
+        pseudonyms.put("e00eb965-646f-4911-a01a-e7185393f69c", "Password");
       }
 
-      this.tablePseudonyms.put(paramITable.getAlias(), localPropertyBag2);
+      this.tablePseudonyms.put(table.getAlias(), pseudonyms);
     }
   }
 
-  private ILOVRequestObject findRequestObject(String paramString, ClonableList<ILOVRequestObject> paramClonableList)
+  private ILOVRequestObject findRequestObject(String id, ClonableList<ILOVRequestObject> requestObjects)
   {
-    for (ILOVRequestObject localILOVRequestObject : paramClonableList)
+    for (ILOVRequestObject requestObject : requestObjects)
     {
-      if (paramString.equals(localILOVRequestObject.getID()))
+      if (id.equals(requestObject.getID()))
       {
-        return localILOVRequestObject;
+        return requestObject;
       }
     }
 
     return null;
   }
 
-  private ClonableList<ILOVRequestObject> createTableRequestObjects(ITable paramITable)
+  private ClonableList<ILOVRequestObject> createTableRequestObjects(ITable table)
   {
-    ClonableList localClonableList = new ClonableList();
+    ClonableList requestObjects = new ClonableList();
 
-    IConnectionInfo localIConnectionInfo = paramITable.getConnectionInfo();
+    IConnectionInfo connectionInfo = table.getConnectionInfo();
 
-    com.dranetor.sdk.occa.report.lib.PropertyBag localPropertyBag = localIConnectionInfo.getAttributes();
+    com.dranetor.sdk.occa.report.lib.PropertyBag attributes = connectionInfo.getAttributes();
 
-    if (localPropertyBag == null) {
+    if (attributes == null) {
       return null;
     }
 
     // Assumes registerPseudonyms already ran for this alias; otherwise this bag is null and the
     // next line throws.
-    PropertyBag localPropertyBag1 = (PropertyBag)this.tablePseudonyms.get(paramITable.getAlias());
+    PropertyBag pseudonyms = (PropertyBag)this.tablePseudonyms.get(table.getAlias());
 
-    String str1 = localPropertyBag1.getStringValue("f274defc-c717-4111-8a84-84f269fb8cfc");
-    String str2 = localPropertyBag1.getStringValue("36009cd2-9a5c-4ef9-99d1-52d32d9a7389");
-    String str3 = localPropertyBag1.getStringValue("50c13ebc-802d-4166-93d4-243b171c8abf");
-    String str4 = localPropertyBag1.getStringValue("e00eb965-646f-4911-a01a-e7185393f69c");
+    String serverKey = pseudonyms.getStringValue("f274defc-c717-4111-8a84-84f269fb8cfc");
+    String databaseKey = pseudonyms.getStringValue("36009cd2-9a5c-4ef9-99d1-52d32d9a7389");
+    String userKey = pseudonyms.getStringValue("50c13ebc-802d-4166-93d4-243b171c8abf");
+    String passwordKey = pseudonyms.getStringValue("e00eb965-646f-4911-a01a-e7185393f69c");
 
-    ILOVRequestObject localServerObject = null;
-    ILOVRequestObject localDatabaseObject = null;
-    ILOVRequestObject localUserObject = null;
-    ILOVRequestObject localPasswordObject = null;
+    ILOVRequestObject serverObject = null;
+    ILOVRequestObject databaseObject = null;
+    ILOVRequestObject userObject = null;
+    ILOVRequestObject passwordObject = null;
 
-    for (Iterator localIterator = localPropertyBag.keySet().iterator(); localIterator.hasNext(); )
+    for (Iterator iterator = attributes.keySet().iterator(); iterator.hasNext(); )
     {
-      Object localKey = localIterator.next();
-      Object localValue = localPropertyBag.get(localKey);
+      Object key = iterator.next();
+      Object value = attributes.get(key);
 
-      if (localKey == null) {
+      if (key == null) {
         continue;
       }
 
-      if (localKey.equals(str1))
+      if (key.equals(serverKey))
       {
-        localServerObject = newValueRequestObject("f274defc-c717-4111-8a84-84f269fb8cfc", (String)localValue);
+        serverObject = newValueRequestObject("f274defc-c717-4111-8a84-84f269fb8cfc", (String)value);
 
-        localServerObject.putDisplayName("Server");
+        serverObject.putDisplayName("Server");
       }
 
-      if (localKey.equals(str2))
+      if (key.equals(databaseKey))
       {
-        localDatabaseObject = newValueRequestObject("36009cd2-9a5c-4ef9-99d1-52d32d9a7389", (String)localValue);
+        databaseObject = newValueRequestObject("36009cd2-9a5c-4ef9-99d1-52d32d9a7389", (String)value);
 
-        localDatabaseObject.putDisplayName("Database");
+        databaseObject.putDisplayName("Database");
       }
 
-      if (localKey.equals(str3))
+      if (key.equals(userKey))
       {
-        localUserObject = newValueRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", (String)localValue);
+        userObject = newValueRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", (String)value);
 
-        localUserObject.putDisplayName("User");
+        userObject.putDisplayName("User");
       }
 
-      if (localKey.equals(str4))
+      if (key.equals(passwordKey))
       {
-        localPasswordObject = newValueRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", (String)localValue);
+        passwordObject = newValueRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", (String)value);
 
-        localPasswordObject.putDisplayName("Password");
+        passwordObject.putDisplayName("Password");
       }
 
     }
@@ -1070,155 +1070,155 @@ public class ReportLOVDataSource extends LOVDataSource
     // If the attributes have no user or password entry, the values fall back to the connection
     // info's own user name and password. Server and database objects are simply omitted when they
     // are absent.
-    if (localUserObject == null) {
-      localUserObject = newValueRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", localIConnectionInfo.getUserName());
+    if (userObject == null) {
+      userObject = newValueRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", connectionInfo.getUserName());
 
-      localUserObject.putDisplayName("User");
+      userObject.putDisplayName("User");
     }
 
-    if (localPasswordObject == null) {
-      localPasswordObject = newValueRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", localIConnectionInfo.getPassword());
+    if (passwordObject == null) {
+      passwordObject = newValueRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", connectionInfo.getPassword());
 
-      localPasswordObject.putDisplayName("Password");
+      passwordObject.putDisplayName("Password");
     }
 
-    if (localServerObject != null) {
-      localClonableList.add(localServerObject);
+    if (serverObject != null) {
+      requestObjects.add(serverObject);
     }
 
-    if (localDatabaseObject != null) {
-      localClonableList.add(localDatabaseObject);
+    if (databaseObject != null) {
+      requestObjects.add(databaseObject);
     }
 
-    if (localUserObject != null) {
-      localClonableList.add(localUserObject);
+    if (userObject != null) {
+      requestObjects.add(userObject);
     }
 
-    if (localPasswordObject != null) {
-      localClonableList.add(localPasswordObject);
+    if (passwordObject != null) {
+      requestObjects.add(passwordObject);
     }
 
-    return localClonableList;
+    return requestObjects;
   }
 
-  private ILOVRequestObject newValueRequestObject(String paramString1, String paramString2)
+  private ILOVRequestObject newValueRequestObject(String id, String value)
   {
-    LOVRequestObject localLOVRequestObject = new LOVRequestObject();
+    LOVRequestObject requestObject = new LOVRequestObject();
 
-    localLOVRequestObject.putID(paramString1);
-    localLOVRequestObject.putStringValue(paramString2);
+    requestObject.putID(id);
+    requestObject.putStringValue(value);
 
     // Bit 32 is set on every request object. Password objects also get 8, and server and database
     // objects get 2. The meaning of these bits is defined by LOVRequestObject's option flags.
-    int i = localLOVRequestObject.getOptions();
-    i |= 32;
+    int options = requestObject.getOptions();
+    options |= 32;
 
-    if (paramString1.equals("e00eb965-646f-4911-a01a-e7185393f69c"))
-      i |= 8;
-    else if ((paramString1.equals("f274defc-c717-4111-8a84-84f269fb8cfc")) || (paramString1.equals("36009cd2-9a5c-4ef9-99d1-52d32d9a7389")))
+    if (id.equals("e00eb965-646f-4911-a01a-e7185393f69c"))
+      options |= 8;
+    else if ((id.equals("f274defc-c717-4111-8a84-84f269fb8cfc")) || (id.equals("36009cd2-9a5c-4ef9-99d1-52d32d9a7389")))
     {
-      i |= 2;
+      options |= 2;
     }
 
-    localLOVRequestObject.putOptions(i);
+    requestObject.putOptions(options);
 
-    return localLOVRequestObject;
+    return requestObject;
   }
 
-  private ILOVRequestObject newPromptRequestObject(String paramString)
+  private ILOVRequestObject newPromptRequestObject(String name)
   {
-    LOVRequestObject localLOVRequestObject = new LOVRequestObject();
+    LOVRequestObject requestObject = new LOVRequestObject();
 
-    localLOVRequestObject.putDisplayName(paramString);
-    localLOVRequestObject.putID(paramString);
+    requestObject.putDisplayName(name);
+    requestObject.putID(name);
 
-    int i = localLOVRequestObject.getOptions();
-    i |= 32;
+    int options = requestObject.getOptions();
+    options |= 32;
 
-    localLOVRequestObject.putOptions(i);
+    requestObject.putOptions(options);
 
-    return localLOVRequestObject;
+    return requestObject;
   }
 
-  String buildSelectQuery(ILOVContext paramLOVContext, String paramString1, String paramString2)
+  String buildSelectQuery(ILOVContext lovContext, String tableName, String selectField)
   {
-    String str1 = "Select Distinct " + paramString2;
+    String query = "Select Distinct " + selectField;
 
-    str1 = str1 + " from ";
-    str1 = str1 + paramString1;
+    query = query + " from ";
+    query = query + tableName;
 
-    List localList1 = paramLOVContext.getLOVNodes();
-    if (localList1 != null)
-      for (int i = 0; i < localList1.size(); i++)
+    List nodes = lovContext.getLOVNodes();
+    if (nodes != null)
+      for (int i = 0; i < nodes.size(); i++)
       {
-        ILOVNode localILOVNode = (ILOVNode)localList1.get(i);
-        String str2 = "";
-        String str3 = localILOVNode.getName();
+        ILOVNode node = (ILOVNode)nodes.get(i);
+        String nodeField = "";
+        String nodeName = node.getName();
 
-        for (ILOVObject localILOVObject : getLOVObjects()) {
+        for (ILOVObject candidate : getLOVObjects()) {
           // The name comparison is case-sensitive. The " where " or " and " prefix depends on i,
           // so a second match within the same node also gets " where " when i is 0.
-          if (str3.compareTo(localILOVObject.getName()) == 0) {
-            str2 = ((LOVField)localILOVObject.getField()).getName();
+          if (nodeName.compareTo(candidate.getName()) == 0) {
+            nodeField = ((LOVField)candidate.getField()).getName();
           }
-          if (str2.length() <= 0)
+          if (nodeField.length() <= 0)
             continue;
           if (i == 0) {
-            str1 = str1 + " where ";
+            query = query + " where ";
           } else {
-            str1 = str1 + " and ";
+            query = query + " and ";
           }
-          List<String> localList2 = localILOVNode.getFieldValues();
-          boolean bool = true;
+          List<String> values = node.getFieldValues();
+          boolean first = true;
 
           // Multiple values for one node are joined with "or" inside parentheses. Single quotes are
           // doubled, and a null value becomes IS NULL. For example, values x and y give
           // " (F='x' or F='y')".
-          for (String str4 : localList2) {
-            if (bool) {
-              str1 = str1 + " (";
-              bool = false;
+          for (String value : values) {
+            if (first) {
+              query = query + " (";
+              first = false;
             } else {
-              str1 = str1 + " or ";
+              query = query + " or ";
             }
-            str1 = str1 + str2;
-            if (str4 != null) {
-              str1 = str1 + "=";
-              str1 = str1 + "'";
-              str1 = str1 + str4.replace("'", "''");
-              str1 = str1 + "'";
+            query = query + nodeField;
+            if (value != null) {
+              query = query + "=";
+              query = query + "'";
+              query = query + value.replace("'", "''");
+              query = query + "'";
             }
             else {
-              str1 = str1 + " IS NULL";
+              query = query + " IS NULL";
             }
           }
-          if (!bool) {
-            str1 = str1 + ")";
+          if (!first) {
+            query = query + ")";
           }
-          str2 = "";
+          nodeField = "";
         }
       }
-    return str1;
+    return query;
   }
 
   public XILOVDataSource toXILOVDataSource() {
-    XILOVDataSource localXILOVDataSource = new XILOVDataSource();
+    XILOVDataSource dataSource = new XILOVDataSource();
 
-    localXILOVDataSource.putName(getName());
+    dataSource.putName(getName());
 
-    List localList = getLOVObjects();
-    if (localList != null) {
-      ReportLOVObject localReportLOVObject = (ReportLOVObject)localList.get(0);
+    List lovObjects = getLOVObjects();
+    if (lovObjects != null) {
+      ReportLOVObject firstObject = (ReportLOVObject)lovObjects.get(0);
       // get(0) throws on an empty list, and a non-ReportLOVObject fails on the cast. This check is
       // reached only when the list holds null at index 0.
-      if (localReportLOVObject == null) {
+      if (firstObject == null) {
         throw new ClassCastException();
       }
-      localXILOVDataSource.putDefinition(localReportLOVObject.getQueryDefinition());
-      localXILOVDataSource.putSchema(buildSchema());
+      dataSource.putDefinition(firstObject.getQueryDefinition());
+      dataSource.putSchema(buildSchema());
     }
 
-    return localXILOVDataSource;
+    return dataSource;
   }
 
   public ILOVDataSource toXIILOVDataSource()
@@ -1228,62 +1228,62 @@ public class ReportLOVDataSource extends LOVDataSource
 
   private IXILOVField buildSchema()
   {
-    XILOVField localXILOVField1 = null;
-    IXILOVField localPreviousField = null;
+    XILOVField rootField = null;
+    IXILOVField previousField = null;
     // Walks the chain of LOV objects as a linked list: the first has no dependent CUIDs, and each
     // next one names the previous CUID among its dependents. Each schema field is attached as the
     // child of the field before it, and the first field built is returned as the root. If no
     // object lacks dependents, the result is null.
-    for (ILOVObject localILOVObject = findObjectAfter(null); localILOVObject != null; localILOVObject = findObjectAfter(localILOVObject.getCUID())) {
-      IXILOVField localCurrentField = new XILOVField();
+    for (ILOVObject current = findObjectAfter(null); current != null; current = findObjectAfter(current.getCUID())) {
+      IXILOVField currentField = new XILOVField();
 
-      localCurrentField.putName(localILOVObject.getName());
+      currentField.putName(current.getName());
 
-      localCurrentField.putField(toDBField(localILOVObject.getField()));
+      currentField.putField(toDBField(current.getField()));
 
-      localCurrentField.putSortOrder(localILOVObject.getSortOrder().ordinal());
+      currentField.putSortOrder(current.getSortOrder().ordinal());
 
-      List localList = localILOVObject.getSiblingFields();
-      if (localList != null) {
-        IXILOVField localSiblingField = new XILOVField();
+      List siblingFields = current.getSiblingFields();
+      if (siblingFields != null) {
+        IXILOVField siblingField = new XILOVField();
 
         // Only the first sibling field goes into the schema; any further siblings are not written.
-        ILOVField localILOVField = (ILOVField)localList.get(0);
-        localSiblingField.putName(localILOVField.getName());
+        ILOVField firstSibling = (ILOVField)siblingFields.get(0);
+        siblingField.putName(firstSibling.getName());
 
-        localSiblingField.putField(toDBField(localILOVField));
+        siblingField.putField(toDBField(firstSibling));
 
-        localSiblingField.putSortOrder(SortOrder.NoSort.ordinal());
+        siblingField.putSortOrder(SortOrder.NoSort.ordinal());
 
-        localCurrentField.putSibling(localSiblingField);
+        currentField.putSibling(siblingField);
       }
 
-      if (localPreviousField != null) {
-        localPreviousField.putChild(localCurrentField);
+      if (previousField != null) {
+        previousField.putChild(currentField);
       }
 
-      localPreviousField = localCurrentField;
-      if (localXILOVField1 == null) {
-        localXILOVField1 = (XILOVField)localPreviousField;
+      previousField = currentField;
+      if (rootField == null) {
+        rootField = (XILOVField)previousField;
       }
 
     }
 
-    return localXILOVField1;
+    return rootField;
   }
 
-  private ILOVObject findObjectAfter(UUID paramUUID)
+  private ILOVObject findObjectAfter(UUID previousCUID)
   {
-    for (ILOVObject localILOVObject : getLOVObjects()) {
-      List<UUID> localList = localILOVObject.getDependentCUIDs();
+    for (ILOVObject candidate : getLOVObjects()) {
+      List<UUID> dependents = candidate.getDependentCUIDs();
 
-      if ((paramUUID == null) && ((localList == null) || (localList.isEmpty()))) {
-        return localILOVObject;
+      if ((previousCUID == null) && ((dependents == null) || (dependents.isEmpty()))) {
+        return candidate;
       }
-      if ((paramUUID != null) && (localList != null)) {
-        for (UUID localUUID : localList) {
-          if (paramUUID.equals(localUUID)) {
-            return localILOVObject;
+      if ((previousCUID != null) && (dependents != null)) {
+        for (UUID dependent : dependents) {
+          if (previousCUID.equals(dependent)) {
+            return candidate;
           }
         }
       }
@@ -1292,68 +1292,68 @@ public class ReportLOVDataSource extends LOVDataSource
     return null;
   }
 
-  private IField toDBField(ILOVField paramILOVField)
+  private IField toDBField(ILOVField lovField)
   {
-    DBField localDBField = new DBField();
+    DBField dbField = new DBField();
 
-    localDBField.setName(paramILOVField.getName());
-    localDBField.setDescription(paramILOVField.getDescription());
-    localDBField.setLength(paramILOVField.getLength());
-    localDBField.setType(fromSqlType(paramILOVField.getType()));
-    localDBField.setTableAlias(paramILOVField.getQualifier());
+    dbField.setName(lovField.getName());
+    dbField.setDescription(lovField.getDescription());
+    dbField.setLength(lovField.getLength());
+    dbField.setType(fromSqlType(lovField.getType()));
+    dbField.setTableAlias(lovField.getQualifier());
 
-    return localDBField;
+    return dbField;
   }
 
   /**
    * Maps report field types to java.sql.Types codes. Unlisted types fall back to VARCHAR (12).
    * Example: types 4 and 5 both give INTEGER (4).
    */
-  private int toSqlType(FieldValueType paramFieldValueType)
+  private int toSqlType(FieldValueType type)
   {
-    int i = 12;
+    int sqlType = 12;
 
-    switch (paramFieldValueType.value())
+    switch (type.value())
     {
     case 2:
     case 3:
-      i = 5;
+      sqlType = 5;
       break;
     case 4:
     case 5:
-      i = 4;
+      sqlType = 4;
       break;
     case 0:
     case 1:
-      i = -6;
+      sqlType = -6;
       break;
     case 6:
-      i = 8;
+      sqlType = 8;
       break;
     case 9:
-      i = 91;
+      sqlType = 91;
       break;
     case 10:
-      i = 92;
+      sqlType = 92;
       break;
     case 15:
-      i = 93;
+      sqlType = 93;
       break;
     default:
       break;
     }
 
-    return i;
+    return sqlType;
   }
 
   /**
    * Inverse of toSqlType, except several numeric codes all collapse into numberField. Unknown
    * codes fall back to stringField.
    */
-  private FieldValueType fromSqlType(int paramInt)
+  private FieldValueType fromSqlType(int sqlType)
   {
-    FieldValueType localFieldValueType = FieldValueType.stringField;
-    switch (paramInt)
+    FieldValueType type = FieldValueType.stringField;
+    switch (sqlType)
     {
     case -5:
     case 2:
@@ -1361,136 +1361,136 @@ public class ReportLOVDataSource extends LOVDataSource
     case 6:
     case 7:
     case 8:
-      localFieldValueType = FieldValueType.numberField;
+      type = FieldValueType.numberField;
       break;
     case 5:
-      localFieldValueType = FieldValueType.int16sField;
+      type = FieldValueType.int16sField;
       break;
     case 4:
-      localFieldValueType = FieldValueType.int32sField;
+      type = FieldValueType.int32sField;
       break;
     case -6:
-      localFieldValueType = FieldValueType.int8sField;
+      type = FieldValueType.int8sField;
       break;
     case 91:
-      localFieldValueType = FieldValueType.dateField;
+      type = FieldValueType.dateField;
       break;
     case 92:
-      localFieldValueType = FieldValueType.timeField;
+      type = FieldValueType.timeField;
       break;
     case 93:
-      localFieldValueType = FieldValueType.dateTimeField;
+      type = FieldValueType.dateTimeField;
       break;
     default:
       break;
     }
 
-    return localFieldValueType;
+    return type;
   }
 
   @Override
-  public Object createMember(String paramString, Attributes paramAttributes, XMLSerializationContext paramXMLSerializationContext, Map paramMap, boolean[] paramArrayOfBoolean)
+  public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded)
   {
-    Object localObject = null;
+    Object member = null;
 
-    if (paramString.equals("TableLogonMap"))
+    if (eleName.equals("TableLogonMap"))
     {
-      localObject = ClassFactory.createObject(paramAttributes, paramXMLSerializationContext, paramArrayOfBoolean);
+      member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
-      this.tableLogons = ((PropertyBag)localObject);
+      this.tableLogons = ((PropertyBag)member);
     }
-    else if (paramString.equals("TablePsedonymsMap"))
+    else if (eleName.equals("TablePsedonymsMap"))
     {
-      localObject = ClassFactory.createObject(paramAttributes, paramXMLSerializationContext, paramArrayOfBoolean);
+      member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
-      this.tablePseudonyms = ((PropertyBag)localObject);
+      this.tablePseudonyms = ((PropertyBag)member);
     }
-    else if (paramString.equals("ServerTableMap"))
+    else if (eleName.equals("ServerTableMap"))
     {
-      localObject = ClassFactory.createObject(paramAttributes, paramXMLSerializationContext, paramArrayOfBoolean);
+      member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
-      this.serverTableMap = ((PropertyBag)localObject);
+      this.serverTableMap = ((PropertyBag)member);
     }
-    else if (paramString.equals("ProcParams"))
+    else if (eleName.equals("ProcParams"))
     {
-      localObject = ClassFactory.createObject(paramAttributes, paramXMLSerializationContext, paramArrayOfBoolean);
+      member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
-      this.promptParams = ((ClonableList)localObject);
+      this.promptParams = ((ClonableList)member);
     } else {
-      localObject = super.createMember(paramString, paramAttributes, paramXMLSerializationContext, paramMap, paramArrayOfBoolean);
+      member = super.createMember(eleName, attrs, ctxt, objState, bLoaded);
     }
 
-    return localObject;
+    return member;
   }
 
   @Override
-  public void saveContents(XMLWriter paramXMLWriter, XMLSerializationContext paramXMLSerializationContext)
+  public void saveContents(XMLWriter writer, XMLSerializationContext ctxt)
     throws IOException
   {
-    super.saveContents(paramXMLWriter, paramXMLSerializationContext);
+    super.saveContents(writer, ctxt);
 
-    this.tableLogons.save(paramXMLWriter, "TableLogonMap", paramXMLSerializationContext);
+    this.tableLogons.save(writer, "TableLogonMap", ctxt);
 
-    this.tablePseudonyms.save(paramXMLWriter, "TablePsedonymsMap", paramXMLSerializationContext);
-    this.serverTableMap.save(paramXMLWriter, "ServerTableMap", paramXMLSerializationContext);
+    this.tablePseudonyms.save(writer, "TablePsedonymsMap", ctxt);
+    this.serverTableMap.save(writer, "ServerTableMap", ctxt);
     // The tag names here must match those read in createMember, including the "TablePsedonymsMap"
     // spelling, or saved data will not load back.
-    this.promptParams.save(paramXMLWriter, "ProcParams", paramXMLSerializationContext);
+    this.promptParams.save(writer, "ProcParams", ctxt);
   }
 
-  public Object clone(boolean paramBoolean)
+  public Object clone(boolean deepClone)
   {
-    ReportLOVDataSource localReportLOVDataSource = new ReportLOVDataSource();
-    copyTo(localReportLOVDataSource, paramBoolean);
-    return localReportLOVDataSource;
+    ReportLOVDataSource copy = new ReportLOVDataSource();
+    copyTo(copy, deepClone);
+    return copy;
   }
 
   @Override
-  public void copyTo(Object paramObject, boolean paramBoolean)
+  public void copyTo(Object destObject, boolean deepCopy)
   {
-    ReportLOVDataSource localReportLOVDataSource = (ReportLOVDataSource)paramObject;
-    super.copyTo(localReportLOVDataSource, paramBoolean);
+    ReportLOVDataSource dest = (ReportLOVDataSource)destObject;
+    super.copyTo(dest, deepCopy);
 
-    mapCopyTo(this.tableLogons, localReportLOVDataSource.tableLogons, paramBoolean);
+    mapCopyTo(this.tableLogons, dest.tableLogons, deepCopy);
 
-    mapCopyTo(this.tablePseudonyms, localReportLOVDataSource.tablePseudonyms, paramBoolean);
+    mapCopyTo(this.tablePseudonyms, dest.tablePseudonyms, deepCopy);
 
-    mapCopyTo(this.serverTableMap, localReportLOVDataSource.serverTableMap, paramBoolean);
+    mapCopyTo(this.serverTableMap, dest.serverTableMap, deepCopy);
 
     // Prompt parameters are always copied deep, whatever the flag passed in.
-    this.promptParams.copyTo(localReportLOVDataSource.promptParams, true);
+    this.promptParams.copyTo(dest.promptParams, true);
   }
 
   @Override
-  public boolean hasContent(Object paramObject)
+  public boolean hasContent(Object obj)
   {
-    if (!(paramObject instanceof ReportLOVDataSource))
+    if (!(obj instanceof ReportLOVDataSource))
     {
       return false;
     }
 
-    ReportLOVDataSource localReportLOVDataSource = (ReportLOVDataSource)paramObject;
-    if (!super.hasContent(localReportLOVDataSource))
+    ReportLOVDataSource other = (ReportLOVDataSource)obj;
+    if (!super.hasContent(other))
     {
       return false;
     }
 
-    if (!CloneUtil.hasContent(this.tableLogons, localReportLOVDataSource.tableLogons))
+    if (!CloneUtil.hasContent(this.tableLogons, other.tableLogons))
     {
       return false;
     }
 
-    if (!CloneUtil.hasContent(this.tablePseudonyms, localReportLOVDataSource.tablePseudonyms))
+    if (!CloneUtil.hasContent(this.tablePseudonyms, other.tablePseudonyms))
     {
       return false;
     }
 
-    if (!CloneUtil.hasContent(this.serverTableMap, localReportLOVDataSource.serverTableMap))
+    if (!CloneUtil.hasContent(this.serverTableMap, other.serverTableMap))
     {
       return false;
     }
 
-    if (!CloneUtil.hasContent(this.promptParams, localReportLOVDataSource.promptParams))
+    if (!CloneUtil.hasContent(this.promptParams, other.promptParams))
     {
       return false;
     }
@@ -1498,19 +1498,19 @@ public class ReportLOVDataSource extends LOVDataSource
     return true;
   }
 
-  public void mapCopyTo(PropertyBag paramPropertyBag1, PropertyBag paramPropertyBag2, boolean paramBoolean)
+  public void mapCopyTo(PropertyBag source, PropertyBag target, boolean deepCopy)
   {
     // The clone and assign branches below only reassign the local parameter. Only the copyTo
     // branch changes the target bag.
-    if (paramPropertyBag1 != null)
+    if (source != null)
     {
-      if (CloneUtil.canCopyTo(paramPropertyBag1, paramPropertyBag2))
-        paramPropertyBag1.copyTo(paramPropertyBag2, paramBoolean);
+      if (CloneUtil.canCopyTo(source, target))
+        source.copyTo(target, deepCopy);
       else {
-        paramPropertyBag2 = (PropertyBag)paramPropertyBag1.clone(paramBoolean);
+        target = (PropertyBag)source.clone(deepCopy);
       }
     }
     else
-      paramPropertyBag2 = paramPropertyBag1;
+      target = source;
   }
 }
