@@ -36,6 +36,7 @@ import com.dranetor.sdk.occa.report.application.DatabaseController;
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.application.ReportDefController;
 import com.dranetor.sdk.occa.report.application.ReportObjectController;
+import com.dranetor.sdk.occa.report.application.ReportSaveAsOptions;
 import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
@@ -63,6 +64,7 @@ import com.dranetor.xml.serialization.XMLWriter;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -140,7 +142,7 @@ public class ReportLOVDataSource extends LOVDataSource
 
   public ReportLOVDataSource()
   {
-    this.m_objectTypeName = "BusinessObjects.ReportLOVDataSource";
+    this.m_objectTypeName = TYPE_NAME;
   }
 
   @Override
@@ -230,27 +232,27 @@ public class ReportLOVDataSource extends LOVDataSource
           // and setTableLogOnInfo can locate them.
           if (serverKeys.contains(id))
           {
-            requestObject.putID("f274defc-c717-4111-8a84-84f269fb8cfc");
-            requestObject.putDisplayName("Server");
+            requestObject.putID(SERVER_ID);
+            requestObject.putDisplayName(SERVER_LABEL);
             tableAlias = this.serverTableMap.get(id);
           }
 
           if (databaseKeys.contains(id))
           {
-            requestObject.putID("36009cd2-9a5c-4ef9-99d1-52d32d9a7389");
-            requestObject.putDisplayName("Database");
+            requestObject.putID(DATABASE_ID);
+            requestObject.putDisplayName(DATABASE_LABEL);
           }
 
           if (userKeys.contains(id))
           {
-            requestObject.putID("50c13ebc-802d-4166-93d4-243b171c8abf");
-            requestObject.putDisplayName("User");
+            requestObject.putID(USER_ID);
+            requestObject.putDisplayName(USER_LABEL);
           }
 
           if (passwordKeys.contains(id))
           {
-            requestObject.putID("e00eb965-646f-4911-a01a-e7185393f69c");
-            requestObject.putDisplayName("Password");
+            requestObject.putID(PASSWORD_ID);
+            requestObject.putDisplayName(PASSWORD_LABEL);
           }
         }
 
@@ -297,7 +299,7 @@ public class ReportLOVDataSource extends LOVDataSource
         requestObject = (ILOVRequestObject)iterator.next();
         String id = requestObject.getID();
 
-        if ("f274defc-c717-4111-8a84-84f269fb8cfc".equals(id))
+        if (SERVER_ID.equals(id))
         {
           return true;
         }
@@ -334,7 +336,7 @@ public class ReportLOVDataSource extends LOVDataSource
       tempFile = File.createTempFile("lov_", ".rpt");
       String directory = tempFile.getParent();
 
-      reportDocument.saveAs(tempFile.getName(), directory, 1);
+      reportDocument.saveAs(tempFile.getName(), directory, ReportSaveAsOptions._overwriteExisting);
       // Result columns follow the field objects added in createReportDocument: the main LOV field
       // first, then any sibling fields that were found.
       session = SessionManager.CreatePullModelSessionFromFile(tempFile.getAbsolutePath(), -1);
@@ -450,7 +452,7 @@ public class ReportLOVDataSource extends LOVDataSource
 
       Locale locale = Locale.getDefault();
       reportDocument.setLocale(locale);
-      reportDocument.setReportAppServer("inproc:jrc");
+      reportDocument.setReportAppServer(APP_SERVER_URL);
       reportDocument.newDocument();
 
       DatabaseController databaseController = reportDocument.getDatabaseController();
@@ -691,10 +693,10 @@ public class ReportLOVDataSource extends LOVDataSource
           // is silently left out of the parameter's value list.
           switch (requestObject.getValueType())
           {
-          case 12:
+          case Types.VARCHAR:
             values.add(StringValue.fromString((String)value));
             break;
-          case 4:
+          case Types.INTEGER:
             // The value must be an Integer; a Long or other Number here throws ClassCastException.
             values.add(NumberValue.fromLong(((Integer)value).intValue()));
             break;
@@ -723,14 +725,14 @@ public class ReportLOVDataSource extends LOVDataSource
 
       if (logonList != null)
       {
-        ILOVRequestObject requestObject = findRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", logonList);
+        ILOVRequestObject requestObject = findRequestObject(USER_ID, logonList);
 
         String user = "";
         if (requestObject != null) {
           user = requestObject.getStringValue();
         }
 
-        requestObject = findRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", logonList);
+        requestObject = findRequestObject(PASSWORD_ID, logonList);
 
         String password = "";
         if (requestObject != null) {
@@ -953,36 +955,36 @@ public class ReportLOVDataSource extends LOVDataSource
       {
         if (serverKeys.contains(key))
         {
-          pseudonyms.put("f274defc-c717-4111-8a84-84f269fb8cfc", key);
+          pseudonyms.put(SERVER_ID, key);
           this.serverTableMap.put(key, table.getAlias());
         }
 
         if (databaseKeys.contains(key))
         {
-          pseudonyms.put("36009cd2-9a5c-4ef9-99d1-52d32d9a7389", key);
+          pseudonyms.put(DATABASE_ID, key);
         }
 
         if (userKeys.contains(key))
         {
-          pseudonyms.put("50c13ebc-802d-4166-93d4-243b171c8abf", key);
+          pseudonyms.put(USER_ID, key);
         }
 
         if (passwordKeys.contains(key))
         {
-          pseudonyms.put("e00eb965-646f-4911-a01a-e7185393f69c", key);
+          pseudonyms.put(PASSWORD_ID, key);
         }
       }
 
       // Defaults let createTableRequestObjects always look up user and password keys, even when
       // the connection attributes had none.
-      if (pseudonyms.get("50c13ebc-802d-4166-93d4-243b171c8abf") == null)
+      if (pseudonyms.get(USER_ID) == null)
       {
-        pseudonyms.put("50c13ebc-802d-4166-93d4-243b171c8abf", "User");
+        pseudonyms.put(USER_ID, "User");
       }
 
-      if (pseudonyms.get("e00eb965-646f-4911-a01a-e7185393f69c") == null)
+      if (pseudonyms.get(PASSWORD_ID) == null)
       {
-        pseudonyms.put("e00eb965-646f-4911-a01a-e7185393f69c", "Password");
+        pseudonyms.put(PASSWORD_ID, "Password");
       }
 
       this.tablePseudonyms.put(table.getAlias(), pseudonyms);
@@ -1018,10 +1020,10 @@ public class ReportLOVDataSource extends LOVDataSource
     // next line throws.
     PropertyBag pseudonyms = (PropertyBag)this.tablePseudonyms.get(table.getAlias());
 
-    String serverKey = pseudonyms.getStringValue("f274defc-c717-4111-8a84-84f269fb8cfc");
-    String databaseKey = pseudonyms.getStringValue("36009cd2-9a5c-4ef9-99d1-52d32d9a7389");
-    String userKey = pseudonyms.getStringValue("50c13ebc-802d-4166-93d4-243b171c8abf");
-    String passwordKey = pseudonyms.getStringValue("e00eb965-646f-4911-a01a-e7185393f69c");
+    String serverKey = pseudonyms.getStringValue(SERVER_ID);
+    String databaseKey = pseudonyms.getStringValue(DATABASE_ID);
+    String userKey = pseudonyms.getStringValue(USER_ID);
+    String passwordKey = pseudonyms.getStringValue(PASSWORD_ID);
 
     ILOVRequestObject serverObject = null;
     ILOVRequestObject databaseObject = null;
@@ -1039,30 +1041,30 @@ public class ReportLOVDataSource extends LOVDataSource
 
       if (key.equals(serverKey))
       {
-        serverObject = newValueRequestObject("f274defc-c717-4111-8a84-84f269fb8cfc", (String)value);
+        serverObject = newValueRequestObject(SERVER_ID, (String)value);
 
-        serverObject.putDisplayName("Server");
+        serverObject.putDisplayName(SERVER_LABEL);
       }
 
       if (key.equals(databaseKey))
       {
-        databaseObject = newValueRequestObject("36009cd2-9a5c-4ef9-99d1-52d32d9a7389", (String)value);
+        databaseObject = newValueRequestObject(DATABASE_ID, (String)value);
 
-        databaseObject.putDisplayName("Database");
+        databaseObject.putDisplayName(DATABASE_LABEL);
       }
 
       if (key.equals(userKey))
       {
-        userObject = newValueRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", (String)value);
+        userObject = newValueRequestObject(USER_ID, (String)value);
 
-        userObject.putDisplayName("User");
+        userObject.putDisplayName(USER_LABEL);
       }
 
       if (key.equals(passwordKey))
       {
-        passwordObject = newValueRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", (String)value);
+        passwordObject = newValueRequestObject(PASSWORD_ID, (String)value);
 
-        passwordObject.putDisplayName("Password");
+        passwordObject.putDisplayName(PASSWORD_LABEL);
       }
 
     }
@@ -1071,15 +1073,15 @@ public class ReportLOVDataSource extends LOVDataSource
     // info's own user name and password. Server and database objects are simply omitted when they
     // are absent.
     if (userObject == null) {
-      userObject = newValueRequestObject("50c13ebc-802d-4166-93d4-243b171c8abf", connectionInfo.getUserName());
+      userObject = newValueRequestObject(USER_ID, connectionInfo.getUserName());
 
-      userObject.putDisplayName("User");
+      userObject.putDisplayName(USER_LABEL);
     }
 
     if (passwordObject == null) {
-      passwordObject = newValueRequestObject("e00eb965-646f-4911-a01a-e7185393f69c", connectionInfo.getPassword());
+      passwordObject = newValueRequestObject(PASSWORD_ID, connectionInfo.getPassword());
 
-      passwordObject.putDisplayName("Password");
+      passwordObject.putDisplayName(PASSWORD_LABEL);
     }
 
     if (serverObject != null) {
@@ -1111,13 +1113,13 @@ public class ReportLOVDataSource extends LOVDataSource
     // Bit 32 is set on every request object. Password objects also get 8, and server and database
     // objects get 2. The meaning of these bits is defined by LOVRequestObject's option flags.
     int options = requestObject.getOptions();
-    options |= 32;
+    options |= ILOVRequestObject.RequestOption_MandatoryValue;
 
-    if (id.equals("e00eb965-646f-4911-a01a-e7185393f69c"))
-      options |= 8;
-    else if ((id.equals("f274defc-c717-4111-8a84-84f269fb8cfc")) || (id.equals("36009cd2-9a5c-4ef9-99d1-52d32d9a7389")))
+    if (id.equals(PASSWORD_ID))
+      options |= ILOVRequestObject.RequestOption_Password;
+    else if ((id.equals(SERVER_ID)) || (id.equals(DATABASE_ID)))
     {
-      options |= 2;
+      options |= ILOVRequestObject.RequestOption_ReadOnlyMembers;
     }
 
     requestObject.putOptions(options);
@@ -1133,7 +1135,7 @@ public class ReportLOVDataSource extends LOVDataSource
     requestObject.putID(name);
 
     int options = requestObject.getOptions();
-    options |= 32;
+    options |= ILOVRequestObject.RequestOption_MandatoryValue;
 
     requestObject.putOptions(options);
 
@@ -1311,33 +1313,33 @@ public class ReportLOVDataSource extends LOVDataSource
    */
   private int toSqlType(FieldValueType type)
   {
-    int sqlType = 12;
+    int sqlType = Types.VARCHAR;
 
     switch (type.value())
     {
-    case 2:
-    case 3:
-      sqlType = 5;
+    case FieldValueType._int16sField:
+    case FieldValueType._int16uField:
+      sqlType = Types.SMALLINT;
       break;
-    case 4:
-    case 5:
-      sqlType = 4;
+    case FieldValueType._int32sField:
+    case FieldValueType._int32uField:
+      sqlType = Types.INTEGER;
       break;
-    case 0:
-    case 1:
-      sqlType = -6;
+    case FieldValueType._int8sField:
+    case FieldValueType._int8uField:
+      sqlType = Types.TINYINT;
       break;
-    case 6:
-      sqlType = 8;
+    case FieldValueType._numberField:
+      sqlType = Types.DOUBLE;
       break;
-    case 9:
-      sqlType = 91;
+    case FieldValueType._dateField:
+      sqlType = Types.DATE;
       break;
-    case 10:
-      sqlType = 92;
+    case FieldValueType._timeField:
+      sqlType = Types.TIME;
       break;
-    case 15:
-      sqlType = 93;
+    case FieldValueType._dateTimeField:
+      sqlType = Types.TIMESTAMP;
       break;
     default:
       break;
@@ -1355,30 +1357,30 @@ public class ReportLOVDataSource extends LOVDataSource
     FieldValueType type = FieldValueType.stringField;
     switch (sqlType)
     {
-    case -5:
-    case 2:
-    case 3:
-    case 6:
-    case 7:
-    case 8:
+    case Types.BIGINT:
+    case Types.NUMERIC:
+    case Types.DECIMAL:
+    case Types.FLOAT:
+    case Types.REAL:
+    case Types.DOUBLE:
       type = FieldValueType.numberField;
       break;
-    case 5:
+    case Types.SMALLINT:
       type = FieldValueType.int16sField;
       break;
-    case 4:
+    case Types.INTEGER:
       type = FieldValueType.int32sField;
       break;
-    case -6:
+    case Types.TINYINT:
       type = FieldValueType.int8sField;
       break;
-    case 91:
+    case Types.DATE:
       type = FieldValueType.dateField;
       break;
-    case 92:
+    case Types.TIME:
       type = FieldValueType.timeField;
       break;
-    case 93:
+    case Types.TIMESTAMP:
       type = FieldValueType.dateTimeField;
       break;
     default:
@@ -1393,25 +1395,25 @@ public class ReportLOVDataSource extends LOVDataSource
   {
     Object member = null;
 
-    if (eleName.equals("TableLogonMap"))
+    if (eleName.equals(TABLE_LOGON_MAP_TAG))
     {
       member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
       this.tableLogons = ((PropertyBag)member);
     }
-    else if (eleName.equals("TablePsedonymsMap"))
+    else if (eleName.equals(TABLE_PSEUDONYMS_MAP_TAG))
     {
       member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
       this.tablePseudonyms = ((PropertyBag)member);
     }
-    else if (eleName.equals("ServerTableMap"))
+    else if (eleName.equals(SERVER_TABLE_MAP_TAG))
     {
       member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
       this.serverTableMap = ((PropertyBag)member);
     }
-    else if (eleName.equals("ProcParams"))
+    else if (eleName.equals(PROC_PARAMS_TAG))
     {
       member = ClassFactory.createObject(attrs, ctxt, bLoaded);
 
@@ -1429,13 +1431,13 @@ public class ReportLOVDataSource extends LOVDataSource
   {
     super.saveContents(writer, ctxt);
 
-    this.tableLogons.save(writer, "TableLogonMap", ctxt);
+    this.tableLogons.save(writer, TABLE_LOGON_MAP_TAG, ctxt);
 
-    this.tablePseudonyms.save(writer, "TablePsedonymsMap", ctxt);
-    this.serverTableMap.save(writer, "ServerTableMap", ctxt);
+    this.tablePseudonyms.save(writer, TABLE_PSEUDONYMS_MAP_TAG, ctxt);
+    this.serverTableMap.save(writer, SERVER_TABLE_MAP_TAG, ctxt);
     // The tag names here must match those read in createMember, including the "TablePsedonymsMap"
     // spelling, or saved data will not load back.
-    this.promptParams.save(writer, "ProcParams", ctxt);
+    this.promptParams.save(writer, PROC_PARAMS_TAG, ctxt);
   }
 
   public Object clone(boolean deepClone)
