@@ -354,8 +354,7 @@ public class ReportLOVDataSource extends LOVDataSource
 
       // Passing false, false excludes "Special" category columns and formatted-value columns,
       // leaving only the raw data columns.
-      int[] selectedColumns = getSelectedColumns(metaData, false, false);
-      options.selectedColumns = selectedColumns;
+      options.selectedColumns = getSelectedColumns(metaData, false, false);
       options.alwaysRefresh = true;
 
       SessionResults results = new SessionResults();
@@ -371,7 +370,6 @@ public class ReportLOVDataSource extends LOVDataSource
       rowset = new LOVRowset();
       rowset.setMetaData(lovFields);
 
-      String str1 = "";
       while (resultSet.next()) {
         IDataRecord record = resultSet.getRecord();
 
@@ -450,8 +448,7 @@ public class ReportLOVDataSource extends LOVDataSource
     {
       reportDocument = new ReportClientDocument();
 
-      Locale locale = Locale.getDefault();
-      reportDocument.setLocale(locale);
+      reportDocument.setLocale(Locale.getDefault());
       reportDocument.setReportAppServer(APP_SERVER_URL);
       reportDocument.newDocument();
 
@@ -574,7 +571,6 @@ public class ReportLOVDataSource extends LOVDataSource
   {
     ReportOptions options = (ReportOptions)reportDocument.getReportDocument().getReportOptions();
 
-    ReportOptions localReportOptions2 = new ReportOptions();
     options = (ReportOptions)options.clone(true);
 
     options.setEnableSelectDistinctRecords(true);
