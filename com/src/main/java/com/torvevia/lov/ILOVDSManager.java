@@ -13,7 +13,7 @@ public abstract interface ILOVDSManager
   
   public abstract List<String> getAvailableLOVDataSourceNames();
   
-  public abstract ILOVDataSource getLOVDataSource(String paramString);
+  public abstract ILOVDataSource getLOVDataSource(String name);
   
   public abstract List<PropertyBag> getConnectionInfo();
   

@@ -14,20 +14,20 @@ public abstract interface ILOVNode
 {
   public abstract String getName();
   
-  public abstract void putName(String paramString);
+  public abstract void putName(String name);
   
   public abstract List<String> getFieldValues();
   
-  public abstract void putFieldValues(List<String> paramList);
+  public abstract void putFieldValues(List<String> fieldValues);
   
   public abstract FilterType getFilterType();
   
-  public abstract void putFilterType(FilterType paramFilterType);
+  public abstract void putFilterType(FilterType filterType);
   
   /**
    * The CUID identifies the node independently of its display name.
    */
   public abstract UUID getCUID();
   
-  public abstract void putCUID(UUID paramUUID);
+  public abstract void putCUID(UUID cuid);
 }

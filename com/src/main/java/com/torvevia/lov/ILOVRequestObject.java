@@ -28,15 +28,15 @@ public abstract interface ILOVRequestObject
   
   public abstract String getID();
   
-  public abstract void putID(String paramString);
+  public abstract void putID(String id);
   
   public abstract String getDisplayName();
   
-  public abstract void putDisplayName(String paramString);
+  public abstract void putDisplayName(String displayName);
   
   public abstract String getPromptText();
   
-  public abstract void putPromptText(String paramString);
+  public abstract void putPromptText(String promptText);
   
   /**
    * True when no values are held; isSingle is true only for exactly one value.
@@ -45,38 +45,38 @@ public abstract interface ILOVRequestObject
   
   public abstract boolean isSingle();
   
-  public abstract void putSingleValue(Object paramObject);
+  public abstract void putSingleValue(Object value);
   
   public abstract Object getSingleValue();
   
   public abstract String getStringValue();
   
-  public abstract void putStringValue(String paramString);
+  public abstract void putStringValue(String value);
   
   public abstract boolean getBooleanValue();
   
-  public abstract void putBooleanValue(boolean paramBoolean);
+  public abstract void putBooleanValue(boolean value);
   
   public abstract int getIntValue();
   
-  public abstract void putIntValue(int paramInt);
+  public abstract void putIntValue(int value);
   
   /**
    * Single-value accessors read and write element 0 of this same list.
    */
-  public abstract void putValues(List paramList);
+  public abstract void putValues(List values);
   
   public abstract List getValues();
   
   public abstract int getValueType();
   
-  public abstract void putValueType(int paramInt);
+  public abstract void putValueType(int valueType);
   
   public abstract int getOptions();
   
-  public abstract void putOptions(int paramInt);
+  public abstract void putOptions(int options);
   
-  public abstract void putLocaleID(Locale paramLocale);
+  public abstract void putLocaleID(Locale locale);
   
   public abstract UUID getUUID();
 }
