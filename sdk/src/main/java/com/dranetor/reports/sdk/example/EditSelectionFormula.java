@@ -1,6 +1,7 @@
 package com.dranetor.reports.sdk.example;
 
 import com.dranetor.reports.sdk.ReportClientDocument;
+import com.dranetor.sdk.occa.report.application.ReportSaveAsOptions;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.IField;
 
@@ -34,7 +35,7 @@ public class EditSelectionFormula
 
             document.setRecordSelectionFormula(args[1]);
             // option 1 overwrites an existing file of that name
-            document.saveAs(args[3], args[2], 1);
+            document.saveAs(args[3], args[2], ReportSaveAsOptions._overwriteExisting);
             System.out.println("Saved with the formula " + args[1] + " as " + new java.io.File(args[2], args[3] + ".rpt"));
         }
         finally
