@@ -136,11 +136,11 @@ public final class ValueConversionHelper
             // or more pieces only the first and last are checked.
             if (iLen >= 2)
             {
-                String s1 = sSplitArr[0];
-                String s2 = sSplitArr[iLen-1];
+                String sFirst = sSplitArr[0];
+                String sLast = sSplitArr[iLen-1];
                 // The first piece must open with a bracket and the last must close with one, e.g.
                 // "[1_crRANGE_5)". Unmatched pairs such as "(" with "]" are still accepted.
-                if ((s1.startsWith("(") || s1.startsWith("[")) && (s2.endsWith(")") || s2.endsWith("]")))
+                if ((sFirst.startsWith("(") || sFirst.startsWith("[")) && (sLast.endsWith(")") || sLast.endsWith("]")))
                 {
                 	bRet = 	true;
                 }
