@@ -8,6 +8,7 @@ import com.dranetor.xml.serialization.XMLSerializationContext;
 import com.dranetor.xml.serialization.XMLWriter;
 
 import java.io.IOException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class LOVRequestObject
    * The value type decides how values are read and written: 4 and 5 mean Integer, 16 means
    * Boolean, and any other type means String.
    */
-  protected int m_valueType = 12;
+  protected int m_valueType = Types.VARCHAR;
   protected int m_options;
   /**
    * Each new instance gets a fresh UUID, so two default-built objects are never equal.
@@ -102,8 +103,8 @@ public class LOVRequestObject
 
   public int getIntValue() {
     // For value types other than 4 or 5 this returns 0, even if an Integer is stored.
-    if ((this.m_valueType != 4)
-            && (this.m_valueType != 5)) {
+    if ((this.m_valueType != Types.INTEGER)
+            && (this.m_valueType != Types.SMALLINT)) {
       return 0;
     }
     if (this.m_values.size() > 0) {
@@ -122,7 +123,7 @@ public class LOVRequestObject
 
   public boolean getBooleanValue() {
     // For any value type other than 16 this returns false, whatever is stored.
-    if (this.m_valueType != 16) {
+    if (this.m_valueType != Types.BOOLEAN) {
       return false;
     }
     if (this.m_values.size() > 0) {
@@ -256,11 +257,11 @@ public class LOVRequestObject
       this.m_objectTypeName = sVal;
     } else if (eleName.equals(XML_LOVRequestObject_VALUE)) {
       switch (this.m_valueType) {
-        case 4:
-        case 5:
+        case Types.INTEGER:
+        case Types.SMALLINT:
           this.m_values.add(Integer.valueOf(XMLConverter.getInt(sVal)));
           break;
-        case 16:
+        case Types.BOOLEAN:
           this.m_values.add(XMLConverter.getBoolean(sVal));
           break;
         default:
@@ -305,11 +306,11 @@ public class LOVRequestObject
     // Each value is cast according to m_valueType; a value of the wrong type makes the cast throw.
     if (this.m_values != null) for (Object value : this.m_values) {
       switch (this.m_valueType) {
-        case 4:
-        case 5:
+        case Types.INTEGER:
+        case Types.SMALLINT:
           writer.writeIntElement(XML_LOVRequestObject_VALUE, ((Integer) value).intValue(), null);
           break;
-        case 16:
+        case Types.BOOLEAN:
           writer.writeBooleanElement(XML_LOVRequestObject_VALUE, ((Boolean) value).booleanValue(), null);
           break;
         default:
