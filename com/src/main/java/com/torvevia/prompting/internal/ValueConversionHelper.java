@@ -358,8 +358,8 @@ public final class ValueConversionHelper
         // null.
         switch(promptValueType.value())
         {
-            case 0:
-            case 1:
+            case PromptValueType._number:
+            case PromptValueType._currency:
             {
             	// All whitespace is removed before parsing, so "1 234" parses as 1234. Input made
             	// only of whitespace becomes an empty string.
@@ -387,29 +387,29 @@ public final class ValueConversionHelper
             	// and "2.50" becomes "2.5".
             	break;
             }
-            case 2:
+            case PromptValueType._booleanValue:
             {
             	// Passed through unchanged with no trimming.
             	sRet = sPromptValue;
             	break;
             }
-            case 3:
+            case PromptValueType._date:
             {
             	sRet = convertToInternalDateFormat(sPromptValue);
             	break;
             }
-            case 4:
+            case PromptValueType._string:
             {
             	// Passed through unchanged, as with value type 2.
             	sRet = sPromptValue;
                 break;
             }
-            case 5:
+            case PromptValueType._dateTime:
             {
             	sRet = convertToInternalDateTimeFormat(sPromptValue);
                 break;
             }
-            case 6:
+            case PromptValueType._time:
             {
             	sRet = convertToInternalTimeFormat(sPromptValue);
                 break;

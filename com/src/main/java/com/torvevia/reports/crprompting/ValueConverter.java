@@ -11,6 +11,7 @@ import com.dranetor.reports.common.value.NumberValue;
 import com.dranetor.reports.common.value.NumericValue;
 import com.dranetor.reports.common.value.StringValue;
 import com.dranetor.reports.common.value.TimeValue;
+import com.dranetor.reports.common.value.ValueType;
 
 /**
  * Converts prompt values between their text and their formula values. The text is the prompting
@@ -60,17 +61,17 @@ final class ValueConverter {
      */
     static PromptValueType getPromptValueType(FormulaValue value) {
         switch (value.getValueType().value()) {
-            case 6:
+            case ValueType._number:
                 return PromptValueType.number;
-            case 7:
+            case ValueType._currency:
                 return PromptValueType.currency;
-            case 8:
+            case ValueType._boolean:
                 return PromptValueType.bool;
-            case 9:
+            case ValueType._date:
                 return PromptValueType.date;
-            case 10:
+            case ValueType._time:
                 return PromptValueType.time;
-            case 15:
+            case ValueType._dateTime:
                 return PromptValueType.dateTime;
             default:
                 return PromptValueType.string;
