@@ -96,9 +96,9 @@ public class CRPromptObjectType {
      */
     public static CRPromptObjectType fromPromptObjectType(PromptObjectType promptObjectType) {
         switch (promptObjectType.value()){
-        case 0: // LOV network
+        case PromptObjectType._lovNetwork: // LOV network
             return LovNetwork;
-        case 1: // LOV data source
+        case PromptObjectType._lovDS: // LOV data source
             return SaturnLOVDS;
         default:
             return null;

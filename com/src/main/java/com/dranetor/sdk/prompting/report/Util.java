@@ -1709,14 +1709,14 @@ public class Util
         rangeValue.setLowerBoundType(RangeValueBoundType.fromInt(lValueType));
         // Each bound's value is converted only when its type is nonzero, so an open side leaves
         // that bound unset.
-        if (lValueType != 0)
+        if (lValueType != RangeValueBoundType._noBound)
         {
             String valueStr =
                 convertEROMValueToPromptValue(valueType, eromValue.getBeginValue());
             rangeValue.setLowerBound(valueStr);
         }
         rangeValue.setUpperBoundType(RangeValueBoundType.fromInt(uValueType));
-        if (uValueType != 0)
+        if (uValueType != RangeValueBoundType._noBound)
         {
             String valueStr = convertEROMValueToPromptValue(valueType, eromValue.getEndValue());
             rangeValue.setUpperBound(valueStr);

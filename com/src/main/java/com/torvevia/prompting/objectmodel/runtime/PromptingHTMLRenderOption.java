@@ -197,13 +197,13 @@ public class PromptingHTMLRenderOption
     if (buttonID != null) {
       switch (buttonID.value())
       {
-      case 1: 
+      case IPromptingHTMLRenderOption.ButtonID._ok: 
         result = m_writeSubmit;
         break;
-      case 2: 
+      case IPromptingHTMLRenderOption.ButtonID._cancel: 
         result = m_writeCancel;
         break;
-      case 3: 
+      case IPromptingHTMLRenderOption.ButtonID._reset: 
         result = m_writeReset;
         break;
       }
@@ -219,13 +219,13 @@ public class PromptingHTMLRenderOption
     if (buttonID != null) {
       switch (buttonID.value())
       {
-      case 1: 
+      case IPromptingHTMLRenderOption.ButtonID._ok: 
         m_writeSubmit = value;
         break;
-      case 2: 
+      case IPromptingHTMLRenderOption.ButtonID._cancel: 
         m_writeCancel = value;
         break;
-      case 3: 
+      case IPromptingHTMLRenderOption.ButtonID._reset: 
         m_writeReset = value;
         break;
       }
@@ -242,13 +242,13 @@ public class PromptingHTMLRenderOption
     if (buttonID != null) {
       switch (buttonID.value())
       {
-      case 1: 
+      case IPromptingHTMLRenderOption.ButtonID._ok: 
         result = m_submitText;
         break;
-      case 2: 
+      case IPromptingHTMLRenderOption.ButtonID._cancel: 
         result = m_cancelText;
         break;
-      case 3: 
+      case IPromptingHTMLRenderOption.ButtonID._reset: 
         result = m_resetText;
         break;
       }
@@ -265,13 +265,13 @@ public class PromptingHTMLRenderOption
     if (buttonID != null) {
       switch (buttonID.value())
       {
-      case 1: 
+      case IPromptingHTMLRenderOption.ButtonID._ok: 
         m_submitText = value;
         break;
-      case 2: 
+      case IPromptingHTMLRenderOption.ButtonID._cancel: 
         m_cancelText = value;
         break;
-      case 3: 
+      case IPromptingHTMLRenderOption.ButtonID._reset: 
         m_resetText = value;
         break;
       }
