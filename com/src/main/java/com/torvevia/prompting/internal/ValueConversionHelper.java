@@ -515,7 +515,7 @@ public final class ValueConversionHelper
               	// producing a null-flagged DiscreteValue.
               	String sConvertedValue = convertValue(sPromptValue, promptValueType, locale);
               	if ((sConvertedValue == null) && (promptValueType != null)
-              	    && ((promptValueType.value() == 0) || (promptValueType.value() == 1)))
+              	    && ((promptValueType.value() == PromptValueType._number) || (promptValueType.value() == PromptValueType._currency)))
               	{
               	    throw new PromptingException("RCIPrompt00000050",
               	                                 "", 

@@ -147,7 +147,7 @@ public class SetDBCredentialCommand extends PBCommandBase
 			if (pbag != null && kind != null) {
 				// Kind value 5 keeps these names under different attribute keys than the other
 				// kinds. Both this method and getDBName must branch the same way.
-				if (kind.value() == 5) {
+				if (kind.value() == ConnectionInfoKind._CRQE) {
 					// kind 5 - read the description and use it as the datasource.
 					retVal = pbag.getStringValue("QE_ServerDescription");
 				}
@@ -166,7 +166,7 @@ public class SetDBCredentialCommand extends PBCommandBase
 			ConnectionInfoKind kind = ci.getKind();
 
 			if (pbag != null && kind != null) {
-				if (kind.value() == 5) {
+				if (kind.value() == ConnectionInfoKind._CRQE) {
 					retVal = pbag.getStringValue("QE_DatabaseName");
 				}
 				else {
