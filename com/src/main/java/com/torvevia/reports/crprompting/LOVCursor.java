@@ -134,8 +134,7 @@ class LOVCursor implements ILOVCursor {
 	 */
 	public int getTotalRowCount() throws ReportSDKException {
 		FetchedRecordCountInfo fetchRecordCountInfo = new FetchedRecordCountInfo();
-		int totalRowCount = cursor.getRecordCount(fetchRecordCountInfo);
-		return totalRowCount;
+		return cursor.getRecordCount(fetchRecordCountInfo);
 	}
 
 	public boolean isEOF() throws ReportSDKException {

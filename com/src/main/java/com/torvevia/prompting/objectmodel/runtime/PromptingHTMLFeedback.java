@@ -115,8 +115,7 @@ public class PromptingHTMLFeedback implements IPromptingHTMLFeedback, IXMLSerial
 	public Object createMember(String eleName, Attributes attrs, XMLSerializationContext ctxt, Map objState, boolean[] bLoaded) {
 		
 		// No child objects are read back; all fields arrive as text elements through readElement.
-		Object o = null;
-		return o;
+		return null;
 	}
 
 	/* (non-Javadoc)
