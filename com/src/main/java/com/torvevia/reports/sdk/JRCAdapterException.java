@@ -2,6 +2,7 @@ package com.torvevia.reports.sdk;
 
 import com.dranetor.reports.common.CrystalException;
 import com.dranetor.reports.common.CrystalResourcesFactory;
+import com.dranetor.sdk.occa.report.lib.ReportSDKError;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 
 import java.util.Locale;
@@ -215,7 +216,7 @@ public class JRCAdapterException extends CrystalException
         if (errorCode == 0)
         {
             // no specific error code: report a general failure
-            return new ReportSDKException(-2147467259, getLocalizedMessage(locale), this);
+            return new ReportSDKException(ReportSDKError._failed, getLocalizedMessage(locale), this);
         }
         else
         {
