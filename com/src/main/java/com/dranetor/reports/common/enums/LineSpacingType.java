@@ -19,9 +19,9 @@ public final class LineSpacingType {
 
     public static LineSpacingType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _multiple:
                 return multiple;
-            case 1:
+            case _exact:
                 return exact;
             default:
                 // An unknown code still yields a fresh instance once the assert returns, so the
@@ -46,9 +46,9 @@ public final class LineSpacingType {
     public String toString() {
         // Unknown codes render as "?" rather than asserting, unlike some sibling enums.
         switch (this.value) {
-            case 0:
+            case _multiple:
                 return "multiple";
-            case 1:
+            case _exact:
                 return "exact";
             default:
                 return "?";

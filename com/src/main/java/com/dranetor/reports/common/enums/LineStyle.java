@@ -25,15 +25,15 @@ public final class LineStyle {
 
     public static LineStyle fromInt(int value) {
         switch (value) {
-            case 0:
+            case _noLine:
                 return noLine;
-            case 1:
+            case _singleLine:
                 return singleLine;
-            case 2:
+            case _doubleLine:
                 return doubleLine;
-            case 3:
+            case _dashLine:
                 return dashLine;
-            case 4:
+            case _dotLine:
                 return dotLine;
             default:
                 // Out-of-range codes assert, then are wrapped in a new, non-shared instance, so
@@ -56,15 +56,15 @@ public final class LineStyle {
     public String toString() {
         // toString is diagnostic only; unknown codes give "?" with no assert.
         switch (this.value) {
-            case 0:
+            case _noLine:
                 return "noLine";
-            case 1:
+            case _singleLine:
                 return "singleLine";
-            case 2:
+            case _doubleLine:
                 return "doubleLine";
-            case 3:
+            case _dashLine:
                 return "dashLine";
-            case 4:
+            case _dotLine:
                 return "dotLine";
             default:
                 return "?";

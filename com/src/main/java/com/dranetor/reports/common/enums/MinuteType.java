@@ -20,11 +20,11 @@ public final class MinuteType {
 
     public static MinuteType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _numericMinute:
                 return numericMinute;
-            case 1:
+            case _numericMinuteNoLeadingZero:
                 return numericMinuteNoLeadingZero;
-            case 2:
+            case _noMinute:
                 return noMinute;
             default:
                 // Invalid codes assert, then get a private instance that keeps the raw value.
@@ -37,9 +37,9 @@ public final class MinuteType {
         // Explicit case list, so adding a code requires updating this switch as well as fromInt
         // and toString.
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case _numericMinute:
+            case _numericMinuteNoLeadingZero:
+            case _noMinute:
                 return true;
             default:
                 return false;
@@ -53,11 +53,11 @@ public final class MinuteType {
     @Override
     public String toString() {
         switch (this.value) {
-            case 0:
+            case _numericMinute:
                 return "numericMinute";
-            case 1:
+            case _numericMinuteNoLeadingZero:
                 return "numericMinuteNoLeadingZero";
-            case 2:
+            case _noMinute:
                 return "noMinute";
             default:
                 // Unlike LineStyle, an unknown code here asserts and returns an empty string

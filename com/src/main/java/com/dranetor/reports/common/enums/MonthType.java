@@ -25,15 +25,15 @@ public final class MonthType {
 
     public static MonthType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _numericMonth:
                 return numericMonth;
-            case 1:
+            case _leadingZeroNumericMonth:
                 return leadingZeroNumericMonth;
-            case 2:
+            case _shortMonth:
                 return shortMonth;
-            case 3:
+            case _longMonth:
                 return longMonth;
-            case 4:
+            case _noMonth:
                 return noMonth;
             default:
                 // Falls through to a fresh instance after the assert so that value() still reports
@@ -47,11 +47,11 @@ public final class MonthType {
         // Must list exactly the codes handled in fromInt; any code missing here is rejected even
         // if fromInt maps it.
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case _numericMonth:
+            case _leadingZeroNumericMonth:
+            case _shortMonth:
+            case _longMonth:
+            case _noMonth:
                 return true;
             default:
                 return false;
@@ -65,15 +65,15 @@ public final class MonthType {
     @Override
     public String toString() {
         switch (this.value) {
-            case 0:
+            case _numericMonth:
                 return "numericMonth";
-            case 1:
+            case _leadingZeroNumericMonth:
                 return "leadingZeroNumericMonth";
-            case 2:
+            case _shortMonth:
                 return "shortMonth";
-            case 3:
+            case _longMonth:
                 return "longMonth";
-            case 4:
+            case _noMonth:
                 return "noMonth";
             default:
                 // Unknown codes assert and produce an empty string.

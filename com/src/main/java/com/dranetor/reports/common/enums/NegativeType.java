@@ -22,13 +22,13 @@ public final class NegativeType {
 
     public static NegativeType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _none:
                 return none;
-            case 1:
+            case _leadingMinus:
                 return leadingMinus;
-            case 2:
+            case _trailingMinus:
                 return trailingMinus;
-            case 3:
+            case _bracketed:
                 return bracketed;
             default:
                 // An out-of-range code asserts, then is still wrapped, so callers get a non-shared
@@ -51,13 +51,13 @@ public final class NegativeType {
     public String toString() {
         // Unknown codes give "?" without asserting.
         switch (this.value) {
-            case 0:
+            case _none:
                 return "none";
-            case 1:
+            case _leadingMinus:
                 return "leadingMinus";
-            case 2:
+            case _trailingMinus:
                 return "trailingMinus";
-            case 3:
+            case _bracketed:
                 return "bracketed";
             default:
                 return "?";

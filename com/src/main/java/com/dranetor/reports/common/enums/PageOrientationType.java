@@ -21,11 +21,11 @@ public final class PageOrientationType {
 
     public static PageOrientationType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _landscape:
                 return landscape;
-            case 1:
+            case _portrait:
                 return portrait;
-            case 2:
+            case _reverseLandscape:
                 return reverseLandscape;
             default:
                 // Unknown codes assert and are wrapped in a fresh instance carrying the raw value.
@@ -43,11 +43,11 @@ public final class PageOrientationType {
         // Unlike its siblings, this class has no isValidValue, so range checks must be done by the
         // caller.
         switch (this.value) {
-            case 0:
+            case _landscape:
                 return "landscape";
-            case 1:
+            case _portrait:
                 return "portrait";
-            case 2:
+            case _reverseLandscape:
                 // Text contains a space, unlike the constant name reverseLandscape.
                 return "reverse landscape";
             default:

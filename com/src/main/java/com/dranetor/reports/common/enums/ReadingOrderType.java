@@ -18,9 +18,9 @@ public final class ReadingOrderType {
 
     public static ReadingOrderType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _leftToRightOrder:
                 return leftToRightOrder;
-            case 1:
+            case _rightToLeftOrder:
                 return rightToLeftOrder;
             default:
                 // An invalid code asserts, then yields an unshared instance.
@@ -42,9 +42,9 @@ public final class ReadingOrderType {
         // Strings drop the "Order" suffix of the constant names, so they cannot be used to look up
         // constants by name.
         switch (this.value) {
-            case 0:
+            case _leftToRightOrder:
                 return "leftToRight";
-            case 1:
+            case _rightToLeftOrder:
                 return "rightToLeft";
             default:
                 return "?";

@@ -54,40 +54,40 @@ public final class RoundingType {
      */
     public static RoundingType fromInt(int value) {
         switch (value) {
-            case 0:
-            case 1:
+            case _none:
+            case _toTenBillionth:
                 return toTenBillionth;
-            case 2:
+            case _toBillionth:
                 return toBillionth;
-            case 3:
+            case _toHundredMillionth:
                 return toHundredMillionth;
-            case 4:
+            case _toTenMillionth:
                 return toTenMillionth;
-            case 5:
+            case _toMillionth:
                 return toMillionth;
-            case 6:
+            case _toHundredThousandth:
                 return toHundredThousandth;
-            case 7:
+            case _toTenThousandth:
                 return toTenThousandth;
-            case 8:
+            case _toThousandth:
                 return toThousandth;
-            case 9:
+            case _toHundredth:
                 return toHundredth;
-            case 10:
+            case _toTenth:
                 return toTenth;
-            case 11:
+            case _toUnit:
                 return toUnit;
-            case 12:
+            case _toTen:
                 return toTen;
-            case 13:
+            case _toHundred:
                 return toHundred;
-            case 14:
+            case _toThousand:
                 return toThousand;
-            case 15:
+            case _toTenThousand:
                 return toTenThousand;
-            case 16:
+            case _toHundredThousand:
                 return toHundredThousand;
-            case 17:
+            case _toMillion:
                 return toMillion;
             default:
                 CrystalAssert.ASSERT(false);
@@ -165,39 +165,39 @@ public final class RoundingType {
      */
     public int toNDecimals() {
         switch (this.value) {
-            case 1:
+            case _toTenBillionth:
                 return 10;
-            case 2:
+            case _toBillionth:
                 return 9;
-            case 3:
+            case _toHundredMillionth:
                 return 8;
-            case 4:
+            case _toTenMillionth:
                 return 7;
-            case 5:
+            case _toMillionth:
                 return 6;
-            case 6:
+            case _toHundredThousandth:
                 return 5;
-            case 7:
+            case _toTenThousandth:
                 return 4;
-            case 8:
+            case _toThousandth:
                 return 3;
-            case 9:
+            case _toHundredth:
                 return 2;
-            case 10:
+            case _toTenth:
                 return 1;
-            case 11:
+            case _toUnit:
                 return 0;
-            case 12:
+            case _toTen:
                 return -1;
-            case 13:
+            case _toHundred:
                 return -2;
-            case 14:
+            case _toThousand:
                 return -3;
-            case 15:
+            case _toTenThousand:
                 return -4;
-            case 16:
+            case _toHundredThousand:
                 return -5;
-            case 17:
+            case _toMillion:
                 return -6;
             default:
                 // An invalid code asserts and returns 0, which is the same as toUnit, so the
@@ -210,39 +210,39 @@ public final class RoundingType {
     @Override
     public String toString() {
         switch (this.value) {
-            case 1:
+            case _toTenBillionth:
                 return "toTenBillionth";
-            case 2:
+            case _toBillionth:
                 return "toBillionth";
-            case 3:
+            case _toHundredMillionth:
                 return "toHundredMillionth";
-            case 4:
+            case _toTenMillionth:
                 return "toTenMillionth";
-            case 5:
+            case _toMillionth:
                 return "toMillionth";
-            case 6:
+            case _toHundredThousandth:
                 return "toHundredThousandth";
-            case 7:
+            case _toTenThousandth:
                 return "toTenThousandth";
-            case 8:
+            case _toThousandth:
                 return "toThousandth";
-            case 9:
+            case _toHundredth:
                 return "toHundredth";
-            case 10:
+            case _toTenth:
                 return "toTenth";
-            case 11:
+            case _toUnit:
                 return "toUnit";
-            case 12:
+            case _toTen:
                 return "toTen";
-            case 13:
+            case _toHundred:
                 return "toHundred";
-            case 14:
+            case _toThousand:
                 return "toThousand";
-            case 15:
+            case _toTenThousand:
                 return "toTenThousand";
-            case 16:
+            case _toHundredThousand:
                 return "toHundredThousand";
-            case 17:
+            case _toMillion:
                 return "toMillion";
             default:
                 return "?";

@@ -20,11 +20,11 @@ public final class SecondType {
 
     public static SecondType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _numericSecond:
                 return numericSecond;
-            case 1:
+            case _numericSecondNoLeadingZero:
                 return numericSecondNoLeadingZero;
-            case 2:
+            case _noSecond:
                 return noSecond;
             default:
                 // Unknown codes assert, then are wrapped in a new instance keeping the raw value.
@@ -36,9 +36,9 @@ public final class SecondType {
     public static boolean isValidValue(int value) {
         // Explicit case list, which must stay in step with fromInt.
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case _numericSecond:
+            case _numericSecondNoLeadingZero:
+            case _noSecond:
                 return true;
             default:
                 return false;
@@ -52,11 +52,11 @@ public final class SecondType {
     @Override
     public String toString() {
         switch (this.value) {
-            case 0:
+            case _numericSecond:
                 return "numericSecond";
-            case 1:
+            case _numericSecondNoLeadingZero:
                 return "numericSecondNoLeadingZero";
-            case 2:
+            case _noSecond:
                 return "noSecond";
             default:
                 // Unknown codes assert and produce an empty string.

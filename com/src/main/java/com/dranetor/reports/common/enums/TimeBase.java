@@ -18,9 +18,9 @@ public final class TimeBase {
 
     public static TimeBase fromInt(int value) {
         switch (value) {
-            case 0:
+            case _mod12:
                 return mod12;
-            case 1:
+            case _mod24:
                 return mod24;
             default:
                 // Invalid codes assert, then get an unshared instance.
@@ -32,8 +32,8 @@ public final class TimeBase {
     public static boolean isValidValue(int value) {
         // Only codes 0 and 1 are accepted, matching fromInt.
         switch (value) {
-            case 0:
-            case 1:
+            case _mod12:
+            case _mod24:
                 return true;
             default:
                 return false;
@@ -48,9 +48,9 @@ public final class TimeBase {
     public String toString() {
         // Text reads "12Hour" or "24Hour", not the constant names mod12 and mod24.
         switch (this.value) {
-            case 0:
+            case _mod12:
                 return "12Hour";
-            case 1:
+            case _mod24:
                 return "24Hour";
             default:
                 // An unknown code asserts and returns an empty string.

@@ -21,11 +21,11 @@ public final class WindowsDefaultType {
 
     public static WindowsDefaultType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _useWindowsLongDate:
                 return useWindowsLongDate;
-            case 1:
+            case _useWindowsShortDate:
                 return useWindowsShortDate;
-            case 2:
+            case _notUsingWindowsDefaults:
                 return notUsingWindowsDefaults;
             default:
                 // An out-of-range code asserts and is still wrapped, so identity comparison with
@@ -38,9 +38,9 @@ public final class WindowsDefaultType {
     public static boolean isValidValue(int value) {
         // Must list the same codes as fromInt.
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case _useWindowsLongDate:
+            case _useWindowsShortDate:
+            case _notUsingWindowsDefaults:
                 return true;
             default:
                 return false;
@@ -54,11 +54,11 @@ public final class WindowsDefaultType {
     @Override
     public String toString() {
         switch (this.value) {
-            case 0:
+            case _useWindowsLongDate:
                 return "useWindowsLongDate";
-            case 1:
+            case _useWindowsShortDate:
                 return "useWindowsShortDate";
-            case 2:
+            case _notUsingWindowsDefaults:
                 return "notUsingWindowsDefaults";
             default:
                 // Unknown codes assert and produce an empty string.

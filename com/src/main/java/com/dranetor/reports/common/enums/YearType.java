@@ -20,11 +20,11 @@ public final class YearType {
 
     public static YearType fromInt(int value) {
         switch (value) {
-            case 0:
+            case _shortYear:
                 return shortYear;
-            case 1:
+            case _longYear:
                 return longYear;
-            case 2:
+            case _noYear:
                 return noYear;
             default:
                 // Invalid codes assert, then yield a fresh instance carrying the raw value.
@@ -36,9 +36,9 @@ public final class YearType {
     public static boolean isValidValue(int value) {
         // Case list mirrors fromInt and must be extended together with it.
         switch (value) {
-            case 0:
-            case 1:
-            case 2:
+            case _shortYear:
+            case _longYear:
+            case _noYear:
                 return true;
             default:
                 return false;
@@ -52,11 +52,11 @@ public final class YearType {
     @Override
     public String toString() {
         switch (this.value) {
-            case 0:
+            case _shortYear:
                 return "shortYear";
-            case 1:
+            case _longYear:
                 return "longYear";
-            case 2:
+            case _noYear:
                 return "noYear";
             default:
                 // Unknown codes assert and produce an empty string.
