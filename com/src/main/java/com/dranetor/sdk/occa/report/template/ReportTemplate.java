@@ -3,6 +3,7 @@ package com.dranetor.sdk.occa.report.template;
 import com.dranetor.sdk.occa.report.application.ReportAppSession;
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.application.ReportEngineType;
+import com.dranetor.sdk.occa.report.application.ReportSaveAsOptions;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
 import com.dranetor.sdk.occa.report.definition.IReportDefinition;
 import com.dranetor.sdk.occa.report.definition.ReportDefinition;
@@ -150,7 +151,7 @@ public class ReportTemplate {
       else {
         // Used only for the error message; the actual save receives the name and path separately.
         filePath = saveAsFilePath + "/" + saveAsFileName;
-        targetClientDoc.saveAs(saveAsFileName, saveAsFilePath, 1);
+        targetClientDoc.saveAs(saveAsFileName, saveAsFilePath, ReportSaveAsOptions._overwriteExisting);
       }
 
       // Reached only after a successful save; if a save fails, the document is left open.
