@@ -121,8 +121,7 @@ public class SetupSampleDatabase {
 
         // toFileURL extracts the entry to the local file system if the bundle is packed, so the
         // path always points at a real file.
-        File srcFile = new File(FileLocator.toFileURL(jarURL).getFile());
-        return srcFile;
+        return new File(FileLocator.toFileURL(jarURL).getFile());
     }
 
     private static File getDatabasePath() throws IOException {
