@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
+import com.dranetor.sdk.occa.report.application.ReportSaveAsOptions;
 import com.dranetor.sdk.occa.report.reportsource.IReportSource;
 import com.dranetor.sdk.occa.report.reportsource.RequestContext;
 import com.dranetor.xml.serialization.XMLObjectSerializer;
@@ -56,7 +57,7 @@ class TCPIPCommunicationAdapterTest {
 			String page = new String(source.getPage(new com.dranetor.sdk.occa.report.reportsource.PageRequestContext()).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(page.contains("Gamma") && !page.contains("Beta"), page);
 
-			document.saveAs("usa", dir.toString(), 1);
+			document.saveAs("usa", dir.toString(), ReportSaveAsOptions._overwriteExisting);
 			document.close();
 		} finally {
 			ClientSDKOptions.m_ServerInfos = null;

@@ -1,6 +1,7 @@
 package com.torvevia.sdk.erom.jrc;
 
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
+import com.dranetor.sdk.occa.report.application.ReportSaveAsOptions;
 import com.dranetor.sdk.occa.report.data.ConnectionInfo;
 import com.dranetor.sdk.occa.report.data.DBField;
 import com.dranetor.sdk.occa.report.data.FieldValueType;
@@ -73,7 +74,7 @@ public final class SalesReport {
 		document.getDataDefController().getGroupController().add(-1, "{Customer.Country}");
 		document.getReportDefController().getReportObjectController().add("{Customer.Name}");
 		document.getReportDefController().getReportObjectController().add("{Customer.Sales}");
-		document.saveAs(name, folder.getPath(), 1);
+		document.saveAs(name, folder.getPath(), ReportSaveAsOptions._overwriteExisting);
 		document.close();
 		return new File(folder, name + ".rpt");
 	}

@@ -67,7 +67,7 @@ class ReportClientDocumentTest
         addText(document, "Changed");
         assertThrows(ReportSDKException.class, () -> document.saveAs("report", dir.toString(), 0));
         assertEquals(new String(before), new String(Files.readAllBytes(file.toPath())));
-        document.saveAs("report", dir.toString(), 1);
+        document.saveAs("report", dir.toString(), ReportSaveAsOptions._overwriteExisting);
         document.close();
         ReportClientDocument reopened = ReportClientDocument.openReport(file);
         assertNotNull(reopened.getReportDefController().findObjectByName("Changed"));

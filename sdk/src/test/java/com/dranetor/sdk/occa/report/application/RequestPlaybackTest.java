@@ -32,7 +32,7 @@ class RequestPlaybackTest
         {
             ReportClientDocument recorded = ReportClientDocument.openReport(file);
             recorded.setRecordSelectionFormula("{Customer.Country} = \"USA\"");
-            recorded.saveAs("usa", dir.toString(), 1);
+            recorded.saveAs("usa", dir.toString(), ReportSaveAsOptions._overwriteExisting);
             recorded.close();
         }
         finally
