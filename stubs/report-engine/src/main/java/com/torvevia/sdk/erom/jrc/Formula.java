@@ -1,6 +1,6 @@
 /*
  * Stand-in for the report engine (not in this code base, not rebuilt; see README, "Stand-ins"):
- * the small part of the formula language that the jobs' reports use, parsed and evaluated.
+ * the small part of the formula language that the sample and test reports use, parsed and evaluated.
  */
 package com.torvevia.sdk.erom.jrc;
 
