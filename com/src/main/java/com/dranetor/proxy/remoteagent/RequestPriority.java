@@ -41,9 +41,9 @@ public final class RequestPriority
     {
         switch(_value)
         {
-        case 10: return "Max";
-        case 5: return "Normal";
-        case 1: return "Min";
+        case _max: return "Max";
+        case _normal: return "Normal";
+        case _min: return "Min";
         default:
             // Unreachable for instances from this class, since the constructor is private and only
             // 10, 5 and 1 are used.

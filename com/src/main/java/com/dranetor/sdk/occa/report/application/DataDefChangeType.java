@@ -71,49 +71,49 @@ final class DataDefChangeType
   {
     switch (value)
     {
-      case 0:
+      case _unknown:
         return unknown;
-      case 1:
+      case _resultField:
         return resultField;
-      case 2:
+      case _group:
         return group;
-      case 3:
+      case _sort:
         return sort;
-      case 4:
+      case _filter:
         return filter;
-      case 5:
+      case _groupFilter:
         return groupFilter;
-      case 6:
+      case _parameterField:
         return parameterField;
-      case 7:
+      case _formulaField:
         return formulaField;
-      case 8:
+      case _parameterFieldCurrentValues:
         return parameterFieldCurrentValues;
-      case 9:
+      case _groupConditionField:
         return groupConditionField;
-      case 10:
+      case _runningTotalField:
         return runningTotalField;
-      case 11:
+      case _fieldName:
         return fieldName;
-      case 12:
+      case _groupCondition:
         return groupCondition;
-      case 13:
+      case _groupSort:
         return groupSort;
-      case 14:
+      case _recordSort:
         return recordSort;
-      case 15:
+      case _lovNetwork:
         return lovNetwork;
-      case 16:
+      case _lovDataSource:
         return lovDataSource;
-      case 17:
+      case _alert:
         return alert;
-      case 18:
+      case _groupIdentifier:
         return groupIdentifier;
-      case 19:
+      case _parameterGroup:
         return parameterGroup;
-      case 20:
+      case _parameterGroups:
         return parameterGroups;
-      case 21:
+      case _indexedField:
         return indexedField;
     }
     throw new ReportSDKIndexOutOfBoundsException("CRSDK00001692");

@@ -38,21 +38,21 @@ final class DatabaseChangeType
   {
     switch (value)
     {
-      case 0:
+      case _unknown:
         return unknown;
-      case 1:
+      case _connectionInfo:
         return connectionInfo;
-      case 2:
+      case _table:
         return table;
-      case 3:
+      case _tableLink:
         return tableLink;
-      case 4:
+      case _field:
         return field;
-      case 5:
+      case _dataSource:
         return dataSource;
-      case 6:
+      case _connectionParameters:
         return connectionParameters;
-      case 7:
+      case _dataSourceParameterFormula:
         return dataSourceParameterFormula;
     }
     throw new ReportSDKIndexOutOfBoundsException("CRSDK00001649");
