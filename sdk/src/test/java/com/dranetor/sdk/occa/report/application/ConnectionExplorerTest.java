@@ -8,7 +8,6 @@ import com.dranetor.sdk.occa.report.data.CatalogItems;
 import com.dranetor.sdk.occa.report.data.CatalogType;
 import com.dranetor.sdk.occa.report.data.ConnectionType;
 import com.dranetor.sdk.occa.report.data.Fields;
-import com.dranetor.sdk.occa.report.data.CatalogItem;
 import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.IParameterFieldDiscreteValue;
 import com.dranetor.sdk.occa.report.data.Table;

@@ -7,7 +7,6 @@ package com.torvevia.sdk.erom.jrc;
 import com.dranetor.proxy.remoteagent.SQLLogonInfoRequest;
 import com.dranetor.sdk.occa.report.data.ConnectionInfos;
 import com.dranetor.sdk.occa.report.data.IConnectionInfo;
-import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.ITable;
 import com.dranetor.sdk.occa.report.data.TableChangeFeedback;
 import com.dranetor.sdk.occa.report.data.TableChangeFeedbacks;

@@ -2,7 +2,6 @@ package com.dranetor.sdk.occa.report.application.reportsourcefactory;
 
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
-import com.dranetor.sdk.occa.report.reportsource.IReportSource;
 import com.dranetor.sdk.occa.report.reportsource.IReportSourceFactory2;
 
 import java.util.Locale;
