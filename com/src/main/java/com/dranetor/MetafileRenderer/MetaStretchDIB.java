@@ -10,9 +10,8 @@ class MetaStretchDIB extends Meta_Blit {
     {
         try
         {
-            // These three words are read only to advance past them; their values are not kept.
-            readInt16u();
-            readInt16u();
+            rasterOp = readInt32s();
+            // The colour-usage word is read only to advance past it; its value is not kept.
             readInt16u();
             int srcHeight = readInt16s();
             int srcWidth = readInt16s();
@@ -43,6 +42,7 @@ class MetaStretchDIB extends Meta_Blit {
 
         if (bitmap != null)
         {
+            checkRasterOp(file);
             // The alpha is converted for the raster operation before drawing.
             DeviceContext.convertBitmapAlpha(bitmap, rasterOp);
 

@@ -112,6 +112,22 @@ class MetafileTest
     }
 
     @Test
+    void stretchDibKeepsItsRasterOperation() throws Exception
+    {
+        // META_STRETCHDIB: raster op (32 bits), colour usage, source and destination (h, w, y, x), a 1 x 1 DIB
+        Metafile wmf = new Metafile(MetafileBytes.wmf(null).wmr(0).toByteArray());
+        byte[] dib = new MetafileBytes().i32(40, 1, 1).i16(1, 24).i32(0, 4, 0, 0, 0, 0).i32(0x00FF00).toByteArray();
+        byte[] record = new MetafileBytes().i32(3 + 11 + dib.length / 2).i16(0xF43).i32(0x00660046).i16(0, 1, 1, 0, 0, 10, 10, 0, 0)
+                .toByteArray();
+        byte[] bytes = Arrays.copyOf(record, record.length + dib.length);
+        System.arraycopy(dib, 0, bytes, record.length, dib.length);
+        Meta_Blit blit = (Meta_Blit) WMFRecord.newWMFRecord(new DataInputStream(new ByteArrayInputStream(bytes)), wmf);
+        assertEquals(0x00660046, blit.rasterOp);
+        assertEquals(new Rectangle(0, 0, 10, 10), blit.destinationRect);
+        assertFalse(wmf.canBeRendered());
+    }
+
+    @Test
     void replaceWindowRecordsPatchesTheWindow() throws Exception
     {
         byte[] wmf = MetafileBytes.wmf(null).wmr(0x20B, 0, 0).wmr(0x20C, 200, 200).wmr(0).toByteArray();
