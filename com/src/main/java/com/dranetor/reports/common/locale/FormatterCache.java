@@ -42,7 +42,8 @@ public class FormatterCache
 			
 	/**
 	 * The outer map is keyed by Calendar and the inner map by Locale, so a lookup only hits when
-	 * both keys equal a cached pair.
+	 * both keys equal a cached pair. The getters key a copy of the calendar with its time set to
+	 * zero, since Calendar equality includes the time.
 	 */
 	private static final ThreadLocal<Map<Calendar, Map<Locale, DateFormat>> > ShortDateFormattersLocal =
 			new ThreadLocal<Map<Calendar, Map<Locale, DateFormat>>> () {
@@ -181,6 +182,8 @@ public class FormatterCache
 	 */
 	public static synchronized DateFormat GetShortDateFormatter(Calendar cal, Locale locale) {
 		Map<Calendar, Map<Locale, DateFormat>> ShortDateFormatters = ShortDateFormattersLocal.get();
+		cal = (Calendar) cal.clone();
+		cal.setTimeInMillis(0);
 		Map<Locale, DateFormat> formatters =
 			ShortDateFormatters.get(cal);
 		if (formatters == null) {
@@ -211,6 +214,8 @@ public class FormatterCache
 	 */
 	public static synchronized DateFormat GetLongDateFormatter(Calendar cal, Locale locale) {
 		Map<Calendar, Map<Locale, DateFormat>> LongDateFormatters = LongDateFormattersLocal.get();
+		cal = (Calendar) cal.clone();
+		cal.setTimeInMillis(0);
 		Map<Locale, DateFormat> formatters =
 			LongDateFormatters.get(cal);
 		if (formatters == null) {
@@ -242,6 +247,8 @@ public class FormatterCache
 	 */
 	public static synchronized DateFormat GetTimeFormatter(Calendar cal, Locale locale) {
 		Map<Calendar, Map<Locale, DateFormat>> TimeFormatters = TimeFormattersLocal.get();
+		cal = (Calendar) cal.clone();
+		cal.setTimeInMillis(0);
 		Map<Locale, DateFormat> formatters =
 			TimeFormatters.get(cal);
 		if (formatters == null) {
@@ -269,6 +276,8 @@ public class FormatterCache
 
 	public static synchronized DateFormat GetShortDateTimeFormatter(Calendar cal, Locale locale){
 		Map<Calendar, Map<Locale, DateFormat>> ShortDateTimeFormatters = ShortDateTimeFormattersLocal.get();
+		cal = (Calendar) cal.clone();
+		cal.setTimeInMillis(0);
 		
 		Map<Locale, DateFormat> formatters =
 			ShortDateTimeFormatters.get(cal);
