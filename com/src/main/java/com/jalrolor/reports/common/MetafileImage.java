@@ -98,7 +98,7 @@ public abstract class MetafileImage extends AbstractCrystalImage {
     }
 
     private static TwipSize computeSize( Metafile metafile ) {
-        Rectangle bounds = metafile.getFrame();
+        Rectangle bounds = ( null == metafile ) ? null : metafile.getFrame();
         if( null == bounds ) {
             return null;
         }
@@ -142,7 +142,9 @@ public abstract class MetafileImage extends AbstractCrystalImage {
             gfx.fillRect( destX, destY, destW, destH );
             gfx.drawRect( destX, destY, destW, destH );
         }
-        metafile.renderAnisotropically( gfx, r );
+        if( null != metafile ) {
+            metafile.renderAnisotropically( gfx, r );
+        }
         gfx.dispose();
 
     }
@@ -172,7 +174,9 @@ public abstract class MetafileImage extends AbstractCrystalImage {
         mGfx.drawRect( 0, 0, width, height );
 
         Rectangle imgSize = new Rectangle( width, height );
-        metafile.renderAnisotropically( mGfx, imgSize );
+        if( null != metafile ) {
+            metafile.renderAnisotropically( mGfx, imgSize );
+        }
         mGfx.dispose();
     
         DIBEncoder dibEncoder = new DIBEncoder( tempImage, null );
@@ -206,7 +210,7 @@ public abstract class MetafileImage extends AbstractCrystalImage {
     }
 
     public Dimension getResolution(){
-      return metafile.getResolution();
+      return ( null == metafile ) ? null : metafile.getResolution();
     }
 
     /**
@@ -215,7 +219,7 @@ public abstract class MetafileImage extends AbstractCrystalImage {
      */
     public Image getJavaAwtImage() {
       Dimension dim = getPixelSize();
-      if( null == dim && null != metafile.getFrame() ) {
+      if( null == dim && null != metafile && null != metafile.getFrame() ) {
         dim = metafile.getFrame().getSize();
       }
       if( null == dim || dim.width <= 0 || dim.height <= 0 ) {

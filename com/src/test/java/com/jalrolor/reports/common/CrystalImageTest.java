@@ -112,6 +112,24 @@ class CrystalImageTest
     }
 
     @Test
+    void metafileThatFailsToLoadDrawsOnlyItsBackground() throws Exception
+    {
+        // an EMF header, then a record that says 24 bytes but stops after 12
+        ByteArrayOutputStream emf = new ByteArrayOutputStream();
+        int[] records = {1, 88, 0, 0, 19, 19, 0, 0, 508, 508, 0x464D4520, 0x10000, 0, 0, 2, 0, 0, 0, 1000, 1000, 254, 254,
+                         39, 24, 1};
+        for (int v : records)
+            for (int i = 0; i < 4; i++)
+                emf.write(v >> (8 * i));
+        ICrystalImage image = CrystalImage.createImage(emf.toByteArray());
+        assertTrue(image instanceof EMFImage);
+
+        BufferedImage page = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        image.draw(page.createGraphics(), 50, 50, 20, 20, Color.blue);
+        assertEquals(0xFF0000FF, page.getRGB(60, 60));
+    }
+
+    @Test
     void javaImageReadsItsResolution() throws Exception
     {
         // a PNG with a pHYs chunk of 300 x 150 dpi (11811 x 5906 pixels per metre)
