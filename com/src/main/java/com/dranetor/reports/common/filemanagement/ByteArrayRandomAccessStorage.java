@@ -118,9 +118,7 @@ public final class ByteArrayRandomAccessStorage implements InMemoryRandomAccessS
      */
     public int read() throws IOException {
         verifyOpen();
-        // pos advances even at EOF, so repeated reads past the end keep increasing it.
-        final int p = this.pos++;
-        return p < this.size ? 0xFF & this.buf[p] : -1;
+        return this.pos < this.size ? 0xFF & this.buf[this.pos++] : -1;
     }
 
 

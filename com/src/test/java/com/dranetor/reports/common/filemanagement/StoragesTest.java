@@ -44,6 +44,20 @@ class StoragesTest
     }
 
     @Test
+    void byteReadAtTheEndLeavesThePositionThere() throws IOException
+    {
+        ByteArrayRandomAccessStorage bytes = new ByteArrayRandomAccessStorage(4, 1024);
+        bytes.write(new byte[] { 1, 2 }, 0, 2);
+        bytes.seek(1);
+        assertEquals(2, bytes.read());
+        assertEquals(-1, bytes.read());
+        assertEquals(-1, bytes.read());
+        assertEquals(2, bytes.getFilePointer());
+        bytes.write(3);
+        assertEquals(3, bytes.length());
+    }
+
+    @Test
     void cachedStorageReadsZerosWhereItWasCutAndGrownAgain() throws IOException
     {
         CachedRandomAccessStorage cached = new CachedRandomAccessStorage(new ByteArrayRandomAccessStorage(16, 1 << 16), 4, 2);
