@@ -170,9 +170,6 @@ public final class DataBuffer extends FixedByteArrayRandomAccessStorage implemen
       return;
     }
     final int utf8Size = UTF8Codec.size( str );
-    // The limit of 65535 matches the two-byte prefix used by writeUTF, even though this method
-    // writes a four-byte length.
-    if ( utf8Size > 65535 ) throw new UTFDataFormatException( "encoded string too long: " + utf8Size + " bytes" );
     nBytes += utf8Size;
     checkSpaceAndPosition( nBytes );
     writeInteger( utf8Size );

@@ -41,6 +41,13 @@ class StoragesTest
         buffer.seek(0);
         assertEquals("Grüße", buffer.readLongUTF());
         assertEquals(42, buffer.readInt());
+
+        // the four-byte count takes strings past 65535 bytes
+        String longText = "x".repeat(70000);
+        buffer = DataBuffer.createBuffer(70004);
+        buffer.writeLongUTF(longText);
+        buffer.seek(0);
+        assertEquals(longText, buffer.readLongUTF());
     }
 
     @Test
