@@ -605,7 +605,6 @@ public abstract class ArrayValue extends FormulaValue implements Iterable<Formul
       // Collect the items as they are read, so storage grows with the data actually present.
       List<FormulaValue> items = new ArrayList<FormulaValue>();
 
-      // A zero count gives an empty array, which fromArray maps to the unknown element type.
       for (int i = 0; i < size; i++)
       {
          // Load every item from the archive
@@ -613,9 +612,9 @@ public abstract class ArrayValue extends FormulaValue implements Iterable<Formul
       }
 
 
-      // The element type is found again from the first non-null item, so an archive with only
-      // nulls gives the unknown type and the constructor throws.
-      return ArrayValue.fromArray(items.toArray(new FormulaValue[items.size()]));
+      // The element type comes from the given array type, so an empty or all-null array keeps it.
+      return ArrayValue.fromArray(items.toArray(new FormulaValue[items.size()]),
+         FormulaValueType.fromValueType(arrayValueType.getNonArrayValueType()));
    }
    
    /**

@@ -3,9 +3,12 @@ package com.dranetor.reports.common.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.dranetor.reports.common.archive.IInputArchive;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
@@ -34,6 +37,15 @@ class ValuesTest
         // a blob made from bytes equals the same bytes loaded back
         BinaryValue blob = BinaryValue.fromByteArray(new byte[] { 1, 2, 3 });
         assertEquals(blob, roundTrip(blob, ValueType.blob));
+    }
+
+    @Test
+    void emptyArraysLoadWithTheirStoredType() throws Exception
+    {
+        // an archive whose every number is 0: an array count of zero
+        IInputArchive zeroCount = (IInputArchive) Proxy.newProxyInstance(IInputArchive.class.getClassLoader(),
+                new Class<?>[] { IInputArchive.class }, (proxy, method, args) -> 0);
+        assertEquals(ValueType.numberArray, ArrayValue.LoadFromArchive(ValueType.numberArray, zeroCount).getValueType());
     }
 
     @Test
