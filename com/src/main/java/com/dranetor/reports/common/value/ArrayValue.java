@@ -641,9 +641,9 @@ public abstract class ArrayValue extends FormulaValue implements Iterable<Formul
       }
 
 
-      // With a zero count, fromArray returns a fresh empty array of unknown type rather than a
-      // cached typed empty array.
-      return ArrayValue.fromArray(items.toArray(new FormulaValue[items.size()]));
+      // The element type comes from the given array type, so an empty or all-null array keeps it.
+      return ArrayValue.fromArray(items.toArray(new FormulaValue[items.size()]),
+         FormulaValueType.fromValueType(arrayValueType.getNonArrayValueType()));
    }
    
    

@@ -46,6 +46,7 @@ class ValuesTest
         IInputArchive zeroCount = (IInputArchive) Proxy.newProxyInstance(IInputArchive.class.getClassLoader(),
                 new Class<?>[] { IInputArchive.class }, (proxy, method, args) -> 0);
         assertEquals(ValueType.numberArray, ArrayValue.LoadFromArchive(ValueType.numberArray, zeroCount).getValueType());
+        assertEquals(ValueType.stringArray, roundTrip(ArrayValue.emptyStringArray, ValueType.stringArray).getValueType());
     }
 
     @Test
