@@ -50,6 +50,17 @@ public class TextFieldWithHelp extends JTextField implements FocusListener
     }
 
     @Override
+    public String getText()
+    {
+        // While the hint shows, the user's own text is returned, never the hint.
+        if (userText == null || userColor == null || !showingHint)
+            {
+            return super.getText();
+            }
+        return userText;
+    }
+
+    @Override
     public void setText(String aText)
     {
         // The superclass constructor can call this before field initializers run, when userText
@@ -120,7 +131,7 @@ public class TextFieldWithHelp extends JTextField implements FocusListener
     public void focusLost(FocusEvent event)
     {
         // Record the live text and colour before the hint may replace them. If the hint was
-        // showing, these capture the hint text.
+        // showing, getText gives the saved user text, not the hint.
         userText = getText();
         userColor = getForeground();
         if (!showingHint)
