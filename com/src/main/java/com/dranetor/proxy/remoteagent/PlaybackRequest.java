@@ -148,7 +148,7 @@ public class PlaybackRequest implements com.dranetor.xml.serialization.IXMLSeria
 		if (null != m_AgentID)
 			attributes.setProperty("AgentID",m_AgentID); 
 		if (null != m_Priority)
-			attributes.setProperty("Priority",m_Priority.toString());
+			attributes.setProperty("Priority",String.valueOf(m_Priority.value()));
 		if (null != m_TimeStamp)
 			attributes.setProperty("Time",com.dranetor.xml.serialization.XMLConverter.getDateString(m_TimeStamp));
  		writer.writeStartElement("Request",attributes);
@@ -163,8 +163,8 @@ public class PlaybackRequest implements com.dranetor.xml.serialization.IXMLSeria
      */
 	public void save(com.dranetor.xml.serialization.XMLWriter writer, String sTag, com.dranetor.xml.serialization.XMLSerializationContext   ctx) throws java.io.IOException {
 		// This form writes no InstanceID, RequestID, Options, AgentID, Priority or Time
-		// attributes; PlaybackRequests uses it, so those values do not round-trip through that
-		// path.
+		// attributes, so those values do not round-trip through it; PlaybackRequests uses
+		// save(writer, ctx).
 		writer.writeStartObjectElement(sTag,"2",this,ctx);
 		saveContents(writer,ctx) ;
 		writer.writeEndElement(sTag);

@@ -204,10 +204,10 @@ public class PlaybackRequests implements com.dranetor.xml.serialization.IXMLSeri
 		while(i < CntRequests){
 			
 			PlaybackRequest pbRequest = getRequest(i);
-            pbRequest.save(writer,"Request",ctx);
+            pbRequest.save(writer,ctx);
             
 			PlaybackResult pbResult = getResult(i);
-            pbResult.save(writer,"Result",ctx);
+            pbResult.save(writer,ctx);
 		    i++;
 		}
 	}

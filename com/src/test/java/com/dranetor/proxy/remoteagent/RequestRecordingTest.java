@@ -8,11 +8,15 @@ import com.dranetor.client.helper.SDKResourceManager;
 import com.dranetor.client.helper.SecurityContext;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.xml.serialization.IXMLSerializable;
+import com.dranetor.xml.serialization.XMLObjectSerializer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -141,5 +145,22 @@ class RequestRecordingTest
         Path bad = Files.writeString(dir.resolve("bad.log"), "<Request InstanceID=\"0\"");
         e = assertThrows(ReportSDKException.class, () -> channel.playBackRequests(bad.toString(), null, null));
         assertEquals(SDKResourceManager.getString("Error_PlayBackXMLParseFailed", channel.getProductLocale()), e.getMessage());
+    }
+
+    @Test
+    void aSavedBatchLoadsBackWithItsRequestsAttributes() throws Exception
+    {
+        String recorded = "<Requests><Request InstanceID=\"7\" AgentID=\"agent-1\" RequestID=\"3\" Options=\"2\""
+                + " Priority=\"10\" Time=\"2020-05-06T07:08:09\"></Request><Result InstanceID=\"7\" ResultCode=\"5\"></Result></Requests>";
+        XMLObjectSerializer reader = new XMLObjectSerializer();
+        reader.setHandler(new PlaybackSAXParserHandler());
+        PlaybackRequests batch = (PlaybackRequests) reader.load(new ByteArrayInputStream(recorded.getBytes()));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new XMLObjectSerializer().save(batch, out);
+        PlaybackRequests loaded = (PlaybackRequests) new XMLObjectSerializer().load(new ByteArrayInputStream(out.toByteArray()));
+        PlaybackRequest request = loaded.getRequest(0);
+        assertEquals(Arrays.asList(7, "agent-1", 3, 2, RequestPriority.max, batch.getRequest(0).getTimeStamp(), 7, 5),
+                Arrays.asList(request.getInstanceID(), request.getAgentID(), request.getRequestID(), request.getOptions(),
+                        request.getPriority(), request.getTimeStamp(), loaded.getResult(0).getInstanceID(), loaded.getResult(0).getResultCode()));
     }
 }
