@@ -18,8 +18,8 @@ import org.xml.sax.Attributes;
 public class ValidateFieldForGroupingRequest extends RequestBase {
   private static final String REQUEST_TAG      = "CrystalAnalysis.ValidateFieldForGroupingRequest";
 
-  private static final String DBFIELD_TAG      = "LogonToken";
-  private static final String GROUPINGLEVEL_TAG= "LogonToken";
+  private static final String DBFIELD_TAG      = "DBField";
+  private static final String GROUPINGLEVEL_TAG= "GroupingLevel";
   private static final String CROSSTABNAME_TAG = "CrossTabName";
   private static final String USEROWGROUPCONTEXT_TAG = "UseRowGroupContext";
 

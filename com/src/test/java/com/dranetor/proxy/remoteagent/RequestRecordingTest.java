@@ -163,4 +163,17 @@ class RequestRecordingTest
                 Arrays.asList(request.getInstanceID(), request.getAgentID(), request.getRequestID(), request.getOptions(),
                         request.getPriority(), request.getTimeStamp(), loaded.getResult(0).getInstanceID(), loaded.getResult(0).getResultCode()));
     }
+
+    @Test
+    void aGroupingRequestLoadsBackWithItsFieldAndLevel() throws Exception
+    {
+        ValidateFieldForGroupingRequest grouping = new ValidateFieldForGroupingRequest();
+        grouping.setDBField("{Customer.Country}");
+        grouping.setGroupingLevel(2);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new XMLObjectSerializer().save(grouping, out);
+        grouping = (ValidateFieldForGroupingRequest) new XMLObjectSerializer().load(new ByteArrayInputStream(out.toByteArray()));
+        assertEquals("{Customer.Country}", grouping.getDBFieldFormulaForm());
+        assertEquals(2, grouping.getGroupingLevel());
+    }
 }
