@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.data.ConnectionInfo;
 import com.dranetor.sdk.occa.report.data.ConnectionInfoKind;
+import com.dranetor.sdk.occa.report.data.ForeignKeyInfo;
+import com.dranetor.sdk.occa.report.data.ForeignKeyInfos;
+import com.dranetor.sdk.occa.report.data.Table;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
 import java.awt.Color;
@@ -136,5 +139,21 @@ class XMLObjectSerializerTest
         Color color = new Color(1, 2, 3, 4);
         assertEquals(color, XMLConverter.getColor(XMLConverter.getColorString(color)));
         assertNull(XMLConverter.getColor(XMLConverter.getColorString(null)));
+    }
+
+    @Test
+    void aListOfJoinsLoadsBackWithEachJoin() throws Exception
+    {
+        ForeignKeyInfo join = new ForeignKeyInfo();
+        Table customer = new Table();
+        customer.setName("APP.CUSTOMER");
+        join.setPrimaryKeyTable(customer);
+        ForeignKeyInfos joins = new ForeignKeyInfos();
+        joins.add(join);
+        java.io.StringWriter xml = new java.io.StringWriter();
+        new XMLObjectSerializer().save(joins, xml);
+
+        ForeignKeyInfos loaded = (ForeignKeyInfos) new XMLObjectSerializer().load(new StringReader(xml.toString()));
+        assertEquals(1, loaded.size());
     }
 }

@@ -64,11 +64,13 @@ public class ForeignKeyInfo implements IXMLSerializable, IForeignKeyInfo, IClone
   }
 
   /**
-   * The tag is ignored; only the child elements are written, with no enclosing element.
+   * The child elements are written inside an element named by the tag.
    */
   public void save( XMLWriter writer, String tag, XMLSerializationContext ctxt ) throws IOException
   {
+    writer.writeStartObjectElement( tag, "2", this, ctxt );
     saveContents( writer, ctxt );
+    writer.writeEndElement( tag );
   }
 
   public void saveContents( XMLWriter writer, XMLSerializationContext ctxt ) throws IOException
