@@ -11,6 +11,7 @@ import com.dranetor.sdk.occa.report.data.ConnectionInfoKind;
 import com.dranetor.sdk.occa.report.data.ForeignKeyInfo;
 import com.dranetor.sdk.occa.report.data.ForeignKeyInfos;
 import com.dranetor.sdk.occa.report.data.Table;
+import com.dranetor.sdk.occa.report.data.TableJoinOperator;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
 
 import java.awt.Color;
@@ -148,6 +149,7 @@ class XMLObjectSerializerTest
         Table customer = new Table();
         customer.setName("APP.CUSTOMER");
         join.setPrimaryKeyTable(customer);
+        join.setTableJoinOperator(TableJoinOperator.leftOuterJoin);
         ForeignKeyInfos joins = new ForeignKeyInfos();
         joins.add(join);
         java.io.StringWriter xml = new java.io.StringWriter();
@@ -155,5 +157,7 @@ class XMLObjectSerializerTest
 
         ForeignKeyInfos loaded = (ForeignKeyInfos) new XMLObjectSerializer().load(new StringReader(xml.toString()));
         assertEquals(1, loaded.size());
+        assertEquals("APP.CUSTOMER", loaded.get(0).getPrimaryKeyTable().getName());
+        assertSame(TableJoinOperator.leftOuterJoin, loaded.get(0).getJoinOperator());
     }
 }

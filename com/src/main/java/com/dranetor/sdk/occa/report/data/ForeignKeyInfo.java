@@ -3,6 +3,7 @@ package com.dranetor.sdk.occa.report.data;
 import com.dranetor.sdk.occa.report.lib.IClone;
 import com.dranetor.sdk.occa.report.lib.ReportSDKClassCastException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKNullPointerException;
+import com.dranetor.xml.serialization.ClassFactory;
 import com.dranetor.xml.serialization.IXMLSerializable;
 import com.dranetor.xml.serialization.XMLSerializationContext;
 import com.dranetor.xml.serialization.XMLWriter;
@@ -30,19 +31,28 @@ public class ForeignKeyInfo implements IXMLSerializable, IForeignKeyInfo, IClone
   private Fields foreignKeyFields = null;
 
   /**
-   * These defaults stay until the setters run, since nothing in this class replaces them on load.
+   * These defaults stay until the setters run or a load replaces them.
    */
   private TableJoinOperator joinOperator = TableJoinOperator.innerJoin;
 
   private FieldLinkOperator linkOperator = FieldLinkOperator.equalLink;
 
   /**
-   * Loading restores no state: no members are created, and readElement, startElement and
-   * endElement do nothing. A loaded instance therefore keeps its defaults.
+   * Loading restores the tables and fields written by saveContents; readElement restores the
+   * operators.
    */
   public Object createMember( String eleName, Attributes attrs, XMLSerializationContext ctxt, Map<Object,Object> objState, boolean[] loaded )
   {
-    return null;
+    Object newObj = ClassFactory.createObject( attrs, ctxt, loaded );
+    if ( eleName.equals( "PrimaryKeyTable" ) )
+      primaryKeyTable = (ITable)newObj;
+    else if ( eleName.equals( "ForeignKeyTable" ) )
+      foreignKeyTable = (ITable)newObj;
+    else if ( eleName.equals( "PrimaryKeyFields" ) )
+      primaryKeyFields = (Fields)newObj;
+    else if ( eleName.equals( "ForeignKeyFields" ) )
+      foreignKeyFields = (Fields)newObj;
+    return newObj;
   }
 
   public void endElement( String eleName, Map<Object,Object> objState )
@@ -52,7 +62,10 @@ public class ForeignKeyInfo implements IXMLSerializable, IForeignKeyInfo, IClone
 
   public void readElement( String eleName, String val, Attributes attrs, Map<Object,Object> objState )
   {
-
+    if ( eleName.equals( "JoinOperator" ) )
+      joinOperator = TableJoinOperator.from_string( val );
+    else if ( eleName.equals( "LinkOperator" ) )
+      linkOperator = FieldLinkOperator.from_string( val );
   }
 
   /**
