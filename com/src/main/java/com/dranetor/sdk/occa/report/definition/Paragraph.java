@@ -65,6 +65,7 @@ public class Paragraph implements IParagraph, IClone, IXMLSerializable
     private static final String tagParagraphElements = "Elements";
     private static final String tagReadingOrder = "ReadingOrder";
     private static final String tagTabStops = "TabStops";
+    private static final String tagVerticalAlignment = "VerticalAlignment";
 
     /**
      *  Copy constructor creating a Paragraph using a deep copy of an
@@ -116,8 +117,8 @@ public class Paragraph implements IParagraph, IClone, IXMLSerializable
 
         // set the member fields
         dest.setAlignment(m_Alignment);
-        // The vertical alignment is copied along with the other enums but is never saved by
-        // saveContents nor compared by hasContent, so it does not survive an XML round trip.
+        // The vertical alignment is copied along with the other enums; hasContent does not
+        // compare it.
         dest.setVerticalAlignment(m_VerticalAlignment);
         dest.setReadingOrder(m_ReadingOrder);
 
@@ -450,6 +451,11 @@ public class Paragraph implements IParagraph, IClone, IXMLSerializable
         {
             m_ReadingOrder = ReadingOrder.from_string(sVal);
         }
+        else if (eleName.equals(tagVerticalAlignment) && sVal != null)
+        {
+            // A null vertical alignment is saved as a nil element, which leaves the default.
+            m_VerticalAlignment = Alignment.from_string(sVal);
+        }
     }
 
     /**
@@ -503,9 +509,8 @@ public class Paragraph implements IParagraph, IClone, IXMLSerializable
             (IXMLSerializable) m_IndentAndSpacingFormat,
             tagIndentFormat,
             ctxt);
-        // The vertical alignment is not written, so after loading it falls back to the default of
-        // top.
         writer.writeEnumElement(tagAlignment, m_Alignment, null);
+        writer.writeEnumElement(tagVerticalAlignment, m_VerticalAlignment, null);
         writer.writeEnumElement(tagReadingOrder, m_ReadingOrder, null);
         writer.writeObjectElement((IXMLSerializable) m_FontColor, tagFontColor, ctxt);
     }

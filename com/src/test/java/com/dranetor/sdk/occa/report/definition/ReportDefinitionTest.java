@@ -158,6 +158,17 @@ class ReportDefinitionTest
     }
 
     @Test
+    void aParagraphKeepsItsVerticalAlignmentThroughXml() throws Exception
+    {
+        Paragraph paragraph = new Paragraph();
+        paragraph.setVerticalAlignment(Alignment.bottom);
+
+        Paragraph loaded = (Paragraph) XMLSerializationHelper.convertToIXML(XMLSerializationHelper.convertToString(paragraph));
+
+        assertSame(Alignment.bottom, loaded.getVerticalAlignment());
+    }
+
+    @Test
     void clonesTheLayoutAndComparesItByContent()
     {
         ReportDefinition report = report();
