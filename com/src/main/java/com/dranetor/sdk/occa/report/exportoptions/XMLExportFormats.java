@@ -201,10 +201,9 @@ public class XMLExportFormats extends ReportSDKVector<XMLExportFormat> implement
             throw new ReportSDKClassCastException("CRSDK00002389");        
         }
         XMLExportFormats formats = (XMLExportFormats)destObject;
-        // The destination is cleared first, so it holds exactly this list. addAll shares the same
-        // XMLExportFormat instances whether or not deepCopy is set.
-        formats.clear();
-        formats.addAll(this);
+        // The destination then holds exactly this list: the same XMLExportFormat instances for a
+        // shallow copy, copies of them for a deep copy.
+        super.copyTo(formats, deepCopy);
         formats.setDefaultExportSelection(this.getDefaultExportSelection());
     }
 

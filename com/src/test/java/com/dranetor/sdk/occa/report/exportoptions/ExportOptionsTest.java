@@ -1,5 +1,6 @@
 package com.dranetor.sdk.occa.report.exportoptions;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -65,5 +66,21 @@ class ExportOptionsTest
             ExportOptions each = (ExportOptions) ExportOptions.createExportOptionsByFormat(ReportExportFormat.from_int(n));
             assertTrue(each.hasContent(XMLSerializationHelper.convertToIXML(XMLSerializationHelper.convertToString(each))), each.getExportFormatType().toString());
         }
+    }
+
+    @Test
+    void aDeepCopyOfXMLExportFormatsHasFormatsOfItsOwn()
+    {
+        XMLExportFormat format = new XMLExportFormat();
+        format.setName("Orders");
+        XMLExportFormats formats = new XMLExportFormats();
+        formats.add(format);
+        formats.setDefaultExportSelection(0);
+
+        XMLExportFormats copy = (XMLExportFormats) formats.clone(true);
+        copy.get(0).setName("Invoices");
+
+        assertEquals("Orders", formats.get(0).getName());
+        assertEquals(0, copy.getDefaultExportSelection());
     }
 }
