@@ -20,13 +20,13 @@ public class PromptMetaObjects extends ArrayList<IPromptMetaObject> implements I
 	private static final String META_OBJECT_TAG = "MetaObject";
 	
 	/**
-	 * Despite the name, the new list holds the same element objects as this one, so changing an
-	 * element changes it in both lists.
+	 * The new list holds a deep clone of each element, so changing an element of one list leaves
+	 * the other unchanged.
 	 */
 	public IPromptMetaObjects deepClone() {
 		PromptMetaObjects clone = new PromptMetaObjects();
 		for ( int i=0; i< size(); i++ ) {
-			clone.add(get(i));
+			clone.add((IPromptMetaObject) get(i).deepClone());
 		}
 		return clone;
 	}

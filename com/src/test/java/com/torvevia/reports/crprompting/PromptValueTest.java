@@ -2,6 +2,7 @@ package com.torvevia.reports.crprompting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.xml.serialization.XMLObjectSerializer;
@@ -51,5 +52,18 @@ class PromptValueTest
         IPromptValue.IDiscrete node = (IPromptValue.IDiscrete) ((ILOVRowsetDescription) loaded).getPath().get(1);
         assertEquals("BC", ((IPromptValue.IString) node.getDescriptionPromptValue()).getStringValue());
         assertFalse(description.equals(CRPromptFactory.makeLOVRowsetDescription("Sales.rpt", description.getPromptUUID(), () -> true, null, null)));
+    }
+
+    @Test
+    void aDeepCloneOfMetaObjectsHasMetaObjectsOfItsOwn()
+    {
+        PromptMetaObjects metaObjects = new PromptMetaObjects();
+        metaObjects.add(new PromptMetaObject("Country", null, null));
+
+        IPromptMetaObjects copy = metaObjects.deepClone();
+        copy.get(0).setProperty("Editable", Boolean.FALSE);
+
+        assertNull(metaObjects.get(0).getProperty("Editable"));
+        assertEquals("Country", copy.get(0).getName());
     }
 }
