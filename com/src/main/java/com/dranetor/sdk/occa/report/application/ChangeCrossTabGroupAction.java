@@ -7,6 +7,7 @@ import com.dranetor.sdk.occa.report.data.Groups;
 import com.dranetor.sdk.occa.report.data.IGroup;
 import com.dranetor.sdk.occa.report.data.ISummaryField;
 import com.dranetor.sdk.occa.report.definition.CrossTabSummaries;
+import com.dranetor.sdk.occa.report.definition.ICrossTabDefinition;
 import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
 import com.dranetor.sdk.occa.report.definition.ICrossTabSummary;
 import com.dranetor.sdk.occa.report.lib.PropertyBag;
@@ -31,8 +32,8 @@ class ChangeCrossTabGroupAction extends ModifyCrossTabObjectAction {
         } else {
             groups = newCrossTabObject.getCrossTabDefinition().getColumnGroups();
         }
-        // The slot is first filled with a clone; updateNewCrossTabObjectWithChange then reads that
-        // slot as oldGroup and copies another clone onto it.
+        // The slot is first filled with a clone; updateNewCrossTabObjectWithChange then takes oldGroup
+        // from the untouched original and copies another clone onto the slot.
         groups.set(groupIndex, (IGroup)newGroup.clone(true));
         updateNewCrossTabObjectWithChange(isRow,groupIndex,(IGroup)newGroup.clone(true));
         // A third independent clone goes into the request bag, so later edits to newGroup by the
@@ -50,9 +51,10 @@ class ChangeCrossTabGroupAction extends ModifyCrossTabObjectAction {
         } else {
             gridConditions = newCrossTabObject.getCrossTabDefinition().getColumnGroups();
         }
-        // This is the group currently at the index, which after the constructor's set is already
-        // the clone, so the match below compares against that clone.
-        IGroup oldGroup = gridConditions.getGroup(groupIndex);
+        // The slot at the index already holds the new group after the constructor's set, so the
+        // group being replaced is read from the original bag's copy of the crosstab.
+        ICrossTabDefinition oldDefinition = ((ICrossTabObject) original.get("ModifyGeneric_NewObject")).getCrossTabDefinition();
+        IGroup oldGroup = (isRow ? oldDefinition.getRowGroups() : oldDefinition.getColumnGroups()).getGroup(groupIndex);
         // Percentage summaries that refer to the old group are pointed to the new one
         CrossTabSummaries summaries = newCrossTabObject.getCrossTabDefinition().getSummaryFields();
         if (summaries != null) {

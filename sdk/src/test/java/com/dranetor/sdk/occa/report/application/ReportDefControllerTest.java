@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dranetor.sdk.occa.report.data.DBField;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.Fields;
 import com.dranetor.sdk.occa.report.data.Group;
 import com.dranetor.sdk.occa.report.data.IField;
@@ -14,9 +16,11 @@ import com.dranetor.sdk.occa.report.definition.AreaSectionKind;
 import com.dranetor.sdk.occa.report.definition.ChartObject;
 import com.dranetor.sdk.occa.report.definition.ChartStyleType;
 import com.dranetor.sdk.occa.report.definition.ChartType;
+import com.dranetor.sdk.occa.report.definition.CrossTabObject;
 import com.dranetor.sdk.occa.report.definition.CrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.ICrossTabDefinition;
 import com.dranetor.sdk.occa.report.definition.ICrossTabObject;
+import com.dranetor.sdk.occa.report.definition.ICrossTabSummary;
 import com.dranetor.sdk.occa.report.definition.IReportObject;
 import com.dranetor.sdk.occa.report.definition.ISection;
 import com.dranetor.sdk.occa.report.definition.ITextObject;
@@ -111,5 +115,41 @@ class ReportDefControllerTest
         controller.getReportObjectController().modify(controller.findObjectByName("Chart"), pie);
         assertSame(ChartStyleType.pie, ((ChartObject) controller.findObjectByName("Chart")).getChartStyle().getType());
         document.close();
+    }
+
+    /** Replacing a cross-tab's row group points a percentage summary taken of that group at the new group. */
+    @Test
+    void changingARowGroupRepointsAPercentageSummaryOfIt()
+    {
+        CrossTabObject crossTab = new CrossTabObject();
+        crossTab.getCrossTabDefinition().getRowGroups().add(group("Country"));
+        SummaryField percentage = new SummaryField();
+        percentage.setSummarizedField(field("Sales"));
+        percentage.setOperation(SummaryOperation.sum);
+        percentage.setPercentageSummary(true);
+        percentage.setSecondGroupForPercentage(group("Country"));
+        CrossTabSummary summary = new CrossTabSummary();
+        summary.setSummaryField(percentage);
+        crossTab.getCrossTabDefinition().getSummaryFields().add(summary);
+
+        ChangeCrossTabGroupAction action = new ChangeCrossTabGroupAction(crossTab, true, 0, group("Name"));
+        ICrossTabSummary changed = ((ICrossTabObject) action.newBag.get("ModifyGeneric_NewObject")).getCrossTabDefinition().getSummaryFields().getSummary(0);
+        assertEquals("{Customer.Name}", ((SummaryField) changed.getSummaryField()).getSecondGroupForPercentage().getConditionField().getFormulaForm());
+    }
+
+    static Group group(String name)
+    {
+        Group group = new Group();
+        group.setConditionField(field(name));
+        return group;
+    }
+
+    static DBField field(String name)
+    {
+        DBField field = new DBField();
+        field.setName(name);
+        field.setTableAlias("Customer");
+        field.setType(name.equals("Sales") ? FieldValueType.numberField : FieldValueType.stringField);
+        return field;
     }
 }
