@@ -329,14 +329,14 @@ public class FilterController
                 if (spFieldValue instanceof IExpressionValue) {
                     IExpressionValue spExpressionValue = (IExpressionValue) spFieldValue;
                     String bsExpression = spExpressionValue.getExpression();
-                    IParameterField spParameterField = null;
-                    int nSubscript = -1;
+                    IParameterField spParameterField = new ParameterField();
+                    int[] nSubscript = {-1};
                     if (parseExpression(bsExpression, spParameterField, nSubscript)) {
                         boolean bAllowMultiValue = false;
                         if (spParameterField != null) {
                             bAllowMultiValue = spParameterField.getAllowMultiValue();
                         }
-                        if ((bAllowMultiValue == false) && (nSubscript != -1)) {
+                        if ((bAllowMultiValue == false) && (nSubscript[0] != -1)) {
                             errorString = SDKResourceManager.getString("Error_InvalidParameterFieldValue", getProductLocale());
                             ReportSDKParameterFieldException.throwReportSDKParameterFieldException("CRSDK00000233", -2147213299, errorString);
                         }
@@ -360,7 +360,7 @@ public class FilterController
                             {
                                 // A multi-value parameter used with one of these operations must
                                 // name a single element through a subscript.
-                                if ((bAllowMultiValue != false) && (nSubscript == -1)) {
+                                if ((bAllowMultiValue != false) && (nSubscript[0] == -1)) {
                                     errorString = SDKResourceManager.getString("Error_ArrayNeedsSubscript", getProductLocale());
                                     ReportSDKException.throwReportSDKException("CRSDK00000234", -2147213299, errorString);
                                 }
@@ -382,7 +382,7 @@ public class FilterController
                         }
                         // A subscript other than -1 must be at least 1, so element numbering
                         // starts at 1.
-                        if ((nSubscript < 1) && (nSubscript != -1)) {
+                        if ((nSubscript[0] < 1) && (nSubscript[0] != -1)) {
                             errorString = SDKResourceManager.getString("Error_ArrayNeedsSubscript", getProductLocale());
                             ReportSDKException.throwReportSDKException("CRSDK00000235", -2147213299, errorString);
                         }
@@ -438,7 +438,7 @@ public class FilterController
                     if (fieldValue instanceof IExpressionValue) {
                         IExpressionValue expressionValue = (IExpressionValue) fieldValue;
                         String expression = expressionValue.getExpression();
-                        int subscript = -1;
+                        int[] subscript = {-1};
                         ParameterField paramField = new ParameterField();
                         if (parseExpression(expression, paramField, subscript)) {
                             String paramName = paramField.getFormulaForm();
@@ -651,8 +651,9 @@ public class FilterController
         moveFilterItem(m_FilterType, moveFrom, moveTo);
     }
 
-    // Recognises a parameter reference of the form "{?name}" with an optional "[subscript]".
-    boolean parseExpression(String sExpression, IParameterField parameterField, int subscript)
+    // Recognises a parameter reference of the form "{?name}" with an optional "[subscript]"; the
+    // parameter found is copied into parameterField and the subscript, if any, put in subscript[0].
+    boolean parseExpression(String sExpression, IParameterField parameterField, int[] subscript)
     {
         if (sExpression == null) {
             return false;
@@ -731,7 +732,7 @@ public class FilterController
             String sSubscript = sExpression.substring(subscriptStartPos, subscriptEndPos);
             // A subscript that is not a valid integer makes Integer.parseInt throw
             // NumberFormatException.
-            subscript = Integer.parseInt(sSubscript);
+            subscript[0] = Integer.parseInt(sSubscript);
         }
 
         String fieldName = sExpression.substring(nameStartPos, nameEndPos);
@@ -747,7 +748,6 @@ public class FilterController
                 parameterField = new ParameterField();
             }
             paramField.copyTo(parameterField, true);
-            subscript = 1;
             return true;
         }
         return false;

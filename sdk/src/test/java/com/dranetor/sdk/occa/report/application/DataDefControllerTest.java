@@ -7,14 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.client.helper.SDKResourceManager;
 import com.dranetor.sdk.occa.report.data.CustomFunction;
+import com.dranetor.sdk.occa.report.data.ExpressionValue;
+import com.dranetor.sdk.occa.report.data.FieldRangeFilterItem;
+import com.dranetor.sdk.occa.report.data.FieldValueType;
 import com.dranetor.sdk.occa.report.data.FormulaField;
 import com.dranetor.sdk.occa.report.data.IGroup;
 import com.dranetor.sdk.occa.report.data.IDataDefinition;
+import com.dranetor.sdk.occa.report.data.IField;
 import com.dranetor.sdk.occa.report.data.ISummaryField;
+import com.dranetor.sdk.occa.report.data.ParameterField;
+import com.dranetor.sdk.occa.report.data.SelectionOperation;
 import com.dranetor.sdk.occa.report.data.Sort;
 import com.dranetor.sdk.occa.report.data.SortDirection;
 import com.dranetor.sdk.occa.report.lib.ReportSDKException;
 import com.dranetor.sdk.occa.report.lib.ReportSDKFormulaFieldException;
+import com.dranetor.sdk.occa.report.lib.ReportSDKParameterFieldException;
 import com.dranetor.sdk.occa.report.reportsource.PageRequestContext;
 import com.torvevia.sdk.erom.jrc.SalesReport;
 
@@ -143,5 +150,37 @@ class DataDefControllerTest
         String error = formulas.check(formula("Broken", "{Customer.Sales} *"));
         assertTrue(error.startsWith(SDKResourceManager.getString("Error_FormulaParseError", document.getProductLocale())), error);
         document.close();
+    }
+
+    /** A range on a parameter takes a subscript only for a multi-value parameter, and a multi-value one needs it for a less-than. */
+    @Test
+    void refusesARangeWhoseParameterSubscriptDoesNotFitTheParameter() throws Exception
+    {
+        ReportClientDocument document = ReportClientDocument.openReport(SalesReport.save(dir.toFile(), "sales"));
+        DataDefController controller = document.getDataDefController();
+        IField country = document.getDatabase().getTables().getTable(0).getDataFields().getField(1);
+        for (String name : new String[] {"Country", "Countries"})
+        {
+            ParameterField parameter = new ParameterField();
+            parameter.setName(name);
+            parameter.setType(FieldValueType.stringField);
+            parameter.setAllowMultiValue(name.equals("Countries"));
+            controller.getParameterFieldController().add(parameter);
+        }
+        assertThrows(ReportSDKParameterFieldException.class, () -> controller.getRecordFilterController().addItem(-1, range(country, SelectionOperation.equal, "{?Country}[1]")));
+        ReportSDKException error = assertThrows(ReportSDKException.class, () -> controller.getRecordFilterController().addItem(-1, range(country, SelectionOperation.lessThan, "{?Countries}")));
+        assertEquals(SDKResourceManager.getString("Error_ArrayNeedsSubscript", document.getProductLocale()), error.getMessage());
+        document.close();
+    }
+
+    static FieldRangeFilterItem range(IField field, SelectionOperation operation, String expression)
+    {
+        FieldRangeFilterItem item = new FieldRangeFilterItem();
+        item.setRangeField(field);
+        item.setOperation(operation);
+        ExpressionValue value = new ExpressionValue();
+        value.setExpression(expression);
+        item.getValues().add(value);
+        return item;
     }
 }
