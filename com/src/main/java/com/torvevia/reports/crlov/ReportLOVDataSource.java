@@ -490,6 +490,9 @@ public class ReportLOVDataSource extends LOVDataSource
       applyMaxRecords(reportDocument, 0);
     } catch (ReportSDKException e) {
       e.printStackTrace();
+    } catch (IllegalArgumentException e) {
+      // a main field that cannot be found goes back to the caller
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
     }

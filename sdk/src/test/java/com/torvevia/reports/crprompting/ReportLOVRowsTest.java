@@ -1,6 +1,7 @@
 package com.torvevia.reports.crprompting;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.application.ReportClientDocument;
@@ -130,7 +131,7 @@ class ReportLOVRowsTest
         return Set.of(new File(System.getProperty("java.io.tmpdir")).list((folder, name) -> name.startsWith("lov_")));
     }
 
-    /** A level's rows follow the values chosen at the others; a level with no chosen values adds nothing to the filter, and no temporary report stays behind. */
+    /** A level's rows follow the values chosen at the others; a level with no chosen values adds nothing to the filter, and no temporary report stays behind; a level whose field is not in the tables is refused. */
     @Test
     void cascadingListOfValuesReadsTheReportsDatabase() throws Exception
     {
@@ -185,5 +186,9 @@ class ReportLOVRowsTest
             rows.add(rowset.getString(1));
         assertEquals(List.of("Alpha", "Gamma"), rows);
         assertEquals(reports, temporaryReports());
+
+        // a level whose field the query's tables lack is refused
+        dataSource.putLOVObjects(List.of(level("Region", nameLevel, List.of(), query)));
+        assertThrows(IllegalArgumentException.class, () -> dataSource.getLOVRowset(names));
     }
 }
