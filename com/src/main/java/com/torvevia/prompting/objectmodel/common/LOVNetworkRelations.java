@@ -191,6 +191,8 @@ public class LOVNetworkRelations extends ArrayList<LOVNetworkRelation>
                 destRequiredPrompts = new HashSet<UUID>();
                 requiredPromptsMap.put(destLOVNetworkUUID, destRequiredPrompts);
             }
+            sourceRequiredPrompts.add(relation.getSourcePromptUUID());
+            destRequiredPrompts.add(relation.getDestPromptUUID());
 
             lovNetworkUUIDs.add(sourceLOVNetworkUUID);
             lovNetworkUUIDs.add(destLOVNetworkUUID);
@@ -215,8 +217,7 @@ public class LOVNetworkRelations extends ArrayList<LOVNetworkRelation>
             {
                 lovNetworkPrompts.add(prompt.getUUID());
             }
-            // The required-prompt sets are always created empty in step 1, so as written this
-            // check passes for every network that loads.
+            // Every prompt that a relation names on this network must be one of its prompts.
             Set<UUID> expectedPrompts = requiredPromptsMap.get(lovNetworkUUID);
             for (UUID uuid : expectedPrompts)
             {
