@@ -99,35 +99,35 @@ class HTTPRecordSource extends RecordSourceBase {
 		urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		urlConnection.setUseCaches(false);
 		urlConnection.setDoInput(true);
-		// When posting is not reliable, parameters are not sent in the body at all; the request
-		// goes to url as is.
-		if (Environment.canReliablyPostData()) {
-			
-			//post the parameters (and sensitive info, if any) in the request body
-			urlConnection.setDoOutput(true);
-			DataOutputStream parameterStream = new DataOutputStream(urlConnection.getOutputStream());
-			parameterStream.writeBytes(requestParameters);
-
-			if (sensitiveInfo.length() > 0) {
-				parameterStream.writeBytes("&");
-				parameterStream.writeBytes(sensitiveInfo);
-			}
-			parameterStream.flush();
-			parameterStream.close();
-
-			try {
-				//may fail once the connection is in use; the default is already true
-				urlConnection.setDoInput(true);
-			}
-			catch (IllegalAccessError ex) {
-				//shouldn't catch
-			}
-			catch (IllegalStateException ex) {
-				//shouldn't catch
-			}
-		}
-		
 		try {
+			// When posting is not reliable, parameters are not sent in the body at all; the request
+			// goes to url as is.
+			if (Environment.canReliablyPostData()) {
+			
+				//post the parameters (and sensitive info, if any) in the request body
+				urlConnection.setDoOutput(true);
+				DataOutputStream parameterStream = new DataOutputStream(urlConnection.getOutputStream());
+				parameterStream.writeBytes(requestParameters);
+
+				if (sensitiveInfo.length() > 0) {
+					parameterStream.writeBytes("&");
+					parameterStream.writeBytes(sensitiveInfo);
+				}
+				parameterStream.flush();
+				parameterStream.close();
+
+				try {
+					//may fail once the connection is in use; the default is already true
+					urlConnection.setDoInput(true);
+				}
+				catch (IllegalAccessError ex) {
+					//shouldn't catch
+				}
+				catch (IllegalStateException ex) {
+					//shouldn't catch
+				}
+			}
+
 			urlConnection.connect();
 
 			if (isContentTypeOK(urlConnection)) {

@@ -8,8 +8,12 @@ import com.torvevia.priterio.viewer.core.RecordRequest;
 import com.torvevia.priterio.viewer.core.ReportChannel;
 import com.torvevia.priterio.viewer.core.TestClient;
 
+import java.io.File;
+import java.net.ConnectException;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +54,23 @@ class HTTPReportChannelTest {
 	@Test
 	void titleFallsBackToTheReportsLocation() {
 		assertEquals("/reports/sales", channel(new TestClient(), "http://127.0.0.1:1/reports/sales").getReportTitle());
+	}
+
+	/** A server that cannot be reached ends the request with the failure, also where the parameters are posted. */
+	@Test
+	void unreachableServerEndsTheRequestWithTheFailureWhenPosting() {
+		Vector<Exception> failures = new Vector<Exception>();
+		TestClient client = new TestClient() {
+			public void requestEnded(int requestID, URL serverURL, String parameters, boolean cancelled, Exception exception, String errorMessage) { failures.add(exception); }
+		};
+		String version = System.getProperty("java.version");
+		// the versions before 1.2 post the parameters in the request's body
+		System.setProperty("java.version", "1.1.8");
+		try {
+			client.open("http://127.0.0.1:1/sales").exportToFile(1, ReportChannel.toPDF, 1, 1, new File("sales.pdf"));
+		} finally {
+			System.setProperty("java.version", version);
+		}
+		assertTrue(!failures.isEmpty() && failures.get(0) instanceof ConnectException, String.valueOf(failures));
 	}
 }
