@@ -38,6 +38,9 @@ public class StringResultReader extends TSLVReader
     @Override
     void readStream()
     {
+        // This thread can start before the constructor sets the field, so the source is taken
+        // from the one the superclass set before starting it.
+        stringResultSource = (StringResultSource) recordSource;
         try
         {
             InputStream inStream = recordSource.openInputStream();

@@ -38,8 +38,8 @@ public class TSLVReader implements Runnable
         consumer = consumer_;
         coreStrings = coreStrings_;
         // The constructor starts the reading thread straight away, so subclasses must have their
-        // fields set before the thread needs them. StringResultReader sets its source after
-        // super() returns, so its thread can race that assignment.
+        // fields set before the thread needs them. StringResultReader therefore takes its source
+        // from recordSource in its thread rather than from its own constructor's assignment.
         thread = new Thread( this, threadName + " #" + readerN );
         thread.setPriority( Thread.NORM_PRIORITY - 1 );
         thread.start();
