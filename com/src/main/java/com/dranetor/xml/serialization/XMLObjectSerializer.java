@@ -64,6 +64,8 @@ public class XMLObjectSerializer {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            // A document that declares a DOCTYPE is refused, so no external entity is resolved.
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             SAXParser parser = factory.newSAXParser();
             parser.parse(source, m_handler);
         } catch (ParserConfigurationException e) {

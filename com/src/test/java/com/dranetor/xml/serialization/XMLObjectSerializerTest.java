@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dranetor.sdk.occa.report.data.ConnectionInfo;
@@ -27,6 +28,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXParseException;
 
 /**
  * Model objects are kept across calls as XML: saved, loaded back with the same content, and an
@@ -63,6 +65,9 @@ class XMLObjectSerializerTest
         assertEquals(info.getUserName(), ((ConnectionInfo) loaded).getUserName());
         assertEquals("Xtreme\nSample", ((PropertyBag) ((ConnectionInfo) loaded).getAttributes().get("Logon")).getStringValue("Database"));
         assertTrue(info.hasContent(loaded));
+        // the same document with a DOCTYPE is refused
+        String withDoctype = "<!DOCTYPE x>" + out.toString("UTF-8");
+        assertThrows(SAXParseException.class, () -> new XMLObjectSerializer().load(new StringReader(withDoctype)));
     }
 
     /**
