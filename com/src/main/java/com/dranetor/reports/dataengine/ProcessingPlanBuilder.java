@@ -154,7 +154,7 @@ public class ProcessingPlanBuilder
 			// not visited on this call.
 			if( query.findContext( index ) != null )
 				return;
-			final ContextDefinition cd = ContextBuilder.create( processingContext, context, processingContext.getParameterValues(), recordProvider );
+			final ContextDefinition cd = ContextBuilder.create( processingContext, context, processingContext == null ? null : processingContext.getParameterValues(), recordProvider );
 			final ReportOptions reportOptions = document.getReportDefinition().getReportOptions();
 
 			query.addContext( reportOptions.getProcessingOptions(), cd );
@@ -591,10 +591,10 @@ public class ProcessingPlanBuilder
                 for( int i = 0; i < count; i++ )
                 {
                     final ParameterFieldDefinition parameterDefinition = fieldManager.getParameterField(i);
-                    // Every parameter must have a value. A single missing value fails the whole
-                    // definition.
-                    final ParameterValues values = valuesProvider.getValues( parameterDefinition );
-                    if( !values.hasValue() )
+                    // Every parameter must have a value. A single missing value, or no values
+                    // provider at all, fails the whole definition.
+                    final ParameterValues values = valuesProvider == null ? null : valuesProvider.getValues( parameterDefinition );
+                    if( values == null || !values.hasValue() )
                         throw new DataProcessingException( "JRC00003161", null, DataEngineResources.getFactory(), "NoParameterValuesProvided" );
                     final Field parameterField = parameterDefinition.withValue( values.getValue() );
                     collection.add( parameterField );
@@ -613,8 +613,10 @@ public class ProcessingPlanBuilder
 						continue;
 					ConstantValueField field = specialDefinition.toConstantValueField();
 					// Codes 4, 5 and 23 replace the definition's value with the processing
-					// context's current date, current time and file name. All other codes keep the
-					// value from toConstantValueField.
+					// context's current date, current time and file name. All other codes, and all
+					// codes when there is no processing context, keep the value from
+					// toConstantValueField.
+					if( processingContext != null )
 					switch( specialDefinition.getType().getCode() )
 					{
 						case 4:
