@@ -271,6 +271,15 @@ public class PromptingObjectRequestHandler extends RequestHandlerBase
                     dataSourceEnterpriseUris.addAll(map.keySet());
                 }
             }
+            // the data sources of the retrieved prompt groups are looked up too
+            if (promptGroupPlugins != null)
+            {
+                for (Iterator iter = promptGroupPlugins.values().iterator(); iter.hasNext();)
+                {
+                    IPromptGroup promptGroup = (IPromptGroup) ((IRepositoryPlugin) iter.next()).getInternalObject();
+                    dataSourceEnterpriseUris.add(new EnterpriseRepositoryURI(promptGroup.getLOVURI()));
+                }
+            }
             // find objects not found in ERD
             retrievedUris = null;
             // Same two-step lookup as for networks: URIs not found as ILOVDataSource are retried
