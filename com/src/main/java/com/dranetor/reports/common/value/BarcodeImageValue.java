@@ -238,11 +238,14 @@ public class BarcodeImageValue extends FormulaValue
 
   public int getEncodedSize( ValueType vType )
   {
+    // store writes the image length, each string as a count and two bytes a character, the
+    // growth flag and the display type before the image.
+    int size = 4 + 4 + this.data.length() * 2 + 4 + this.barcodeFormat.length() * 2 + 1 + 4;
     if( this.pictureBlob == null )
     {
-      return 0;
+      return size;
     }
-    return this.pictureBlob.length;
+    return size + this.pictureBlob.length;
   }
 
   public int getEncodedSizeForArchive( ValueType vType )

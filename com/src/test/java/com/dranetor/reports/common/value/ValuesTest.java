@@ -40,6 +40,19 @@ class ValuesTest
     }
 
     @Test
+    void aBarcodeReportsTheSizeItStores() throws IOException
+    {
+        for (BarcodeImageValue barcode : new BarcodeImageValue[] {
+                new BarcodeImageValue(new byte[] { 1, 2, 3 }, "40012345", "Code39"), new BarcodeImageValue(null, "abc", "") })
+        {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            CrystalValue.StoreToStream(barcode, ValueType.picture, out);
+            // StoreToStream writes one presence byte before the value
+            assertEquals(out.size() - 1, barcode.getEncodedSize(ValueType.picture));
+        }
+    }
+
+    @Test
     void emptyArraysLoadWithTheirStoredType() throws Exception
     {
         // an archive whose every number is 0: an array count of zero
