@@ -252,9 +252,8 @@ public final class ByteArrayRandomAccessStorage implements InMemoryRandomAccessS
      *         operations together
      */
     public Object sync() {
-        // sync returns the current array, so it changes whenever the buffer grows, is trimmed or
-        // is closed.
-        return this.buf;
+        // The storage itself, as the array is replaced whenever it grows, is trimmed or is closed.
+        return this;
     }
 
 

@@ -2,6 +2,7 @@ package com.dranetor.reports.common.filemanagement;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.IOException;
@@ -62,6 +63,19 @@ class StoragesTest
         assertEquals(2, bytes.getFilePointer());
         bytes.write(3);
         assertEquals(3, bytes.length());
+    }
+
+    @Test
+    void byteStorageLocksOnOneObjectWhileItsArrayIsReplaced() throws IOException
+    {
+        ByteArrayRandomAccessStorage bytes = new ByteArrayRandomAccessStorage(2, 1024);
+        Object lock = bytes.sync();
+        bytes.write(new byte[100], 0, 100);
+        assertSame(lock, bytes.sync());
+        bytes.setLength(10, true);
+        assertSame(lock, bytes.sync());
+        bytes.close();
+        assertSame(lock, bytes.sync());
     }
 
     @Test
